@@ -1,0 +1,12 @@
+package app.di;
+
+import presenter.BaseFragment;
+
+/**
+ * Implemented by MainAdaptersComponentImpl; inject sets BaseFragment's dialogs, presenter,
+ * navigator and adapters.
+ */
+public interface MainFragmentInjector {
+
+    void inject(BaseFragment fragment);
+}

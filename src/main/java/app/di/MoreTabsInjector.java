@@ -1,0 +1,11 @@
+package app.di;
+
+import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.MoreTabFragment;
+
+/**
+ * Implemented by MoreTabsComponentImpl; inject sets MoreTabFragment's dialogs, presenter, data
+ * source and fourteen adapters.
+ */
+public interface MoreTabsInjector {
+    void inject(MoreTabFragment fragment);
+}

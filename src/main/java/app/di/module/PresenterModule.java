@@ -1,0 +1,44 @@
+package app.di.module;
+
+import android.app.Activity;
+
+import api.DoctorApi;
+import app.chat.ChatPresenter;
+import app.chat.ChatView;
+import preferences.AppPreferences;
+import config.CallConfig;
+
+/**
+ * Holds the activity and chat view that every ChatPresenter built here is bound to.
+ */
+public class PresenterModule {
+
+    ChatView view;
+    Activity activity;
+
+    public PresenterModule(Activity activity, ChatView view) {
+        this.view = view;
+        this.activity = activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    /**
+     * Builds a new AppPreferences on each call; nothing is cached.
+     */
+    public AppPreferences createRouter() {
+        return new AppPreferences();
+    }
+
+    /**
+     * Argument order differs from the ChatPresenter constructor, which takes router before view.
+     */
+    public ChatPresenter createPresenter(final CallConfig navigator,
+                                          final AppPreferences router,
+                                          final DoctorApi options) {
+        return new ChatPresenter(activity, router, view, navigator, options);
+    }
+
+}

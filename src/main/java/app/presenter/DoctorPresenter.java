@@ -1,0 +1,487 @@
+package app.presenter;
+
+import android.Manifest;
+import android.app.Activity;
+
+import b2.c_2;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.normelin.azpezeshk.doctor.R;
+import com.normelin.azpezeshk.doctor.models.internal.PublicModel;
+import com.normelin.azpezeshk.doctor.models.internal.SpinnerModel;
+import com.normelin.azpezeshk.doctor.models.service.BannerModel;
+import com.normelin.azpezeshk.doctor.models.service.ErrorModel;
+import com.normelin.azpezeshk.doctor.models.service.FinancialModel;
+import com.normelin.azpezeshk.doctor.models.service.GeneralModel;
+import com.normelin.azpezeshk.doctor.models.service.HistoryModel;
+import com.normelin.azpezeshk.doctor.models.service.InVoiceModel;
+import com.normelin.azpezeshk.doctor.models.service.QueueModel;
+import com.normelin.azpezeshk.doctor.models.service.RulesModel;
+import com.normelin.azpezeshk.doctor.models.service.VisitModel;
+
+import io.reactivex.observers.b_2;
+
+import java.lang.reflect.Type;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+import n7.e0_2;
+
+import s3.CallConfig;
+
+import api.ActionType;
+import api.AnalyticsTracker;
+import api.DoctorApi;
+import api.ServiceLocator;
+
+import app.util.AppUtils;
+
+public class DoctorPresenter {
+    private String tag = getClass().getSimpleName();
+    private Activity activity;
+    private DoctorView view;
+    private DoctorApi api;
+    private CallConfig session;
+    private q5.a_2 disposables;
+    private AnalyticsTracker handler;
+
+    private List<SpinnerModel> spinnerItems;
+
+    /**
+     * handler is not set here; setHandler supplies it.
+     */
+    public DoctorPresenter(Activity activity, q5.a_2 disposables, DoctorView view, CallConfig session, DoctorApi api) {
+        this.activity = activity;
+        this.view = view;
+        this.session = session;
+        this.api = api;
+        this.disposables = disposables;
+    }
+
+    // Reports an HTTP, timeout or socket failure to the view and hides the loading state.
+    private void handleError(Throwable throwable, ActionType actionType) {
+        try {
+            // Any throwable that is not a c_2 makes this cast throw, which moves handling to the
+            // catch chain below.
+            c_2 ex = (c_2) throwable;
+            // If the error body cannot be read or parsed, the exception also falls to the catch
+            // chain. A null result from fromJson shows the generic server error string.
+            ErrorModel error = new Gson().fromJson(ex.d().d().r(), ErrorModel.class);
+
+            AppUtils.logError(tag, actionType, ex, error);
+
+            if (error != null) {
+                // A 400 shows the message from the parsed body, while 404, 500 and 403 show
+                // ex.c(). Only these four codes produce a message in this branch.
+                if (ex.a() == 400)
+                    view.showError(actionType, error.getMessage());
+
+                if (ex.a() == 404)
+                    view.showError(actionType, ex.c());
+                else if (ex.a() == 500)
+                    view.showError(actionType, ex.c());
+                else if (ex.a() == 403)
+                    view.showError(actionType, ex.c());
+            } else
+                view.showError(actionType, activity.getString(R.string.error_server));
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Each nested try tests the throwable's type by casting. A timeout is tried first,
+            // then a socket failure, and anything else shows the generic server error string.
+            try {
+                SocketTimeoutException sex = (SocketTimeoutException) throwable;
+                view.showError(actionType, sex.getMessage());
+            } catch (Exception ex) {
+                try {
+                    SocketException sex = (SocketException) throwable;
+                    view.showError(actionType, sex.getMessage());
+                } catch (Exception exx) {
+                    view.showError(actionType, activity.getString(R.string.error_server));
+                }
+            }
+        }
+
+        // This runs on every path, so every failure reported here ends the loading state.
+        view.hideLoading();
+    }
+
+    private void onPermissionsGranted(String[] permissions) {
+        view.onPermissionGranted();
+    }
+
+    private void onPermissionsDenied(String[] permissions) {
+        // A denied permission is reported as an error of type PERMISSION with no data.
+        view.showError(ActionType.PERMISSION, null);
+    }
+
+
+    public void setHandler(AnalyticsTracker handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Without a network connection this returns silently, with no call to the view.
+     */
+    public void cancelVisit(final ActionType actionType, final int visitSlug, final String rejectCause) {
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity))
+            return;
+
+        VisitModel.SignRequest m = new VisitModel.SignRequest();
+        m.setVisitSlug(visitSlug);
+        m.setStatus(VisitModel.SignStatus.CANCEL);
+        m.setRejectCause(rejectCause);
+
+        AppUtils.logRequest(tag, actionType, m);
+        // Every subscription is added to disposables, so dispose() reaches in-flight requests
+        // through this one container.
+        disposables.b(api.signVisit(session.getToken(), session.getDoctorSlug(), m)
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<e0_2>() {
+                    @Override
+                    public void onNext(e0_2 result) {
+                        // The view receives the visitSlug that was sent, not the response body.
+                        view.showResult(actionType, visitSlug);
+                        AppUtils.logResponse(tag, actionType, rejectCause);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                }));
+    }
+
+    public void checkContactsPermission() {
+        // This only checks READ_CONTACTS and reports the result to the view. It never asks the
+        // user.
+        if (com.github.jksiezni.permissive.a_2.c(activity, Manifest.permission.READ_CONTACTS))
+            view.onPermissionGranted();
+        else
+            view.onPermissionDenied();
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void loadFinancialBalance(final ActionType actionType) {
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity))
+            return;
+
+        // m is only logged; the request itself sends just the token and doctor slug.
+        FinancialModel.RequestModel m = new FinancialModel.RequestModel();
+
+        AppUtils.logRequest(tag, actionType, m);
+        disposables.b(api.getBalance(session.getToken(), session.getDoctorSlug())
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<FinancialModel.Balance>() {
+                    @Override
+                    public void onNext(FinancialModel.Balance result) {
+                        view.showResult(actionType, result);
+                        AppUtils.logResponse(tag, actionType, result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                }));
+    }
+
+    public void loadBanners(final ActionType actionType) {
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity))
+            return;
+
+        FinancialModel.RequestModel m = new FinancialModel.RequestModel();
+
+        AppUtils.logRequest(tag, actionType, m);
+        disposables.b(api.getBanners(session.getToken(), session.getDoctorSlug())
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<GeneralModel.ResultModel>() {
+                    @Override
+                    public void onNext(GeneralModel.ResultModel result) {
+                        // Serializing getValue() and reading it back with the TypeToken gives a
+                        // typed list of BannerModel.Banner.
+                        Type type = new TypeToken<List<BannerModel.Banner>>() {
+                        }.getType();
+                        Gson gson = new Gson();
+                        List<BannerModel.Banner> values = gson.fromJson(gson.toJson(result.getValue(), type), type);
+
+                        view.showBanners(values);
+                        AppUtils.logResponse(tag, actionType, result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                }));
+    }
+
+    public void loadRejectCauses(final ActionType actionType) {
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity))
+            return;
+
+        VisitModel.SignRequest m = new VisitModel.SignRequest();
+
+        AppUtils.logRequest(tag, actionType, m);
+        disposables.b(api.getRejectCauses(session.getToken())
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<GeneralModel.ResultModel>() {
+                    @Override
+                    public void onNext(GeneralModel.ResultModel result) {
+                        Type type = new TypeToken<List<VisitModel.RejectCauseItem>>() {
+                        }.getType();
+                        Gson gson = new Gson();
+                        List<VisitModel.RejectCauseItem> values = gson.fromJson(gson.toJson(result.getValue(), type), type);
+
+                        // Each successful load replaces spinnerItems, which getSpinnerItems hands
+                        // out.
+                        spinnerItems = new ArrayList<>();
+                        for (VisitModel.RejectCauseItem item : values) {
+                            spinnerItems.add(new SpinnerModel(item.getSlug(), item.getTitle()));
+                        }
+
+                        // The view receives the raw result, not the parsed list. Spinner entries
+                        // are read through getSpinnerItems.
+                        view.showResult(actionType, result);
+                        AppUtils.logResponse(tag, actionType, result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                }));
+    }
+
+    public String getSelectedName() {
+        return session.getSelectedName();
+    }
+
+    public List<PublicModel> getPrimaryPublicList() {
+        return session.getPrimaryPublicList();
+    }
+
+    public List<PublicModel> getSecondaryPublicList() {
+        return session.getSecondaryPublicList();
+    }
+
+    public void loadHistory(final ActionType actionType, final int page) {
+        // Unlike the other loaders, this one tells the user when there is no connection.
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity)) {
+            view.showMessage(activity.getString(R.string.no_internet_connection));
+            return;
+        }
+        view.showLoading();
+
+        HistoryModel.RequestModel m = new HistoryModel.RequestModel();
+
+        AppUtils.logRequest(tag, actionType, m);
+        // This asks for pages of 10, newest first by timeCreated, limited to Pending and Recall
+        // status.
+        disposables.b(api.getHistory(session.getToken(), session.getDoctorSlug(),
+                null, null, "desc", "timeCreated", "status eq Pending,Recall", page, 10)
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<GeneralModel.ResultModel>() {
+                    @Override
+                    public void onNext(GeneralModel.ResultModel result) {
+                        Type type = new TypeToken<List<HistoryModel.HistoryItem>>() {
+                        }.getType();
+                        Gson gson = new Gson();
+                        List<HistoryModel.HistoryItem> values = gson.fromJson(gson.toJson(result.getValue(), type), type);
+
+                        // An empty first page reaches the view as page -2, and an empty later page
+                        // as page -1. Both return before hideLoading and logResponse, which leaves
+                        // hideLoading to onComplete.
+                        if (page == 1 && values == null) {
+                            view.showHistory(new ArrayList<>(), -2);
+                            return;
+                        } else if (page > 1 && result.getValue().size() == 0) {
+                            view.showHistory(values, -1);
+                            return;
+                        }
+
+                        view.showHistory(values, page);
+                        view.hideLoading();
+                        AppUtils.logResponse(tag, actionType, result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                    }
+
+                }));
+    }
+
+    public List<PublicModel> getTertiaryPublicList() {
+        return session.getTertiaryPublicList();
+    }
+
+    void requestCameraAndContactsPermissions() {
+        // CAMERA and READ_CONTACTS are requested together. The callbacks receive the permission
+        // arrays but do not use them.
+        new com.github.jksiezni.permissive.a_2.b_2(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS)
+                .k(this::onPermissionsGranted)
+                .l(this::onPermissionsDenied)
+                .a(activity);
+    }
+
+    public void loadQueue(final ActionType actionType, final int page) {
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity)) {
+            view.showMessage(activity.getString(R.string.no_internet_connection));
+            return;
+        }
+        view.showLoading();
+
+        QueueModel.RequestModel m = new QueueModel.RequestModel();
+
+        AppUtils.logRequest(tag, actionType, m);
+        // getQueue takes no page argument, so page only decides how the response is shown.
+        disposables.b(api.getQueue(session.getToken(), session.getDoctorSlug())
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<QueueModel.ResultModel>() {
+                    @Override
+                    public void onNext(QueueModel.ResultModel result) {
+                        // A null payload on page 1 shows an empty list with page -1. An empty
+                        // payload on a later page returns without calling the view.
+                        if (page == 1 && result.getPayload() == null) {
+                            view.showQueue(new ArrayList<>(), -1);
+                            return;
+                        } else if (page > 1 && result.getPayload().size() == 0) {
+                            return;
+                        }
+
+                        view.showQueue(result.getPayload(), page);
+                        view.hideLoading();
+                        AppUtils.logResponse(tag, actionType, result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.hideLoading();
+                    }
+
+                }));
+    }
+
+    public List<SpinnerModel> getSpinnerItems() {
+        // Before any successful loadRejectCauses, each call returns a new empty list. After that
+        // it returns the stored list, which the next load replaces.
+        List<SpinnerModel> items = spinnerItems;
+        return items == null ? new ArrayList<>() : items;
+    }
+
+    public void loadRules(final ActionType actionType) {
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity))
+            return;
+
+        view.showLoading();
+        disposables.b(api
+                .getRules(session.getToken())
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<RulesModel>() {
+                    @Override
+                    public void onNext(RulesModel result) {
+                        // Loading is hidden before desc is passed to the view.
+                        view.hideLoading();
+                        view.showResult(actionType, result.getDesc());
+                        AppUtils.logResponse(tag, actionType, result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                }));
+    }
+
+    public void loadInvoice(final ActionType actionType, final int visitSlug) {
+        if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity))
+            return;
+
+        view.showLoading();
+        disposables.b(api.getInvoice(session.getToken(), session.getDoctorSlug(), visitSlug)
+                .s(e6.a_2.b())
+                .l(p5.a_2.a())
+                .t(new b_2<InVoiceModel.ResultModel>() {
+                    @Override
+                    public void onNext(InVoiceModel.ResultModel result) {
+                        view.hideLoading();
+                        // Only the visitInfo part of the response reaches the view.
+                        view.showResult(actionType, result.getVisitInfo());
+                        AppUtils.logResponse(tag, actionType, result);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        handleError(e, actionType);
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                }));
+    }
+
+    /**
+     * This calls dispose on the container passed to the constructor, which holds every
+     * subscription this presenter added.
+     */
+    public void dispose() {
+        disposables.dispose();
+    }
+}

@@ -1,0 +1,11 @@
+package app.resources;
+
+/** @noinspection unused*/
+public final class ResourceIds {
+
+    /**
+     * Compile-time constant, so callers compile its value in; changing it means rebuilding them.
+     */
+    public static final int resourceId = 2130903547;
+
+}

@@ -1,0 +1,132 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.normelin.azpezeshk.doctor.R;
+import com.normelin.azpezeshk.doctor.components.voicePlayer.VoicePlayerView;
+import com.normelin.azpezeshk.doctor.models.service.MessageModel;
+
+/**
+ * Fills the time text of a sent-audio row from the bound message. The bubble and the voice player
+ * are only exposed as fields.
+ */
+public class AudioSentRowBindingImpl extends AudioSentRowBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Maps view ids to slots in the array that mapBindings fills. Slots 0 and 1 (the root and
+        // the time text) are found without ids, so only slots 2 and 3 appear here.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.bubble, 2);
+        sViewsWithIds.put(R.id.voicePlayerView, 3);
+    }
+    // views
+    @NonNull
+    private final RelativeLayout mboundView0;
+    @NonNull
+    private final AppCompatTextView mboundView1;
+
+    public AudioSentRowBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Passes 4 because it is one more than the highest slot index, 3.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private AudioSentRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (FlexboxLayout) bindings[2]
+            , (VoicePlayerView) bindings[3]
+            );
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        // The tag was only used to locate this view while mapping, so it is cleared once the
+        // reference is held.
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (AppCompatTextView) bindings[1];
+        this.mboundView1.setTag(null);
+        setRootTag(root);
+        // Marks the binding dirty so that the first pass sets the time text even if setMessage is
+        // never called.
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Assigns instead of ORing, so a pending message bit is dropped. This is harmless
+                // because every check uses the mask 0x3.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setMessage(@Nullable MessageModel.Message Message) {
+        // The field is written before the flag is raised, so a pass triggered by that flag reads
+        // the new message.
+        this.mMessage = Message;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        // Notifies property observers of this binding, then schedules a rebind.
+        notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        // The flags are read and cleared under the lock. A setMessage call during the pass raises
+        // a new bit and causes another pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String messageTimeFormatted = null;
+        MessageModel.Message message = mMessage;
+
+        // 0x3 is 0x1 (the message changed) or 0x2 (invalidateAll). Either one refreshes the time
+        // text.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                // A null message leaves messageTimeFormatted null, so the time text is cleared.
+                if (message != null) {
+                    // read message.timeFormatted
+                    messageTimeFormatted = message.timeFormatted;
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            TextViewBindingAdapter.setText(this.mboundView1, messageTimeFormatted);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): message
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,89 @@
+package com.normelin.azpezeshk.doctor.dialogs;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
+
+import s1.b_2;
+import s1.c_2;
+
+/**
+ * Fills the verification dialog's fields and routes accept, close and remember clicks to onClick.
+ */
+public class InsuranceVerificationDialog_ViewBinding implements Unbinder {
+  private InsuranceVerificationDialog target;
+
+  private View acceptView;
+
+  private View closeView;
+
+  private View rememberView;
+
+  public InsuranceVerificationDialog_ViewBinding(final InsuranceVerificationDialog target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
+    target.messageView = c_2.c(source, R.id.messageView, "field 'messageView'", TextView.class);
+    target.otpEdit = c_2.c(source, R.id.otpEdit, "field 'otpEdit'", EditText.class);
+    // The same view acts as the click source and, typed as LoadingButton, fills the acceptButton
+    // field.
+    view = c_2.b(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
+    target.acceptButton = c_2.a(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    // These views are kept so unbind can detach their listeners.
+    acceptView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    target.countDownView = c_2.c(source, R.id.countDownView, "field 'countDownView'", TextView.class);
+    target.reSendButton = c_2.c(source, R.id.reSendButton, "field 'reSendButton'", TextView.class);
+    view = c_2.b(source, R.id.closeButton, "method 'onClick'");
+    closeView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+    view = c_2.b(source, R.id.rememberButton, "method 'onClick'");
+    rememberView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View clickedView) {
+        target.onClick(clickedView);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    InsuranceVerificationDialog target = this.target;
+    // Only the first unbind succeeds. Later calls throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parentView = null;
+    target.messageView = null;
+    target.otpEdit = null;
+    target.acceptButton = null;
+    target.countDownView = null;
+    target.reSendButton = null;
+
+    // Removing the listeners leaves the views with no reference back to the dialog.
+    acceptView.setOnClickListener(null);
+    acceptView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    rememberView.setOnClickListener(null);
+    rememberView = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.normelin.azpezeshk.doctor.socket.utilities;
+
+/**
+ * Final class with no members.
+ */
+public final class SocketUtils {
+}

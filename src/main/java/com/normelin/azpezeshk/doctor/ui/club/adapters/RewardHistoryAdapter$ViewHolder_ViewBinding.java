@@ -1,0 +1,48 @@
+package com.normelin.azpezeshk.doctor.ui.club.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns the holder's six view fields from the row by id. unbind nulls them so the holder no
+ * longer references the views.
+ */
+public class RewardHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private RewardHistoryAdapter.ViewHolder target;
+
+  public RewardHistoryAdapter$ViewHolder_ViewBinding(RewardHistoryAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.scoreView = ViewFinder.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
+    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RewardHistoryAdapter.ViewHolder target = this.target;
+    // A second unbind is rejected. The target is cleared before the fields so only one call does
+    // the work.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parentView = null;
+    target.imageView = null;
+    target.titleView = null;
+    target.descView = null;
+    target.scoreView = null;
+    target.dateView = null;
+  }
+}

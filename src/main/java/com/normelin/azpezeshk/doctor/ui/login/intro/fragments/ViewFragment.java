@@ -1,0 +1,107 @@
+package com.normelin.azpezeshk.doctor.ui.login.intro.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+import com.normelin.azpezeshk.doctor.models.internal.IntroModel;
+
+import intro.IntroRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one intro page picked by position from IntroRepository. The host activity must implement
+ * PageChangeListener, or attaching throws.
+ */
+@SuppressLint({"ValidFragment", "NonConstantResourceId"})
+public class ViewFragment extends Fragment {
+
+    @BindView
+    TextView titleView;
+
+    @BindView
+    TextView descriptionView;
+
+    @BindView
+    AppCompatImageView imageView;
+
+    @BindView
+    View parentView;
+
+    List<IntroModel> introPages = new ArrayList<IntroModel>();
+    private int position;
+    private ViewFragment.PageChangeListener listener;
+    private Unbinder unbinder;
+
+    @Override
+    public void onAttach(Context context) {
+        try {
+            // The listener is taken from the activity, not from the context argument. A host that
+            // does not implement the interface fails here when the fragment attaches.
+            listener = (ViewFragment.PageChangeListener) getActivity();
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        parentView = inflater.inflate(R.layout.viewpager_fragment, container, false);
+        unbinder = ButterKnife.bind(this, parentView);
+
+        introPages = IntroRepository.introPages;
+
+        // position must be a valid index into the shared page list, or get throws
+        // IndexOutOfBoundsException.
+        IntroModel introModel = introPages.get(position);
+
+        // This must run before the text and image change so that those changes animate on the next
+        // layout pass.
+        TransitionManager.beginDelayedTransition((ViewGroup) parentView);
+        titleView.setText(introModel.getTitle());
+        descriptionView.setText(introModel.getDesc());
+        imageView.setImageResource(introModel.getDrawable());
+
+        // Runs each time the view is built, including when it is rebuilt, so the host can be told
+        // about the same page more than once.
+        listener.onPageSelected(position);
+
+        return parentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the bind in onCreateView. A second unbind without a new bind throws.
+        unbinder.unbind();
+    }
+
+    public interface PageChangeListener {
+        public void onPageSelected(int currentPage);
+    }
+
+}

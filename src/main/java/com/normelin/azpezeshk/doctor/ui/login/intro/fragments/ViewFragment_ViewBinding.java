@@ -1,0 +1,42 @@
+package com.normelin.azpezeshk.doctor.ui.login.intro.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+
+import binding.ViewFinder;
+
+/**
+ * Copies views from the inflated layout into the fragment's fields. unbind nulls them again.
+ */
+public class ViewFragment_ViewBinding implements Unbinder {
+  private ViewFragment target;
+
+  public ViewFragment_ViewBinding(ViewFragment target, View source) {
+    this.target = target;
+
+    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
+    target.titleView = ViewFinder.findViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    // The field name differs from the layout id: descriptionView binds R.id.descView.
+    target.descriptionView = ViewFinder.findViewAsType(source, R.id.descView, "field 'descriptionView'", TextView.class);
+    target.imageView = ViewFinder.findViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ViewFragment target = this.target;
+    // This works only once, because target is cleared before the fields are. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.parentView = null;
+    target.titleView = null;
+    target.descriptionView = null;
+    target.imageView = null;
+  }
+}

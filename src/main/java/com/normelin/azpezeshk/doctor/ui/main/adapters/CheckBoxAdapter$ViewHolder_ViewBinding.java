@@ -1,0 +1,33 @@
+package com.normelin.azpezeshk.doctor.ui.main.adapters;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+
+import s1.ViewFinder;
+
+/**
+ * Looks up the single checkbox by id. unbind releases it.
+ */
+public class CheckBoxAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private CheckBoxAdapter.ViewHolder target;
+
+    public CheckBoxAdapter$ViewHolder_ViewBinding(CheckBoxAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.checkbox = ViewFinder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    }
+
+    @Override
+    public void unbind() {
+        CheckBoxAdapter.ViewHolder target = this.target;
+        // A second unbind throws because target is already null.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.checkbox = null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.normelin.azpezeshk.doctor.ui.main.adapters;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+
+import s1.ViewFinder;
+
+/**
+ * Looks up the four contact-row views by id. unbind drops them again.
+ */
+public class ContactAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private ContactAdapter.ViewHolder target;
+
+    public ContactAdapter$ViewHolder_ViewBinding(ContactAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.checkbox = ViewFinder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+        target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ContactAdapter.ViewHolder target = this.target;
+        // unbind runs once. A repeat throws because target is already null.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.parentView = null;
+        target.checkbox = null;
+        target.titleView = null;
+        target.descView = null;
+    }
+}

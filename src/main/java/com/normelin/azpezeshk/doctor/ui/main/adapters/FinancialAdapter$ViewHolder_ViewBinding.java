@@ -1,0 +1,53 @@
+package com.normelin.azpezeshk.doctor.ui.main.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+
+import binding.ViewFinder;
+
+/**
+ * Writes the ViewHolder's fields directly, so they must stay non-private and in this package.
+ */
+public class FinancialAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private FinancialAdapter.ViewHolder target;
+
+  public FinancialAdapter$ViewHolder_ViewBinding(FinancialAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // Each field is looked up on its own, so the order of these assignments does not matter.
+    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.trackerView = ViewFinder.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.commentView = ViewFinder.findRequiredViewAsType(source, R.id.commentView, "field 'commentView'", TextView.class);
+    target.statusView = ViewFinder.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
+    target.priceView = ViewFinder.findRequiredViewAsType(source, R.id.priceView, "field 'priceView'", TextView.class);
+    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+  }
+
+  @Override
+  public void unbind() {
+    FinancialAdapter.ViewHolder target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so any later unbind call sees the cleared state.
+    this.target = null;
+
+    // Every field set in the constructor is released here. A field added to the ViewHolder needs a
+    // line in both places.
+    target.imageView = null;
+    target.trackerView = null;
+    target.dateView = null;
+    target.timeView = null;
+    target.commentView = null;
+    target.statusView = null;
+    target.priceView = null;
+    target.parentView = null;
+  }
+}

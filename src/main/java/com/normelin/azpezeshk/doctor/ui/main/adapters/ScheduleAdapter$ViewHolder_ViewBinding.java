@@ -1,0 +1,50 @@
+package com.normelin.azpezeshk.doctor.ui.main.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+
+import binding.ViewFinder;
+
+/**
+ * ButterKnife.bind finds this class by the holder's binary name, ScheduleAdapter$ViewHolder, plus
+ * "_ViewBinding", so the class name has to keep that form.
+ */
+public class ScheduleAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ScheduleAdapter.ViewHolder target;
+
+  public ScheduleAdapter$ViewHolder_ViewBinding(ScheduleAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
+    // The holder fields editIcon and deleteIcon map to the ids icon3 and icon4.
+    target.editIcon = ViewFinder.findView(source, R.id.icon3, "field 'editIcon'");
+    target.deleteIcon = ViewFinder.findView(source, R.id.icon4, "field 'deleteIcon'");
+    target.editButton = ViewFinder.findView(source, R.id.editButton, "field 'editButton'");
+    target.deleteButton = ViewFinder.findView(source, R.id.deleteButton, "field 'deleteButton'");
+    target.startTime = ViewFinder.findViewAsType(source, R.id.startTime, "field 'startTime'", TextView.class);
+    target.endTime = ViewFinder.findViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.counterView = ViewFinder.findViewAsType(source, R.id.counterView, "field 'counterView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ScheduleAdapter.ViewHolder target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields lets the holder drop its views.
+    target.parentView = null;
+    target.editIcon = null;
+    target.deleteIcon = null;
+    target.editButton = null;
+    target.deleteButton = null;
+    target.startTime = null;
+    target.endTime = null;
+    target.counterView = null;
+  }
+}

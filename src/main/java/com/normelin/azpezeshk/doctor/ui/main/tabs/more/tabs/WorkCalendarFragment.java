@@ -1,0 +1,363 @@
+package com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+import com.normelin.azpezeshk.doctor.components.ToggleButton;
+import com.normelin.azpezeshk.doctor.models.service.ScheduleModel;
+
+import java.util.List;
+import java.util.Locale;
+
+import slide.SlideDialog;
+import slide.SlideDialogBuilder;
+
+import api.ActionType;
+
+import app.util.AppUtils;
+import app.util.DateUtils;
+
+import dialog.DialogCallback;
+
+@SuppressLint({"NonConstantResourceId", "ClickableViewAccessibility"})
+public class WorkCalendarFragment extends BaseTabFragment {
+
+    private Unbinder unbinder;
+
+    @BindView
+    View parentView;
+    @BindView
+    View slideAddTime;
+    @BindView
+    View slideTimePicker;
+    @BindView
+    TextView dayView;
+    @BindView
+    ToggleButton activeSwitch;
+    @BindView
+    EditText sTimeEdit;
+    @BindView
+    EditText eTimeEdit;
+    @BindView
+    TimePicker timePickerOne;
+    @BindView
+    TimePicker timePickerTwo;
+
+    @BindView
+    RecyclerView hListView;
+    @BindView
+    RecyclerView listView;
+
+    private SlideDialog addTimePanel;
+    private SlideDialog timePickerPanel;
+
+    // Shared by onItemSelected and onClicks, so an accepted click in either one blocks both for
+    // 700 ms.
+    private long lastClickTime = 0L;
+
+
+    private void setupLists() {
+        calendarAdapter.setListener(this);
+        hListView.setLayoutManager(new LinearLayoutManager(presenter.getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
+        hListView.setAdapter(calendarAdapter);
+
+        scheduleAdapter.setListener(this);
+        listView.setAdapter(scheduleAdapter);
+    }
+
+    private void setupAddPanel() {
+        SlideDialogBuilder builder = new SlideDialogBuilder(slideAddTime);
+
+        // Slides in from the end edge and starts hidden.
+        addTimePanel = builder.setGravity(Gravity.END)
+                .setEnabled(true)
+                .setState(SlideDialog.SheetState.HIDDEN)
+                .build();
+    }
+
+    private void setupTimePickers() {
+        SlideDialogBuilder builder = new SlideDialogBuilder(slideTimePicker);
+        timePickerPanel = builder.setGravity(Gravity.BOTTOM)
+                .setEnabled(true)
+                .setState(SlideDialog.SheetState.HIDDEN)
+                .build();
+
+        // Minutes can only be picked in steps of ten
+        String[] minuteArray = new String[]{"00", "10", "20", "30", "40", "50"};
+
+        // Looks up the platform's internal minute picker by id. If it is not found, that picker
+        // keeps its default minutes.
+        NumberPicker minuteOne = (NumberPicker) timePickerOne.findViewById(
+                Resources.getSystem().getIdentifier("minute", "id", "android"));
+        if (minuteOne != null) {
+            minuteOne.setMinValue(0);
+            // With six displayed values, the picker reports an index from 0 to 5, and minuteArray
+            // turns that index back into minutes.
+            minuteOne.setMaxValue(minuteArray.length - 1);
+            minuteOne.setDisplayedValues(minuteArray);
+        }
+
+        NumberPicker minuteTwo = (NumberPicker) timePickerTwo.findViewById(
+                Resources.getSystem().getIdentifier("minute", "id", "android"));
+        if (minuteTwo != null) {
+            minuteTwo.setMinValue(0);
+            minuteTwo.setMaxValue(minuteArray.length - 1);
+            minuteTwo.setDisplayedValues(minuteArray);
+        }
+
+        timePickerOne.setIs24HourView(true);
+        timePickerTwo.setIs24HourView(true);
+
+        // Both pickers share minuteArray, so mm is an index into it, not a minute count.
+        timePickerOne.setOnTimeChangedListener((timePicker, hh, mm) -> onStartTimeChanged(minuteArray, timePicker, hh, mm));
+
+        timePickerTwo.setOnTimeChangedListener((timePicker, hh, mm) -> onEndTimeChanged(minuteArray, timePicker, hh, mm));
+    }
+
+    private void onStartTimeChanged(String[] minuteArray, TimePicker timePicker, int hh, int mm) {
+        String mSeconds = minuteArray[mm];
+        // Locale.US keeps ASCII digits on any device locale. hh 9 with index 3 gives "9:30".
+        String time = String.format(Locale.US, "%d:%s", hh, mSeconds);
+        // A rejected start time leaves the field unchanged and shows an error.
+        if (!DateUtils.isTimeBefore(eTimeEdit.getText().toString().trim(), time)) {
+            sTimeEdit.setError(getString(R.string.error_time_start_before_end));
+            return;
+        }
+        sTimeEdit.setError(null);
+        sTimeEdit.setText(time);
+    }
+
+    private void onEndTimeChanged(String[] minuteArray, TimePicker timePicker, int hh, int mm) {
+        String mSeconds = minuteArray[mm];
+        String time = String.format(Locale.US, "%d:%s", hh, mSeconds);
+        // A rejected end time leaves the field unchanged and shows an error.
+        if (!DateUtils.isTimeAfter(sTimeEdit.getText().toString().trim(), time)) {
+            eTimeEdit.setError(getString(R.string.error_time_end_before_start));
+            return;
+        }
+        eTimeEdit.setError(null);
+        eTimeEdit.setText(time);
+    }
+
+    public static WorkCalendarFragment newInstance() {
+        WorkCalendarFragment fragment = new WorkCalendarFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onItemSelected(ActionType action, AdapterView<?> parent, View view, int position, long id) {
+        if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
+        lastClickTime = SystemClock.elapsedRealtime();
+
+        switch (action) {
+            case DAY: {
+                ScheduleModel.DayItem dayItem = calendarAdapter.getItem(position);
+                // Selecting a day replaces the visible times with that day's times.
+                scheduleAdapter.setTimeModels(dayItem.getTimes());
+                break;
+            }
+            case SCHEDULE: {
+                ScheduleModel.TimeModel currentTime = scheduleAdapter.getTime(position);
+                switch (view.getId()) {
+                    case R.id.editButton:
+                    case R.id.icon3:
+                        sTimeEdit.setText(DateUtils.toHourMinute(currentTime.getStart()));
+                        eTimeEdit.setText(DateUtils.toHourMinute(currentTime.getEnd()));
+                        addTimePanel.show();
+                        break;
+                    case R.id.deleteButton:
+                    case R.id.icon4:
+                        confirmationDialog.setContent(getString(R.string.dialog_title_delete_work_time), getString(R.string.dialog_desc_delete_work_time), ActionType.CONFIRMATION);
+                        confirmationDialog.setCallback(new DialogCallback() {
+                            @Override
+                            public void onNegative() {
+
+                            }
+
+                            @Override
+                            public void onPositive() {
+                                // Nothing is deleted unless both a day and a time are selected.
+                                if (scheduleAdapter.getSelectedPosition() == -1 || calendarAdapter.getSelectedPosition() == -1)
+                                    return;
+                                // The request is built from the selected time, so it must come
+                                // before removeAt. Each value is the day joined to the time with a
+                                // comma.
+                                presenter.deleteSchedule(ActionType.DELETE_SCHEDULE,
+                                        new ScheduleModel.TimeModel(calendarAdapter.getSelectedItem().getDay() + "," + scheduleAdapter.getSelectedTime().getStart(),
+                                                calendarAdapter.getSelectedItem().getDay() + "," + scheduleAdapter.getSelectedTime().getEnd()), calendarAdapter.getSelectedPosition());
+                                // The row is removed locally right away, and the day's stored
+                                // times are refreshed from what remains.
+                                scheduleAdapter.removeAt(scheduleAdapter.getSelectedPosition());
+                                calendarAdapter.setSelectedTimes(scheduleAdapter.getAllTimes());
+                            }
+                        });
+                        confirmationDialog.show();
+                        break;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void showConfirmation(ActionType action, Object args) {
+        super.showConfirmation(action, args);
+    }
+
+    @Override
+    public void onConfirmationResult(ActionType action, Object args) {
+    }
+
+    @OnClick
+    public void onClicks(View v) {
+        if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
+        lastClickTime = SystemClock.elapsedRealtime();
+
+        switch (v.getId()) {
+            case R.id.slideTimeDone:
+            case R.id.slideTimeCancel: {
+                // Done and cancel both just close the picker panel.
+                if (timePickerPanel.isShowing()) timePickerPanel.hide();
+                break;
+            }
+            case R.id.addButton: {
+                AppUtils.clearTexts(sTimeEdit, eTimeEdit);
+                dayView.setText(calendarAdapter.getSelectedItem().getDayName());
+                // With no time selected, submit adds a new time instead of updating one.
+                scheduleAdapter.setSelectedPosition(-1);
+                addTimePanel.show();
+                break;
+            }
+            case R.id.sTimeEdit: {
+                sTimeEdit.setError(null);
+                // Both pickers share one panel, so only the picker for the tapped field is left
+                // visible.
+                timePickerOne.setVisibility(View.VISIBLE);
+                if (timePickerTwo.getVisibility() == View.VISIBLE) {
+                    timePickerTwo.setVisibility(View.GONE);
+                }
+                timePickerPanel.show();
+                break;
+            }
+            case R.id.eTimeEdit: {
+                eTimeEdit.setError(null);
+                timePickerTwo.setVisibility(View.VISIBLE);
+                if (timePickerOne.getVisibility() == View.VISIBLE) {
+                    timePickerOne.setVisibility(View.GONE);
+                }
+                timePickerPanel.show();
+                break;
+            }
+            case R.id.submitButton: {
+                String startTime = sTimeEdit.getText().toString().trim();
+                String endTime = eTimeEdit.getText().toString().trim();
+
+                if (TextUtils.isEmpty(startTime)) {
+                    showWarning(getString(R.string.dialog_error_start_time));
+                    return;
+                }
+                if (TextUtils.isEmpty(endTime)) {
+                    showWarning(getString(R.string.dialog_error_end_time));
+                    return;
+                }
+
+                // Edit mode needs both a selected time and a selected day. Otherwise the time is
+                // added as new.
+                if (scheduleAdapter.getSelectedPosition() != -1 && calendarAdapter.getSelectedPosition() != -1) {
+                    scheduleAdapter.updateSelectedTime(new ScheduleModel.TimeModel(startTime, endTime));
+                } else {
+                    scheduleAdapter.addTime(new ScheduleModel.TimeModel(startTime, endTime));
+                }
+
+                calendarAdapter.setSelectedTimes(scheduleAdapter.getAllTimes());
+
+                // New and edited times both go through addSchedule, as "day,start" and "day,end".
+                presenter.addSchedule(ActionType.ADD_SCHEDULE,
+                        new ScheduleModel.TimeModel(calendarAdapter.getSelectedItem().getDay() + "," + startTime,
+                                calendarAdapter.getSelectedItem().getDay() + "," + endTime), -1);
+                addTimePanel.hide();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
+    }
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(
+                R.layout.fragment_work_calendar,
+                container, false);
+
+        unbinder = ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // unbinder is null if onCreateView never ran.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Consume touches so they don't reach the views underneath
+        parentView.setOnTouchListener((view1, motionEvent) -> true);
+
+        // The adapters, panels and pickers are set up before the schedule request, so its result
+        // has somewhere to go.
+        setupLists();
+        setupAddPanel();
+        setupTimePickers();
+
+        presenter.getSchedule(ActionType.GET_SCHEDULE);
+
+    }
+
+    @Override
+    public void onScheduleLoaded(List<ScheduleModel.DayItem> items) {
+        calendarAdapter.setItems(items);
+        // The first day's times are shown by default. items must not be empty, because get(0)
+        // throws on an empty list.
+        scheduleAdapter.setTimeModels(calendarAdapter.getItems().get(0).getTimes());
+    }
+}

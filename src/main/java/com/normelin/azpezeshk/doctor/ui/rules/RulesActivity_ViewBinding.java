@@ -1,0 +1,51 @@
+package com.normelin.azpezeshk.doctor.ui.rules;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.normelin.azpezeshk.doctor.R;
+import com.normelin.azpezeshk.doctor.components.JustifyTextView;
+
+import s1.b_2;
+import s1.c_2;
+
+/**
+ * Binds descView and routes backButton clicks to backButton(). The button view is kept so unbind
+ * can detach its listener.
+ */
+public class RulesActivity_ViewBinding implements Unbinder {
+    private RulesActivity target;
+
+    private View backButtonView;
+
+    public RulesActivity_ViewBinding(final RulesActivity target, View source) {
+        this.target = target;
+
+        target.descView = c_2.c(source, R.id.descView, "field 'descView'", JustifyTextView.class);
+        View view;
+        view = c_2.b(source, R.id.backButton, "method 'backButton'");
+        backButtonView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View p0) {
+                target.backButton();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        RulesActivity target = this.target;
+        // unbind may run only once; target is nulled next, so a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.descView = null;
+
+        // Removing the listener drops the view's reference back to the activity.
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+
+    }
+}

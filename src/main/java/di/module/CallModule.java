@@ -1,0 +1,43 @@
+package di.module;
+
+import android.app.Activity;
+
+import api.DoctorApi;
+import com.normelin.azpezeshk.doctor.ui.call.CallPresenter;
+import prefs.AppPreferences;
+import config.CallConfig;
+import repository.CallSource;
+
+/**
+ * Holds the activity and repository that every presenter built here shares.
+ */
+public class CallModule {
+
+    CallSource repository;
+    Activity activity;
+
+    public CallModule(Activity activity, CallSource repository) {
+        this.repository = repository;
+        this.activity = activity;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    /**
+     * Each call returns a new AppPreferences; nothing is cached.
+     */
+    public AppPreferences provideCallSession() {
+        return new AppPreferences();
+    }
+
+    /**
+     * Only the config, session and api vary per call; activity and repository come from the
+     * constructor.
+     */
+    public CallPresenter providePresenter(CallConfig data, AppPreferences session, DoctorApi api) {
+        return new CallPresenter(activity, session, repository, data, api);
+    }
+
+}
