@@ -1,7 +1,7 @@
 package api;
 
 public class ApiUrls {
-    public static final String apiBaseUrl = String.format("https://%s.telemed.%s/", "api", "example");
-    public static final String apiBaseUrlMirror = String.format("https://%s.telemed.%s/", "api", "example");
-    public static final String socketUrl = String.format("wss://%s.telemed.%s/eclinic/doctors/ws?authorization=tokenId", "api", "example");
+    public static final String apiBaseUrl = System.getProperty("doctor.apiBaseUrl", String.format("https://%s.telemed.%s/", "api", "example"));
+    public static final String apiBaseUrlMirror = System.getProperty("doctor.apiBaseUrl", String.format("https://%s.telemed.%s/", "api", "example"));
+    public static final String socketUrl = System.getProperty("doctor.socketUrl", String.format("wss://%s.telemed.%s/eclinic/doctors/ws?authorization=tokenId", "api", "example"));
 }

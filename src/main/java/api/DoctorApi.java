@@ -27,21 +27,33 @@ import com.normelin.azpezeshk.doctor.models.service.UserModel;
 import com.normelin.azpezeshk.doctor.models.service.VersionModel;
 import com.normelin.azpezeshk.doctor.models.service.VisitModel;
 
-import h8.q_2;
-import h8.r_2;
-import h8.s_2;
-import h8.t_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import n7.c0_2;
-import n7.e0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
- * Every method takes the language value first, bound to "accept-language". Endpoints that also
- * take a value bound to "Authorization" need it from the caller on each call, because nothing in
- * this interface keeps it.
+ * Endpoints that take a value bound to "Authorization" take it first, then the language value,
+ * bound to "accept-language"; the others take the language value first. The caller passes both
+ * on each call, because nothing in this interface keeps them.
  */
 public interface DoctorApi {
 
@@ -49,280 +61,280 @@ public interface DoctorApi {
      * This uses the same path and body as registerNotificationToken below, and only the return
      * wrapper differs. A path or body change must be made in both.
      */
-    @h8.o_2("users/notify/register")
-    n5.g_2<e0_2> registerNotificationTokenSingle(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 NotificationModel.TokenRequestModel body
+    @POST("users/notify/register")
+    Observable<ResponseBody> registerNotificationTokenSingle(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body NotificationModel.TokenRequestModel body
     );
 
     /**
-     * This is the twin of registerNotificationTokenSingle with the f8.b_2 return type. Keep its
+     * This is the twin of registerNotificationTokenSingle with the Call return type. Keep its
      * path and body in step with that method.
      */
-    @h8.o_2("users/notify/register")
-    f8.b_2<e0_2> registerNotificationToken(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 NotificationModel.TokenRequestModel body
+    @POST("users/notify/register")
+    Call<ResponseBody> registerNotificationToken(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body NotificationModel.TokenRequestModel body
     );
 
     /**
      * The token travels as the {fcm_token} path segment, and no body is sent.
      */
-    @h8.b_2("users/notify/delete/{fcm_token}")
-    f8.b_2<e0_2> deleteNotificationToken(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("fcm_token") String token
+    @DELETE("users/notify/delete/{fcm_token}")
+    Call<ResponseBody> deleteNotificationToken(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("fcm_token") String token
     );
 
     /**
      * The email argument is sent under the name "username". No Authorization value is taken here.
      */
-    @h8.e_2
-    @h8.o_2("users/token")
-    n5.g_2<LoginModel.ResultModel> loginWithCredentials(
-            @h8.i_2("accept-language") String lang,
-            @h8.c_2("username") String email,
-            @h8.c_2("password") String password
+    @FormUrlEncoded
+    @POST("users/token")
+    Observable<LoginModel.ResultModel> loginWithCredentials(
+            @Header("accept-language") String lang,
+            @Field("username") String email,
+            @Field("password") String password
     );
 
     /**
      * This takes only the current Authorization value. Like the notify calls, it returns the
-     * f8.b_2 wrapper rather than n5.g_2.
+     * Call wrapper rather than Observable.
      */
-    @h8.f_2("users/auth/refresh-token")
-    f8.b_2<RefreshTokenModel.ResultModel> refreshToken(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("users/auth/refresh-token")
+    Call<RefreshTokenModel.ResultModel> refreshToken(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.p_2("doctors/settings/email-change")
-    n5.g_2<SettingsModel.ResultModel> changeEmailSettings(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 SettingsModel.RequestModel body
+    @PUT("doctors/settings/email-change")
+    Observable<SettingsModel.ResultModel> changeEmailSettings(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body SettingsModel.RequestModel body
     );
 
-    @h8.p_2("doctors/info")
-    n5.g_2<ProfileModel.ResultModel> updateProfileInfo(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 ProfileModel.RequestModel body
+    @PUT("doctors/info")
+    Observable<ProfileModel.ResultModel> updateProfileInfo(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body ProfileModel.RequestModel body
     );
 
-    @h8.f_2("doctors/info")
-    n5.g_2<ProfileModel.ResultModel> getProfileInfo(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/info")
+    Observable<ProfileModel.ResultModel> getProfileInfo(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * This looks up an about-me entry by doctor slug. updateAboutMe below takes no slug, only the
      * Authorization value.
      */
-    @h8.f_2("doctors/about-me/{doctor_slug}")
-    n5.g_2<ProfileModel.AboutMe> getAboutMe(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("doctor_slug") String slug
+    @GET("doctors/about-me/{doctor_slug}")
+    Observable<ProfileModel.AboutMe> getAboutMe(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("doctor_slug") String slug
     );
 
     /**
      * The argument named sort is sent under the query name "time", not "sort". patient_slug picks
      * the patient.
      */
-    @h8.f_2("patients/all-medication")
-    n5.g_2<MedicalModel.AllMedical> getPatientMedications(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @t_2("patient_slug") String slug,
-            @t_2("time") String sort
+    @GET("patients/all-medication")
+    Observable<MedicalModel.AllMedical> getPatientMedications(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Query("patient_slug") String slug,
+            @Query("time") String sort
     );
 
-    @h8.f_2("doctors/professional-licence")
-    n5.g_2<GeneralModel.ResultModel> getProfessionalLicence(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/professional-licence")
+    Observable<GeneralModel.ResultModel> getProfessionalLicence(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("doctors/licence-degree")
-    n5.g_2<GeneralModel.ResultModel> getLicenceDegrees(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/licence-degree")
+    Observable<GeneralModel.ResultModel> getLicenceDegrees(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("doctors/mc-number")
-    n5.g_2<ProfileModel.MCNumber> getMcNumber(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/mc-number")
+    Observable<ProfileModel.MCNumber> getMcNumber(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * Create, update and delete of licence degrees share one path. Update and delete append the
      * record slug as the last segment, while create takes none.
      */
-    @h8.o_2("doctors/licence-degree")
-    n5.g_2<e0_2> createLicenceDegree(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 ProfileModel.License body
+    @POST("doctors/licence-degree")
+    Observable<ResponseBody> createLicenceDegree(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body ProfileModel.License body
     );
 
-    @h8.p_2("doctors/licence-degree/{slug}")
-    n5.g_2<e0_2> updateLicenceDegree(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String slug,
-            @h8.a_2 ProfileModel.License body
+    @PUT("doctors/licence-degree/{slug}")
+    Observable<ResponseBody> updateLicenceDegree(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String slug,
+            @Body ProfileModel.License body
     );
 
-    @h8.b_2("doctors/licence-degree/{slug}")
-    n5.g_2<e0_2> deleteLicenceDegree(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String slug
+    @DELETE("doctors/licence-degree/{slug}")
+    Observable<ResponseBody> deleteLicenceDegree(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String slug
     );
 
-    @h8.f_2("doctors/financial")
-    n5.g_2<ProfileModel.FinancialInfo> getFinancialInfo(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/financial")
+    Observable<ProfileModel.FinancialInfo> getFinancialInfo(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * This shares the FinancialRequest body type with updateVisitPrice but posts to a different
      * path.
      */
-    @h8.p_2("doctors/financial")
-    n5.g_2<e0_2> updateFinancial(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 ProfileModel.FinancialRequest body
+    @PUT("doctors/financial")
+    Observable<ResponseBody> updateFinancial(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body ProfileModel.FinancialRequest body
     );
 
-    @h8.p_2("doctors/visit-price")
-    n5.g_2<e0_2> updateVisitPrice(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 ProfileModel.FinancialRequest body
+    @PUT("doctors/visit-price")
+    Observable<ResponseBody> updateVisitPrice(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body ProfileModel.FinancialRequest body
     );
 
     /**
      * The path, argument and result types are the same as getCategoryResult, so a change to one
      * should be mirrored in the other.
      */
-    @h8.f_2("doctors/category/{slug}")
-    n5.g_2<GeneralModel.ResultModel> getCategoryBySlug(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String slug
+    @GET("doctors/category/{slug}")
+    Observable<GeneralModel.ResultModel> getCategoryBySlug(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String slug
     );
 
-    @h8.o_2("doctors/category")
-    n5.g_2<CategoryModel.Category> createCategory(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 CategoryModel.RequestModel body
+    @POST("doctors/category")
+    Observable<CategoryModel.Category> createCategory(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body CategoryModel.RequestModel body
     );
 
     /**
-     * This is the only method here whose body type is wrapped in f8.t_2. The path placeholder is
+     * This is the only method here whose body type is wrapped in Response. The path placeholder is
      * {category} although the argument is named slug.
      */
-    @h8.b_2("doctors/category/{category}")
-    n5.g_2<f8.t_2<e0_2>> deleteCategory(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("category") String slug
+    @DELETE("doctors/category/{category}")
+    Observable<Response<ResponseBody>> deleteCategory(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("category") String slug
     );
 
-    @h8.f_2("doctors/category-count")
-    n5.g_2<GeneralModel.ResultModel> getCategoryCount(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/category-count")
+    Observable<GeneralModel.ResultModel> getCategoryCount(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * These general lookups take no Authorization value. Countries lead to states and then to
      * cities.
      */
-    @h8.f_2("general/countries")
-    n5.g_2<GeneralModel.ResultModel> getCountries(
-            @h8.i_2("accept-language") String lang
+    @GET("general/countries")
+    Observable<GeneralModel.ResultModel> getCountries(
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("general/countries/{country_slug}/states")
-    n5.g_2<GeneralModel.ResultModel> getStates(
-            @h8.i_2("accept-language") String lang,
-            @s_2("country_slug") String country
+    @GET("general/countries/{country_slug}/states")
+    Observable<GeneralModel.ResultModel> getStates(
+            @Header("accept-language") String lang,
+            @Path("country_slug") String country
     );
 
     /**
      * Cities need both the country and the state slug, placed in that order in the path.
      */
-    @h8.f_2("general/countries/{country_slug}/states/{state_slug}/cities")
-    n5.g_2<GeneralModel.ResultModel> getCities(
-            @h8.i_2("accept-language") String lang,
-            @s_2("country_slug") String country,
-            @s_2("state_slug") String state
+    @GET("general/countries/{country_slug}/states/{state_slug}/cities")
+    Observable<GeneralModel.ResultModel> getCities(
+            @Header("accept-language") String lang,
+            @Path("country_slug") String country,
+            @Path("state_slug") String state
     );
 
     /**
      * The general list takes no Authorization value. The doctors/location-service calls below all
      * do.
      */
-    @h8.f_2("general/location-service")
-    n5.g_2<GeneralModel.ResultModel> getGeneralLocationServices(
-            @h8.i_2("accept-language") String lang
+    @GET("general/location-service")
+    Observable<GeneralModel.ResultModel> getGeneralLocationServices(
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("doctors/location-service")
-    n5.g_2<GeneralModel.ResultModel> getLocationServices(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/location-service")
+    Observable<GeneralModel.ResultModel> getLocationServices(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.o_2("doctors/location-service")
-    n5.g_2<e0_2> createLocationService(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 ProfileModel.LocationService body
+    @POST("doctors/location-service")
+    Observable<ResponseBody> createLocationService(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body ProfileModel.LocationService body
     );
 
     /**
      * Patch and delete address a location service by slug, while create takes none.
      */
-    @h8.p_2("doctors/location-service/{slug}")
-    n5.g_2<e0_2> patchLocationService(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String slug,
-            @h8.a_2 ProfileModel.LocationService body
+    @PUT("doctors/location-service/{slug}")
+    Observable<ResponseBody> patchLocationService(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String slug,
+            @Body ProfileModel.LocationService body
     );
 
-    @h8.b_2("doctors/location-service/{slug}")
-    n5.g_2<e0_2> deleteLocationService(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String slug
+    @DELETE("doctors/location-service/{slug}")
+    Observable<ResponseBody> deleteLocationService(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String slug
     );
 
     /**
      * Only the language and Authorization values are passed; there is no body or query.
      */
-    @h8.f_2("insurance/salamat/checker")
-    n5.g_2<e0_2> checkInsurance(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("insurance/salamat/checker")
+    Observable<ResponseBody> checkInsurance(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.p_2("doctors/about-me")
-    n5.g_2<e0_2> updateAboutMe(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 ProfileModel.AboutMeRequest body
+    @PUT("doctors/about-me")
+    Observable<ResponseBody> updateAboutMe(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body ProfileModel.AboutMeRequest body
     );
 
     /**
@@ -330,488 +342,488 @@ public interface DoctorApi {
      * avatar.jpg whatever the source file was called. The bucket_name argument picks the media
      * bucket.
      */
-    @h8.l_2
-    @h8.o_2("media/{bucket_name}")
-    n5.g_2<ProfileModel.AvatarResult> uploadAvatar(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("bucket_name") String bucketName,
-            @q_2("image\"; filename=\"avatar.jpg\"") c0_2 image
+    @Multipart
+    @POST("media/{bucket_name}")
+    Observable<ProfileModel.AvatarResult> uploadAvatar(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("bucket_name") String bucketName,
+            @Part("image\"; filename=\"avatar.jpg\"") RequestBody image
     );
 
     /**
      * This uses the same path as uploadAvatar, but the parts come from the map, one per key, and
      * the result type is AttachModel.
      */
-    @h8.l_2
-    @h8.o_2("media/{bucket_name}")
-    n5.g_2<AttachModel> uploadMediaMap(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("bucket_name") String bucketName,
-            @r_2 Map<String, c0_2> image
+    @Multipart
+    @POST("media/{bucket_name}")
+    Observable<AttachModel> uploadMediaMap(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("bucket_name") String bucketName,
+            @PartMap Map<String, RequestBody> image
     );
 
     /**
      * Register, OTP request and OTP validation take no Authorization value and share
      * UserModel.RequestModel as their body.
      */
-    @h8.o_2("users/register")
-    n5.g_2<UserModel.TokenResult> registerUser(
-            @h8.i_2("accept-language") String lang,
-            @h8.a_2 UserModel.RequestModel body
+    @POST("users/register")
+    Observable<UserModel.TokenResult> registerUser(
+            @Header("accept-language") String lang,
+            @Body UserModel.RequestModel body
     );
 
-    @h8.o_2("users/otp")
-    n5.g_2<UserModel.OtpResult> requestOtp(
-            @h8.i_2("accept-language") String lang,
-            @h8.a_2 UserModel.RequestModel body
+    @POST("users/otp")
+    Observable<UserModel.OtpResult> requestOtp(
+            @Header("accept-language") String lang,
+            @Body UserModel.RequestModel body
     );
 
-    @h8.o_2("users/otp/validation")
-    n5.g_2<UserModel.ResultModel> validateOtp(
-            @h8.i_2("accept-language") String lang,
-            @h8.a_2 UserModel.RequestModel body
+    @POST("users/otp/validation")
+    Observable<UserModel.ResultModel> validateOtp(
+            @Header("accept-language") String lang,
+            @Body UserModel.RequestModel body
     );
 
     /**
      * Unlike the first two forget-password steps, this call needs an Authorization value.
      */
-    @h8.o_2("users/change-password")
-    n5.g_2<UserModel.TokenResult> changePassword(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 UserModel.RequestModel body
+    @POST("users/change-password")
+    Observable<UserModel.TokenResult> changePassword(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body UserModel.RequestModel body
     );
 
     /**
      * Forget-password runs in three steps: request the OTP, validate it (which returns a
      * TokenResult), then change the password. Only the last step takes an Authorization value.
      */
-    @h8.o_2("users/forget-password/otp")
-    n5.g_2<UserModel.OtpResult> requestForgetPasswordOtp(
-            @h8.i_2("accept-language") String lang,
-            @h8.a_2 UserModel.RequestModel body
+    @POST("users/forget-password/otp")
+    Observable<UserModel.OtpResult> requestForgetPasswordOtp(
+            @Header("accept-language") String lang,
+            @Body UserModel.RequestModel body
     );
 
-    @h8.o_2("users/forget-password/otp/validation")
-    n5.g_2<UserModel.TokenResult> validateForgetPasswordOtp(
-            @h8.i_2("accept-language") String lang,
-            @h8.a_2 UserModel.RequestModel body
+    @POST("users/forget-password/otp/validation")
+    Observable<UserModel.TokenResult> validateForgetPasswordOtp(
+            @Header("accept-language") String lang,
+            @Body UserModel.RequestModel body
     );
 
-    @h8.o_2("users/forget-password/change-password")
-    n5.g_2<UserModel.TokenResult> changeForgetPassword(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 UserModel.RequestModel body
+    @POST("users/forget-password/change-password")
+    Observable<UserModel.TokenResult> changeForgetPassword(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body UserModel.RequestModel body
     );
 
-    @h8.f_2("eclinic/turn")
-    n5.g_2<TurnModel> getTurn(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("eclinic/turn")
+    Observable<TurnModel> getTurn(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("general/rules")
-    n5.g_2<RulesModel> getRules(
-            @h8.i_2("accept-language") String lang
+    @GET("general/rules")
+    Observable<RulesModel> getRules(
+            @Header("accept-language") String lang
     );
 
     /**
      * The slug argument is named query, and tz is sent as a query value. Add and delete below take
      * the same pair.
      */
-    @h8.f_2("doctors//schedule-tz/{slug}")
-    n5.g_2<GeneralModel.ResultModel> getScheduleTimezone(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String query,
-            @t_2("tz") String region
+    @GET("doctors/schedule-tz/{slug}")
+    Observable<GeneralModel.ResultModel> getScheduleTimezone(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String query,
+            @Query("tz") String region
     );
 
-    @h8.o_2("doctors/schedule/add/{slug}")
-    n5.g_2<e0_2> addSchedule(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String query,
-            @t_2("tz") String region,
-            @h8.a_2 ScheduleModel.TimeModel body
+    @POST("doctors/schedule/add/{slug}")
+    Observable<ResponseBody> addSchedule(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String query,
+            @Query("tz") String region,
+            @Body ScheduleModel.TimeModel body
     );
 
     /**
      * Deletion also sends a TimeModel body, so the slot to remove is described there, not only by
      * the slug.
      */
-    @h8.o_2("doctors/schedule/delete/{slug}")
-    n5.g_2<e0_2> deleteSchedule(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String query,
-            @t_2("tz") String region,
-            @h8.a_2 ScheduleModel.TimeModel body
+    @POST("doctors/schedule/delete/{slug}")
+    Observable<ResponseBody> deleteSchedule(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String query,
+            @Query("tz") String region,
+            @Body ScheduleModel.TimeModel body
     );
 
     /**
      * This call is paged: page_number and page_size are ints sent as given. The dates, sort and
      * filters are plain strings, and no format is checked here.
      */
-    @h8.f_2("eclinic/visits-doctor")
-    n5.g_2<GeneralModel.ResultModel> getDoctorVisits(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @t_2("start_date") String start,
-            @t_2("end_date") String end,
-            @t_2("sort_order") String sortOrder,
-            @t_2("sort_field") String sortField,
-            @t_2("filters") String filter,
-            @t_2("page_number") int pageNumber,
-            @t_2("page_size") int pageSize
+    @GET("eclinic/visits-doctor")
+    Observable<GeneralModel.ResultModel> getDoctorVisits(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Query("start_date") String start,
+            @Query("end_date") String end,
+            @Query("sort_order") String sortOrder,
+            @Query("sort_field") String sortField,
+            @Query("filters") String filter,
+            @Query("page_number") int pageNumber,
+            @Query("page_size") int pageSize
     );
 
     /**
      * Visit identifiers are ints in the eclinic visit paths, whereas the medication slugs further
      * down are strings.
      */
-    @h8.f_2("eclinic/visit-request/{visit_slug}")
-    n5.g_2<InVoiceModel.ResultModel> getVisitRequest(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("visit_slug") int query
+    @GET("eclinic/visit-request/{visit_slug}")
+    Observable<InVoiceModel.ResultModel> getVisitRequest(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("visit_slug") int query
     );
 
-    @h8.f_2("eclinic/invoice/{visit_slug}")
-    n5.g_2<InVoiceModel.ResultModel> getInvoice(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("visit_slug") int query
+    @GET("eclinic/invoice/{visit_slug}")
+    Observable<InVoiceModel.ResultModel> getInvoice(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("visit_slug") int query
     );
 
     /**
      * The visit to change is identified inside the SignRequest body, since the path has no slug.
      */
-    @h8.p_2("eclinic/status-visit")
-    n5.g_2<e0_2> updateVisitStatus(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 VisitModel.SignRequest body
+    @PUT("eclinic/status-visit")
+    Observable<ResponseBody> updateVisitStatus(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body VisitModel.SignRequest body
     );
 
-    @h8.f_2("eclinic/previous-visit/{slug}")
-    n5.g_2<GeneralModel.ResultModel> getPreviousVisits(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String slug,
-            @t_2("sort_order") String sortOrder,
-            @t_2("sort_field") String sortField,
-            @t_2("page_number") int pageNumber,
-            @t_2("page_size") int pageSize
+    @GET("eclinic/previous-visit/{slug}")
+    Observable<GeneralModel.ResultModel> getPreviousVisits(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String slug,
+            @Query("sort_order") String sortOrder,
+            @Query("sort_field") String sortField,
+            @Query("page_number") int pageNumber,
+            @Query("page_size") int pageSize
     );
 
     /**
      * The AttachModel sent here is also the result type returned.
      */
-    @h8.p_2("eclinic/prescription/file/{visit_slug}")
-    n5.g_2<AttachModel> updatePrescriptionFile(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("visit_slug") int query,
-            @h8.a_2 AttachModel body
+    @PUT("eclinic/prescription/file/{visit_slug}")
+    Observable<AttachModel> updatePrescriptionFile(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("visit_slug") int query,
+            @Body AttachModel body
     );
 
     /**
      * Create and list take the int visit slug. Update and delete use the same path template but
      * take a string medication slug instead.
      */
-    @h8.o_2("eclinic/prescribe-medicine/{visit_slug}")
-    n5.g_2<e0_2> prescribeMedicine(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("visit_slug") int query,
-            @h8.a_2 DrugModel.RequestModel body
+    @POST("eclinic/prescribe-medicine/{visit_slug}")
+    Observable<ResponseBody> prescribeMedicine(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("visit_slug") int query,
+            @Body DrugModel.RequestModel body
     );
 
-    @h8.f_2("eclinic/prescribe-medicine/{visit_slug}")
-    n5.g_2<GeneralModel.ResultModel> getPrescribedMedicine(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("visit_slug") int query
+    @GET("eclinic/prescribe-medicine/{visit_slug}")
+    Observable<GeneralModel.ResultModel> getPrescribedMedicine(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("visit_slug") int query
     );
 
-    @h8.p_2("eclinic/prescribe-medicine/{medication_slug}")
-    n5.g_2<e0_2> updatePrescribedMedicine(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("medication_slug") String slug,
-            @h8.a_2 DrugModel.RequestModel body
+    @PUT("eclinic/prescribe-medicine/{medication_slug}")
+    Observable<ResponseBody> updatePrescribedMedicine(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("medication_slug") String slug,
+            @Body DrugModel.RequestModel body
     );
 
-    @h8.b_2("eclinic/prescribe-medicine/{medication_slug}")
-    n5.g_2<e0_2> deletePrescribedMedicine(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("medication_slug") String slug
+    @DELETE("eclinic/prescribe-medicine/{medication_slug}")
+    Observable<ResponseBody> deletePrescribedMedicine(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("medication_slug") String slug
     );
 
-    @h8.f_2("general/consumption")
-    n5.g_2<GeneralModel.ResultModel> getConsumption(
-            @h8.i_2("accept-language") String lang
+    @GET("general/consumption")
+    Observable<GeneralModel.ResultModel> getConsumption(
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("general/consumption-instruction")
-    n5.g_2<GeneralModel.ResultModel> getConsumptionInstructions(
-            @h8.i_2("accept-language") String lang
+    @GET("general/consumption-instruction")
+    Observable<GeneralModel.ResultModel> getConsumptionInstructions(
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("general/grades")
-    n5.g_2<GeneralModel.ResultModel> getGrades(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("general/grades")
+    Observable<GeneralModel.ResultModel> getGrades(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("general/majors")
-    n5.g_2<GeneralModel.ResultModel> getMajors(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("general/majors")
+    Observable<GeneralModel.ResultModel> getMajors(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * The query names keep their leading "$" literally. The count value is a boolean and top is an
      * int.
      */
-    @h8.f_2("general/drugs-salamat")
-    n5.g_2<GeneralModel.ResultModel> searchDrugsSalamat(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @t_2("$search") String sSearch,
-            @t_2("$count") boolean bCount,
-            @t_2("$top") int nTop
+    @GET("general/drugs-salamat")
+    Observable<GeneralModel.ResultModel> searchDrugsSalamat(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Query("$search") String sSearch,
+            @Query("$count") boolean bCount,
+            @Query("$top") int nTop
     );
 
     /**
      * Read and update of a prescription both return PrescriptionItem for the int visit slug.
      */
-    @h8.p_2("eclinic/prescription/{visit_slug}")
-    n5.g_2<PrescriptionModel.PrescriptionItem> updatePrescription(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("visit_slug") int query,
-            @h8.a_2 PrescriptionModel.RequestModel body
+    @PUT("eclinic/prescription/{visit_slug}")
+    Observable<PrescriptionModel.PrescriptionItem> updatePrescription(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("visit_slug") int query,
+            @Body PrescriptionModel.RequestModel body
     );
 
-    @h8.f_2("eclinic/prescription/{visit_slug}")
-    n5.g_2<PrescriptionModel.PrescriptionItem> getPrescription(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("visit_slug") int query
+    @GET("eclinic/prescription/{visit_slug}")
+    Observable<PrescriptionModel.PrescriptionItem> getPrescription(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("visit_slug") int query
     );
 
-    @h8.f_2("eclinic/visit-queue")
-    n5.g_2<QueueModel.ResultModel> getVisitQueue(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("eclinic/visit-queue")
+    Observable<QueueModel.ResultModel> getVisitQueue(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * Salamat login comes before step-two verification, and each takes its own body type.
      */
-    @h8.o_2("insurance/salamat/login")
-    n5.g_2<InsuranceModel.ResultModel> loginInsuranceSalamat(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 InsuranceModel.RequestLoginModel body
+    @POST("insurance/salamat/login")
+    Observable<InsuranceModel.ResultModel> loginInsuranceSalamat(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body InsuranceModel.RequestLoginModel body
     );
 
-    @h8.o_2("insurance/salamat/step-two-verification")
-    n5.g_2<e0_2> verifyInsuranceStepTwo(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 InsuranceModel.RequestVerificationModel body
+    @POST("insurance/salamat/step-two-verification")
+    Observable<ResponseBody> verifyInsuranceStepTwo(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body InsuranceModel.RequestVerificationModel body
     );
 
-    @h8.f_2("general/cancel-reasoning")
-    n5.g_2<GeneralModel.ResultModel> getCancelReasons(
-            @h8.i_2("accept-language") String lang
+    @GET("general/cancel-reasoning")
+    Observable<GeneralModel.ResultModel> getCancelReasons(
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("doctors/favourite-drug-salamat")
-    n5.g_2<GeneralModel.ResultModel> getFavouriteDrugs(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("doctors/favourite-drug-salamat")
+    Observable<GeneralModel.ResultModel> getFavouriteDrugs(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * The result type is FavDrugModel, while the read above returns a general ResultModel.
      */
-    @h8.p_2("doctors/favourite-drug-salamat")
-    n5.g_2<DrugModel.FavDrugModel> updateFavouriteDrug(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 DrugModel.RequestFav body
+    @PUT("doctors/favourite-drug-salamat")
+    Observable<DrugModel.FavDrugModel> updateFavouriteDrug(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body DrugModel.RequestFav body
     );
 
-    @h8.f_2("users/log/doctor/{slug}")
-    n5.g_2<GeneralModel.ResultModel> getDoctorLog(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String query,
-            @t_2("sort_order") String sortOrder,
-            @t_2("sort_field") String sortField,
-            @t_2("page_number") int pageNumber,
-            @t_2("page_size") int pageSize
+    @GET("users/log/doctor/{slug}")
+    Observable<GeneralModel.ResultModel> getDoctorLog(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String query,
+            @Query("sort_order") String sortOrder,
+            @Query("sort_field") String sortField,
+            @Query("page_number") int pageNumber,
+            @Query("page_size") int pageSize
     );
 
-    @h8.f_2("general/banner")
-    n5.g_2<GeneralModel.ResultModel> getBanners(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("general/banner")
+    Observable<GeneralModel.ResultModel> getBanners(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.o_2("doctors/invite")
-    n5.g_2<e0_2> inviteDoctor(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @h8.a_2 ContactModel.PostContacts body
+    @POST("doctors/invite")
+    Observable<ResponseBody> inviteDoctor(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Body ContactModel.PostContacts body
     );
 
     /**
      * This is the twin of getCategoryBySlug with the same path and types. Keep the two in step.
      */
-    @h8.f_2("doctors/category/{slug}")
-    n5.g_2<GeneralModel.ResultModel> getCategoryResult(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") String slug
+    @GET("doctors/category/{slug}")
+    Observable<GeneralModel.ResultModel> getCategoryResult(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") String slug
     );
 
-    @h8.f_2("users/referral/my-score")
-    n5.g_2<ReferralModel.Score> getReferralScore(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("users/referral/my-score")
+    Observable<ReferralModel.Score> getReferralScore(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * This returns a plain list instead of a ResultModel, unlike the other referral lists.
      */
-    @h8.f_2("users/referral/used")
-    n5.g_2<List<ReferralModel.RewardModel>> getUsedReferrals(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("users/referral/used")
+    Observable<List<ReferralModel.RewardModel>> getUsedReferrals(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("general/doctor-gift")
-    n5.g_2<GeneralModel.ResultModel> getDoctorGifts(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @t_2("sort_order") String sortOrder,
-            @t_2("sort_field") String sortField,
-            @t_2("page_number") int pageNumber,
-            @t_2("page_size") int pageSize
+    @GET("general/doctor-gift")
+    Observable<GeneralModel.ResultModel> getDoctorGifts(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Query("sort_order") String sortOrder,
+            @Query("sort_field") String sortField,
+            @Query("page_number") int pageNumber,
+            @Query("page_size") int pageSize
     );
 
-    @h8.f_2("users/referral/list")
-    n5.g_2<GeneralModel.ResultModel> getReferralList(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @t_2("sort_order") String sortOrder,
-            @t_2("sort_field") String sortField,
-            @t_2("page_number") int pageNumber,
-            @t_2("page_size") int pageSize
+    @GET("users/referral/list")
+    Observable<GeneralModel.ResultModel> getReferralList(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Query("sort_order") String sortOrder,
+            @Query("sort_field") String sortField,
+            @Query("page_number") int pageNumber,
+            @Query("page_size") int pageSize
     );
 
-    @h8.f_2("general/referrals/faq")
-    n5.g_2<GeneralModel.ResultModel> getReferralFaq(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("general/referrals/faq")
+    Observable<GeneralModel.ResultModel> getReferralFaq(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
     /**
      * The gift slug goes in the path, and no body is sent.
      */
-    @h8.o_2("users/referral/accept/{gift_slug}")
-    n5.g_2<e0_2> acceptReferral(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("gift_slug") String slug
+    @POST("users/referral/accept/{gift_slug}")
+    Observable<ResponseBody> acceptReferral(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("gift_slug") String slug
     );
 
-    @h8.f_2("financial/balance-info")
-    n5.g_2<FinancialModel.Balance> getBalanceInfo(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization
+    @GET("financial/balance-info")
+    Observable<FinancialModel.Balance> getBalanceInfo(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang
     );
 
-    @h8.f_2("financial/turnover")
-    n5.g_2<GeneralModel.ResultModel> getTurnover(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @t_2("sort_order") String sortOrder,
-            @t_2("sort_field") String sortField,
-            @t_2("page_number") int pageNumber,
-            @t_2("page_size") int pageSize
+    @GET("financial/turnover")
+    Observable<GeneralModel.ResultModel> getTurnover(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Query("sort_order") String sortOrder,
+            @Query("sort_field") String sortField,
+            @Query("page_number") int pageNumber,
+            @Query("page_size") int pageSize
     );
 
     /**
      * The version check takes no Authorization value, only the language and a slug.
      */
-    @h8.f_2("general/version-check/{slug}")
-    n5.g_2<VersionModel> getVersionCheck(
-            @h8.i_2("accept-language") String lang,
-            @s_2("slug") String slug
+    @GET("general/version-check/{slug}")
+    Observable<VersionModel> getVersionCheck(
+            @Header("accept-language") String lang,
+            @Path("slug") String slug
     );
 
-    @h8.f_2("general/all-info-corp")
-    n5.g_2<SupportModel> getCorpInfo(
-            @h8.i_2("accept-language") String lang
+    @GET("general/all-info-corp")
+    Observable<SupportModel> getCorpInfo(
+            @Header("accept-language") String lang
     );
 
     /**
      * Every chat call addresses the room by an int slug, using the argument name query.
      */
-    @h8.f_2("chat/unread-counter/{slug}")
-    n5.g_2<MessageModel.UnReadCount> getUnreadCount(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") int query
+    @GET("chat/unread-counter/{slug}")
+    Observable<MessageModel.UnReadCount> getUnreadCount(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") int query
     );
 
     /**
      * Messages are paged and sorted by the same four values as the other list calls.
      */
-    @h8.f_2("chat/retrieve/{slug}")
-    n5.g_2<GeneralModel.ResultModel> getChatMessages(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") int query,
-            @t_2("sort_order") String sortOrder,
-            @t_2("sort_field") String sortField,
-            @t_2("page_number") int pageNumber,
-            @t_2("page_size") int pageSize
+    @GET("chat/retrieve/{slug}")
+    Observable<GeneralModel.ResultModel> getChatMessages(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") int query,
+            @Query("sort_order") String sortOrder,
+            @Query("sort_field") String sortField,
+            @Query("page_number") int pageNumber,
+            @Query("page_size") int pageSize
     );
 
-    @h8.o_2("chat/send/{slug}")
-    n5.g_2<MessageModel.Message> sendChatMessage(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") int query,
-            @h8.a_2 MessageModel.RequestModel body
+    @POST("chat/send/{slug}")
+    Observable<MessageModel.Message> sendChatMessage(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") int query,
+            @Body MessageModel.RequestModel body
     );
 
     /**
-     * The new room status goes in a RoomStatusRequest body, and the result body type is e0_2.
+     * The new room status goes in a RoomStatusRequest body, and the result body type is ResponseBody.
      */
-    @h8.o_2("chat/alter-status/{slug}")
-    n5.g_2<e0_2> alterChatStatus(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") int query,
-            @h8.a_2 MessageModel.RoomStatusRequest body
+    @POST("chat/alter-status/{slug}")
+    Observable<ResponseBody> alterChatStatus(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") int query,
+            @Body MessageModel.RoomStatusRequest body
     );
 
-    @h8.f_2("chat/room-info/{slug}")
-    n5.g_2<RoomInfoModel.ResultModel> getRoomInfo(
-            @h8.i_2("accept-language") String lang,
-            @h8.i_2("Authorization") String authorization,
-            @s_2("slug") int query
+    @GET("chat/room-info/{slug}")
+    Observable<RoomInfoModel.ResultModel> getRoomInfo(
+            @Header("Authorization") String authorization,
+            @Header("accept-language") String lang,
+            @Path("slug") int query
     );
 }

@@ -3,14 +3,14 @@ package api;
 import android.os.Handler;
 import android.os.Looper;
 
-import c8.BufferedSink;
+import okio.BufferedSink;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import n7.MediaType;
-import n7.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Streams the file and reports progress on the main thread. contentLength comes from

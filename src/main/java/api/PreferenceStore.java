@@ -123,4 +123,44 @@ public class PreferenceStore {
     public void setClubWatched(boolean clubWatched) {
         preferences.edit().putBoolean("clubWatched", clubWatched).apply();
     }
+
+    public String getRefreshToken() {
+        return preferences.getString("TokenRefresh", "");
+    }
+
+    public String getUserName() {
+        return preferences.getString("userName", "");
+    }
+
+    public boolean isLoggedIn() {
+        return preferences.getBoolean("loggedIn", false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        preferences.edit().putBoolean("loggedIn", loggedIn).apply();
+    }
+
+    public void setProfileComplete(boolean complete) {
+        preferences.edit().putBoolean("profileComplete", complete).apply();
+    }
+
+    public void setFirstRun(boolean firstRun) {
+        preferences.edit().putBoolean("firstRun", firstRun).apply();
+    }
+
+    public void setProfileImage(String path) {
+        preferences.edit().putString("profileImage", path).apply();
+    }
+
+    public void setBlocked(boolean blocked) {
+        preferences.edit().putBoolean("blocked", blocked).apply();
+    }
+
+    public boolean isPendingFinance() {
+        return preferences.getBoolean("pendingFinance", false);
+    }
+
+    public void setPendingFinance(boolean pending) {
+        preferences.edit().putBoolean("pendingFinance", pending).apply();
+    }
 }

@@ -1,13 +1,14 @@
 package api;
 
 import android.app.Activity;
+import android.content.Context;
 
 /**
  * Thin front over PreferenceStore. setActivity must run before the first getter or setter, because
  * the store is built from that activity and a null context fails inside its constructor.
  */
 public class SessionManager {
-    private Activity activity;
+    private Context activity;
     private PreferenceStore preferenceStore;
     /**
      * These defaults differ from the stored defaults: getUserId returns "me" when nothing is
@@ -142,5 +143,52 @@ public class SessionManager {
 
     public void setUserName(String userName) {
         getPreferenceStore().setUserName(userName);
+    }
+
+    /**
+     * Lets the application wire the store at start, before any activity calls setActivity.
+     */
+    public void setContext(Context context) {
+        this.activity = context;
+    }
+
+    public boolean isLoggedIn() {
+        return getPreferenceStore().isLoggedIn();
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        getPreferenceStore().setLoggedIn(loggedIn);
+    }
+
+    public void setProfileComplete(boolean complete) {
+        getPreferenceStore().setProfileComplete(complete);
+    }
+
+    public void setFirstRun(boolean firstRun) {
+        getPreferenceStore().setFirstRun(firstRun);
+    }
+
+    public void setProfileImage(String path) {
+        getPreferenceStore().setProfileImage(path);
+    }
+
+    /**
+     * The same flag as setPendingFinance: the calendar step sets it when a sheet opens, and
+     * LoginActivity's back handling reads it (isPendingFinance) to close the sheets first.
+     */
+    public void setBlocked(boolean blocked) {
+        setPendingFinance(blocked);
+    }
+
+    public boolean isPendingFinance() {
+        return getPreferenceStore().isPendingFinance();
+    }
+
+    public void setPendingFinance(boolean pending) {
+        getPreferenceStore().setPendingFinance(pending);
+    }
+
+    public String getUserName() {
+        return getPreferenceStore().getUserName();
     }
 }

@@ -12,10 +12,10 @@ import com.normelin.azpezeshk.doctor.socket.utilities.ServiceBroadCastReceiver;
 import java.io.IOException;
 import java.util.Locale;
 
-import n7.Authenticator;
-import n7.Request;
-import n7.Response;
-import n7.Route;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * Stores the refreshed tokens with a "Bearer " prefix. The accessToken field persists across
@@ -26,7 +26,7 @@ public class TokenAuthenticator implements Authenticator {
     Context context;
     String accessToken = "0";
     String refreshToken = "0";
-    f8.Response<RefreshTokenModel.ResultModel> refreshResponse;
+    retrofit2.Response<RefreshTokenModel.ResultModel> refreshResponse;
 
     public TokenAuthenticator(ApiService apiService, Context context) {
         this.apiService = apiService;
@@ -34,11 +34,11 @@ public class TokenAuthenticator implements Authenticator {
     }
 
     /**
-     * Starts at 1 and adds one for each non-null step along T().
+     * Starts at 1 and adds one for each non-null step along priorResponse().
      */
     private int countPriorResponses(Response response) {
         int result = 1;
-        while ((response = response.T()) != null) {
+        while ((response = response.priorResponse()) != null) {
             ++result;
         }
         return result;
@@ -46,7 +46,7 @@ public class TokenAuthenticator implements Authenticator {
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        String url = response.X().k().toString();
+        String url = response.request().url().toString();
         // Without a doctor API no refresh is possible, so it returns null.
         if (null == apiService.getDoctorApi()) return null;
         SharedPreferences preferences = context.getSharedPreferences("com.normelin.azpezeshk.doctor", Context.MODE_PRIVATE);
@@ -57,7 +57,7 @@ public class TokenAuthenticator implements Authenticator {
         // A 403, or any non-200 on the refresh URL itself, broadcasts CLOSE_SOCKET and logs out.
         // This check runs before the 401 branch, so a failing refresh call never triggers another
         // refresh.
-        if (response.m() == 403 || (response.m() != 200 && url.contains("users/auth/refresh-token"))) {
+        if (response.code() == 403 || (response.code() != 200 && url.contains("users/auth/refresh-token"))) {
             Intent intent = new Intent("doctor.communicationAction");
             intent.putExtra("object", ServiceBroadCastReceiver.Actions.CLOSE_SOCKET.toString());
             context.sendBroadcast(intent);
@@ -66,30 +66,30 @@ public class TokenAuthenticator implements Authenticator {
         }
         // A 401 from login, OTP or password endpoints is returned as is, without attempting a
         // refresh.
-        if (response.m() == 401 && (url.contains("users/token") ||
+        if (response.code() == 401 && (url.contains("users/token") ||
                 url.contains("users/otp/validation") ||
                 url.contains("users/forget-password/otp/validation") ||
                 url.contains("users/forget-password/change-password") ||
                 url.contains("users/change-password")))
             return null;
 
-        if (response.m() == 401) {
+        if (response.code() == 401) {
             AppUtils.logRequest("Authenticator", ActionType.REFRESH_TOKEN, refreshToken);
             // Blocking call. The refresh token is sent exactly as stored, including its "Bearer "
             // prefix.
-            refreshResponse = apiService.getDoctorApi().refreshToken(language, refreshToken).execute();
-            if (refreshResponse.b() != 200) {
+            refreshResponse = apiService.getDoctorApi().refreshToken(refreshToken, language).execute();
+            if (refreshResponse.code() != 200) {
                 AppUtils.logoutOnMainThread(context);
-            } else if (null != refreshResponse.a()) {
-                this.accessToken = String.format(Locale.US, "Bearer %s", refreshResponse.a().getAccessToken());
-                this.refreshToken = String.format(Locale.US, "Bearer %s", refreshResponse.a().getRefreshToken());
+            } else if (null != refreshResponse.body()) {
+                this.accessToken = String.format(Locale.US, "Bearer %s", refreshResponse.body().getAccessToken());
+                this.refreshToken = String.format(Locale.US, "Bearer %s", refreshResponse.body().getRefreshToken());
                 preferences.edit().putString("TokenID", this.accessToken).apply();
                 preferences.edit().putString("TokenRefresh", this.refreshToken).apply();
-            } else AppUtils.showToast(context, refreshResponse.f());
+            } else AppUtils.showToast(context, refreshResponse.message());
         }
         // Returns null from the third counted attempt on, or while accessToken still holds its
         // initial "0", that is, when no refresh has succeeded in this instance.
         if (countPriorResponses(response) >= 3 || null == this.accessToken || this.accessToken.equals("0")) return null;
-        return response.X().i().f("Authorization", this.accessToken).b();
+        return response.request().newBuilder().header("Authorization", this.accessToken).build();
     }
 }

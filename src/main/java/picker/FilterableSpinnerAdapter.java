@@ -50,6 +50,15 @@ public class FilterableSpinnerAdapter extends ArrayAdapter<SpinnerModel> {
     }
 
     /**
+     * Replaces the full list and shows all of it.
+     */
+    public void setItems(List<SpinnerModel> items) {
+        this.allItems = new ArrayList<>(items);
+        this.visibleItems = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    /**
      * When set, any non-null constraint matches every item.
      */
     public void setShowAll(boolean showAll) {

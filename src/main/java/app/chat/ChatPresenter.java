@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import b2.c_2;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -30,13 +30,16 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import n7.c0_2;
-import n7.e0_2;
-import n7.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import session.CallConfig;
+import config.CallConfig;
 
 import api.ActionType;
 import api.DoctorApi;
@@ -61,7 +64,7 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
     public InVoiceModel.ResultModel invoice;
     private String tag = this.getClass().getSimpleName();
     private DoctorApi api;
-    private q5.a_2 disposables;
+    private CompositeDisposable disposables;
     private CallConfig session;
     private Activity activity;
     private ChatView view;
@@ -71,7 +74,7 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
     public int totalCount = 0;
 
     public ChatPresenter(Activity activity,
-                         q5.a_2 disposables,
+                         CompositeDisposable disposables,
                          ChatView view,
                          CallConfig session,
                          DoctorApi api) {
@@ -152,22 +155,22 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
      */
     private void handleErrorResponse(Throwable e, ActionType actionType) {
         try {
-            c_2 res = ((c_2) e);
+            HttpException res = ((HttpException) e);
             Gson gson = new Gson();
-            ErrorModel error = gson.fromJson(Objects.requireNonNull(res.d().d()).r(), ErrorModel.class);
-            AppUtils.logFailureWithModel(tag, actionType, res, error);
+            ErrorModel error = gson.fromJson(Objects.requireNonNull(res.response().errorBody()).string(), ErrorModel.class);
+            AppUtils.logErrorResponse(tag, actionType, res, error);
             if (error != null) {
                 // A 400 shows the server's error message. 403, 404 and 500 show the response's own
                 // text. Any other code with a parsed body shows nothing, and only hides progress.
-                if (res.a() == 400) {
+                if (res.code() == 400) {
                     view.showFailure(actionType, error.getMessage());
                 }
-                if (res.a() == 404) {
-                    view.showFailure(actionType, res.c());
-                } else if (res.a() == 500) {
-                    view.showFailure(actionType, res.c());
-                } else if (res.a() == 403) {
-                    view.showFailure(actionType, res.c());
+                if (res.code() == 404) {
+                    view.showFailure(actionType, res.message());
+                } else if (res.code() == 500) {
+                    view.showFailure(actionType, res.message());
+                } else if (res.code() == 403) {
+                    view.showFailure(actionType, res.message());
                 }
             } else {
                 view.showFailure(actionType, activity.getString(R.string.error_server));
@@ -255,10 +258,10 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
 
         MessageModel.RequestModel model = new MessageModel.RequestModel();
         AppUtils.logRequest(tag, actionType, model);
-        disposables.b(api.getChatMessages(session.getToken(), session.getLanguage(), visitId, "desc", "time_created", page, 10)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new DisposableObserver<GeneralModel.ResultModel>() {
+        disposables.add(api.getChatMessages(session.getToken(), session.getLanguage(), visitId, "desc", "time_created", page, 10)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
                     @Override
                     public void onNext(GeneralModel.ResultModel messageModels) {
                         view.hideProgress();
@@ -304,10 +307,10 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
 
         RoomInfoModel.RequestModel model = new RoomInfoModel.RequestModel();
         AppUtils.logRequest(tag, actionType, model);
-        disposables.b(api.getRoomInfo(session.getToken(), session.getLanguage(), visitId)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new DisposableObserver<RoomInfoModel.ResultModel>() {
+        disposables.add(api.getRoomInfo(session.getToken(), session.getLanguage(), visitId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<RoomInfoModel.ResultModel>() {
                     @Override
                     public void onNext(RoomInfoModel.ResultModel messageModels) {
                         // roomInfo must be set before any attachment can be sent. Message loading
@@ -352,10 +355,10 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
             view.showFailure(actionType, null);
             return;
         }
-        disposables.b(api.getVisitRequest(session.getToken(), session.getLanguage(), visitId)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new DisposableObserver<InVoiceModel.ResultModel>() {
+        disposables.add(api.getVisitRequest(session.getToken(), session.getLanguage(), visitId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<InVoiceModel.ResultModel>() {
                     @Override
                     public void onNext(InVoiceModel.ResultModel messageModels) {
                         // The invoice is only stored here, and the view is not told about it.
@@ -395,12 +398,12 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
         model.setVisitSlug(visitSlug);
         model.setStatus(status);
         AppUtils.logRequest(tag, actionType, model);
-        disposables.b(api.updateVisitStatus(session.getToken(), session.getLanguage(), model)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new DisposableObserver<e0_2>() {
+        disposables.add(api.updateVisitStatus(session.getToken(), session.getLanguage(), model)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void onNext(e0_2 messageModels) {
+                    public void onNext(ResponseBody messageModels) {
                         view.hideProgress();
                         view.showSuccess(actionType, null);
                         AppUtils.logResponse(tag, actionType, messageModels);
@@ -427,12 +430,12 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
         MessageModel.RoomStatusRequest model = new MessageModel.RoomStatusRequest();
         model.status = status;
         AppUtils.logRequest(tag, actionType, model);
-        disposables.b(api.alterChatStatus(session.getToken(), session.getLanguage(), visitId, model)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new DisposableObserver<e0_2>() {
+        disposables.add(api.alterChatStatus(session.getToken(), session.getLanguage(), visitId, model)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void onNext(e0_2 messageModels) {
+                    public void onNext(ResponseBody messageModels) {
                         AppUtils.logResponse(tag, actionType, messageModels);
                     }
 
@@ -467,13 +470,13 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
         model.file = file;
         view.showProgress();
         AppUtils.logRequest(tag, actionType, model);
-        disposables.b(api.sendChatMessage(session.getToken()
+        disposables.add(api.sendChatMessage(session.getToken()
                 , session.getLanguage()
                 , visitId
                 , model)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new DisposableObserver<MessageModel.Message>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<MessageModel.Message>() {
                     @Override
                     public void onNext(MessageModel.Message message) {
                         view.hideProgress();
@@ -507,20 +510,20 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
             // copy fails, the IOException is only printed, and the message keeps its pending
             // state.
             Pair<String, File> pair = FileUtils.copyUriToFile(activity, message.file.uri);
-            x_2 type = x_2.g("multipart/form-data");
+            MediaType type = MediaType.parse("multipart/form-data");
 
             // The message is passed as the progress tag, so onProgress can tell which message is
             // uploading.
             FileRequestBody fileRequestBody = new FileRequestBody(pair.second, type, 0, 0, this, message);
-            Map<String, c0_2> fileParams = new HashMap<>();
+            Map<String, RequestBody> fileParams = new HashMap<>();
             // The key puts a quoted filename after the part name "image". For example, a copied
             // file "a.jpg" gives the key image"; filename="a.jpg".
             fileParams.put(String.format("image\"; filename=\"%s\"", pair.first), fileRequestBody);
-            fileParams.put("title", c0_2.e(type, pair.first));
-            disposables.b(api.uploadMediaMap(session.getToken(), session.getLanguage(), "file", fileParams)
-                    .s(e6.a_2.b())
-                    .l(p5.a_2.a())
-                    .t(new DisposableObserver<AttachModel>() {
+            fileParams.put("title", RequestBody.create(type, pair.first));
+            disposables.add(api.uploadMediaMap(session.getToken(), session.getLanguage(), "file", fileParams)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableObserver<AttachModel>() {
                         @Override
                         public void onNext(AttachModel attachModel) {
                             // Filling in the slug and url marks the attachment as uploaded, so

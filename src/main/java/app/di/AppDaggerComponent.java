@@ -2,10 +2,10 @@ package app.di;
 
 import android.content.Context;
 
-import api.ClientConfig;
-import api.ClientInterceptor;
+import api.ApiService;
 import api.DoctorApi;
-import api.ServiceConfig;
+import api.StatusFixInterceptor;
+import api.TokenAuthenticator;
 import appmodules.AppModule;
 import appmodules.AppModule_ProvideCacheDirFactory;
 import appmodules.AppModule_ProvideCacheFactory;
@@ -18,11 +18,17 @@ import appmodules.AppModule_ProvideRetrofitFactory;
 import appmodules.AppModule_ProvideServiceConfigFactory;
 import appmodules.NetworkModule;
 import appmodules.NetworkModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import java.io.File;
 
 import javax.inject.Provider;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
 
 /**
  * Application-wide component that exposes the {@link DoctorApi} service.
@@ -46,19 +52,19 @@ public final class AppDaggerComponent {
 
     private Provider<File> cacheDirProvider;
 
-    private Provider<n7.c_2> cacheProvider;
+    private Provider<Cache> cacheProvider;
 
-    private Provider<b8.a_2> loggerProvider;
+    private Provider<HttpLoggingInterceptor> loggerProvider;
 
-    private Provider<ClientConfig> clientConfigProvider;
+    private Provider<StatusFixInterceptor> clientConfigProvider;
 
-    private Provider<ServiceConfig> serviceConfigProvider;
+    private Provider<ApiService> serviceConfigProvider;
 
-    private Provider<ClientInterceptor> clientInterceptorProvider;
+    private Provider<TokenAuthenticator> clientInterceptorProvider;
 
-    private Provider<n7.z_2> httpClientProvider;
+    private Provider<OkHttpClient> httpClientProvider;
 
-    private Provider<f8.u_2> retrofitProvider;
+    private Provider<Retrofit> retrofitProvider;
 
     private Provider<DoctorApi> apiProvider;
 
@@ -80,16 +86,16 @@ public final class AppDaggerComponent {
      */
     private void initialize(final AppModule appModuleParam,
         final NetworkModule networkModuleParam) {
-      this.contextProvider = j5.a_2.a(NetworkModule_ProvideContextFactory.create(networkModuleParam));
-      this.cacheDirProvider = j5.a_2.a(AppModule_ProvideCacheDirFactory.create(appModuleParam, contextProvider));
-      this.cacheProvider = j5.a_2.a(AppModule_ProvideCacheFactory.create(appModuleParam, cacheDirProvider));
-      this.loggerProvider = j5.a_2.a(AppModule_ProvideLoggerFactory.create(appModuleParam));
-      this.clientConfigProvider = j5.a_2.a(AppModule_ProvideClientConfigFactory.create(appModuleParam));
-      this.serviceConfigProvider = j5.a_2.a(AppModule_ProvideServiceConfigFactory.create(appModuleParam));
-      this.clientInterceptorProvider = j5.a_2.a(AppModule_ProvideClientInterceptorFactory.create(appModuleParam, serviceConfigProvider, contextProvider));
-      this.httpClientProvider = j5.a_2.a(AppModule_ProvideHttpClientFactory.create(appModuleParam, cacheProvider, loggerProvider, clientConfigProvider, clientInterceptorProvider));
-      this.retrofitProvider = j5.a_2.a(AppModule_ProvideRetrofitFactory.create(appModuleParam, httpClientProvider));
-      this.apiProvider = j5.a_2.a(AppModule_ProvideDoctorApiFactory.create(appModuleParam, retrofitProvider, serviceConfigProvider));
+      this.contextProvider = DoubleCheck.provider(NetworkModule_ProvideContextFactory.create(networkModuleParam));
+      this.cacheDirProvider = DoubleCheck.provider(AppModule_ProvideCacheDirFactory.create(appModuleParam, contextProvider));
+      this.cacheProvider = DoubleCheck.provider(AppModule_ProvideCacheFactory.create(appModuleParam, cacheDirProvider));
+      this.loggerProvider = DoubleCheck.provider(AppModule_ProvideLoggerFactory.create(appModuleParam));
+      this.clientConfigProvider = DoubleCheck.provider(AppModule_ProvideClientConfigFactory.create(appModuleParam));
+      this.serviceConfigProvider = DoubleCheck.provider(AppModule_ProvideServiceConfigFactory.create(appModuleParam));
+      this.clientInterceptorProvider = DoubleCheck.provider(AppModule_ProvideClientInterceptorFactory.create(appModuleParam, serviceConfigProvider, contextProvider));
+      this.httpClientProvider = DoubleCheck.provider(AppModule_ProvideHttpClientFactory.create(appModuleParam, cacheProvider, loggerProvider, clientConfigProvider, clientInterceptorProvider));
+      this.retrofitProvider = DoubleCheck.provider(AppModule_ProvideRetrofitFactory.create(appModuleParam, httpClientProvider));
+      this.apiProvider = DoubleCheck.provider(AppModule_ProvideDoctorApiFactory.create(appModuleParam, retrofitProvider, serviceConfigProvider));
     }
 
     @Override
@@ -113,7 +119,7 @@ public final class AppDaggerComponent {
      * Sets the application module; a default one is created when none is given.
      */
     public Builder appModule(AppModule appModule) {
-      this.appModule = Preconditions.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -138,7 +144,7 @@ public final class AppDaggerComponent {
      * Sets the module that supplies the context.
      */
     public Builder networkModule(NetworkModule networkModule) {
-      this.networkModule = Preconditions.b(networkModule);
+      this.networkModule = Preconditions.checkNotNull(networkModule);
       return this;
     }
   }

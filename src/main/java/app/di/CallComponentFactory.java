@@ -1,25 +1,26 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 
 import api.AnalyticsTracker;
 import api.DoctorApi;
-import callmodules.ActivityProvider_Factory;
+import di.module.ActivityProvider;
 import di.module.CallModule;
-import callmodules.CallPresenterProvider_Factory;
-import callmodules.CallSessionProvider_Factory;
+import di.module.CallPresenterProvider;
+import di.module.CallSessionProvider;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.normelin.azpezeshk.doctor.dialogs.ConfirmationDialog;
 import com.normelin.azpezeshk.doctor.dialogs.ProgressDialogC;
 import com.normelin.azpezeshk.doctor.ui.call.CallActivity;
-import com.normelin.azpezeshk.doctor.ui.call.CallActivityFieldSetter;
 import com.normelin.azpezeshk.doctor.ui.call.CallPresenter;
 import com.normelin.azpezeshk.doctor.ui.call.adapter.DrawerAdapter;
 import config.CallConfig;
 import dagger.internal.Preconditions;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -54,7 +55,7 @@ public final class CallComponentFactory {
      * Sets the dependency on the application component.
      */
     public CallBuilder appComponent(ServiceDependencies appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -75,7 +76,7 @@ public final class CallComponentFactory {
      * Sets the call module.
      */
     public CallBuilder callModule(CallModule callModule) {
-      this.callModule = Preconditions.b(callModule);
+      this.callModule = Preconditions.checkNotNull(callModule);
       return this;
     }
 
@@ -83,7 +84,7 @@ public final class CallComponentFactory {
      * Sets the navigator module.
      */
     public CallBuilder viewModule(NavigatorModule viewModule) {
-      this.viewModule = Preconditions.b(viewModule);
+      this.viewModule = Preconditions.checkNotNull(viewModule);
       return this;
     }
   }
@@ -97,7 +98,7 @@ public final class CallComponentFactory {
 
     private Provider<CallConfig> navigatorProvider;
 
-    private Provider<AppPreferences> appPreferenceProvider;
+    private Provider<CompositeDisposable> appPreferenceProvider;
 
     private Provider<DoctorApi> getServiceProvider;
 
@@ -135,34 +136,34 @@ public final class CallComponentFactory {
     @SuppressWarnings("unchecked")
     private void initialize(final NavigatorModule viewModuleParam,
         final CallModule callModuleParam, final ServiceDependencies appComponentParam) {
-      // Stored as created, without the j5.a_2.a wrapping used for the call module providers.
+      // Stored as created, without the DoubleCheck.provider wrapping used for the call module providers.
       this.navigatorProvider = NavigatorModule_ProvideNavigatorFactory.create(viewModuleParam);
-      this.appPreferenceProvider = j5.a_2.a(CallSessionProvider_Factory.create(callModuleParam));
+      this.appPreferenceProvider = DoubleCheck.provider(CallSessionProvider.create(callModuleParam));
       // Pulls the API service from the application component on every request.
       this.getServiceProvider = new Provider() {
         private final ServiceDependencies appComponent = appComponentParam;
 
         @Override
         public DoctorApi get() {
-          return Preconditions.e(appComponent.getService());
+          return Preconditions.checkNotNullFromComponent(appComponent.getService());
         }
       };
       // Must follow the navigator, preferences and service assignments, since their current field
       // values are handed to the factory.
-      this.presenterProvider = j5.a_2.a(CallPresenterProvider_Factory.create(callModuleParam, navigatorProvider, appPreferenceProvider, getServiceProvider));
+      this.presenterProvider = DoubleCheck.provider(CallPresenterProvider.create(callModuleParam, navigatorProvider, appPreferenceProvider, getServiceProvider));
       // Placed after the presenter because the presenter factory does not take the activity
       // provider. Only the helper methods read it.
-      this.activityProvider = j5.a_2.a(ActivityProvider_Factory.create(callModuleParam));
+      this.activityProvider = DoubleCheck.provider(ActivityProvider.create(callModuleParam));
     }
 
     @CanIgnoreReturnValue
     private CallActivity injectCallActivity(CallActivity instance) {
       // The presenter goes in through setCallingListener, and the tracker through setCallHelper.
-      CallActivityFieldSetter.setCallingListener(instance, presenterProvider.get());
-      CallActivityFieldSetter.setCallHelper(instance, analyticsTracker());
-      CallActivityFieldSetter.setConfirmationDialog(instance, confirmationDialog());
-      CallActivityFieldSetter.setProgressDialog(instance, progressDialog());
-      CallActivityFieldSetter.setDrawerAdapter(instance, drawerAdapter());
+      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setCallingListener(instance, presenterProvider.get());
+      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setCallHelper(instance, analyticsTracker());
+      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setConfirmationDialog(instance, confirmationDialog());
+      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setProgressDialog(instance, progressDialog());
+      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setDrawerAdapter(instance, drawerAdapter());
       return instance;
     }
 

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 
 import api.DoctorApi;
@@ -8,7 +10,7 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.normelin.azpezeshk.doctor.dialogs.ConfirmationDialog;
 import com.normelin.azpezeshk.doctor.dialogs.ProgressDialogC;
 import com.normelin.azpezeshk.doctor.ui.chat.ChatActivity;
-import com.normelin.azpezeshk.doctor.ui.chat.ChatActivityFieldSetter;
+import com.normelin.azpezeshk.doctor.ui.chat.ChatComponent;
 import config.CallConfig;
 import dagger.internal.Preconditions;
 import app.di.module.NavigatorModule;
@@ -17,7 +19,7 @@ import app.di.module.PresenterModule;
 import app.di.module.PresenterModule_ProvideActivityFactory;
 import app.di.module.PresenterModule_ProvideModelFactory;
 import app.di.module.PresenterModule_ProvidePresenterFactory;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -46,7 +48,7 @@ public final class ChatComponentFactory {
 
     private Provider<Activity> activityProvider;
 
-    private Provider<AppPreferences> appPreferenceProvider;
+    private Provider<CompositeDisposable> appPreferenceProvider;
 
     private Provider<DoctorApi> getServiceProvider;
 
@@ -75,33 +77,33 @@ public final class ChatComponentFactory {
     private void initialize(final NavigatorModule viewModuleParam,
         final PresenterModule presenterModuleParam,
         final ServiceDependencies appComponentParam) {
-      // Stored as created, without the j5.a_2.a wrapping given to the presenter module providers.
+      // Stored as created, without the DoubleCheck.provider wrapping given to the presenter module providers.
       this.navigatorProvider = NavigatorModule_ProvideNavigatorFactory.create(viewModuleParam);
-      this.appPreferenceProvider = j5.a_2.a(PresenterModule_ProvideModelFactory.create(presenterModuleParam));
+      this.appPreferenceProvider = DoubleCheck.provider(PresenterModule_ProvideModelFactory.create(presenterModuleParam));
       // Pulls the API service from the application component on every request.
       this.getServiceProvider = new Provider() {
         private final ServiceDependencies appComponent = appComponentParam;
 
         @Override
         public DoctorApi get() {
-          return Preconditions.e(appComponent.getService());
+          return Preconditions.checkNotNullFromComponent(appComponent.getService());
         }
       };
       // Must follow the navigator, preferences and service assignments, because their current
       // values are passed in.
-      this.presenterProvider = j5.a_2.a(PresenterModule_ProvidePresenterFactory.create(presenterModuleParam, navigatorProvider, appPreferenceProvider, getServiceProvider));
+      this.presenterProvider = DoubleCheck.provider(PresenterModule_ProvidePresenterFactory.create(presenterModuleParam, navigatorProvider, appPreferenceProvider, getServiceProvider));
       // Assigned after the presenter since the presenter factory does not use it. Only the dialog
       // helpers read it.
-      this.activityProvider = j5.a_2.a(PresenterModule_ProvideActivityFactory.create(presenterModuleParam));
+      this.activityProvider = DoubleCheck.provider(PresenterModule_ProvideActivityFactory.create(presenterModuleParam));
     }
 
     @CanIgnoreReturnValue
     private ChatActivity injectChatActivity(ChatActivity instance) {
       // The presenter is set before the dialogs. Each inject call creates new dialogs but asks the
       // same provider for the presenter.
-      ChatActivityFieldSetter.setPresenter(instance, presenterProvider.get());
-      ChatActivityFieldSetter.setConfirmationDialog(instance, confirmationDialog());
-      ChatActivityFieldSetter.setProgressDialog(instance, progressDialog());
+      ChatComponent.setChatPresenter(instance, presenterProvider.get());
+      ChatComponent.setConfirmationDialog(instance, confirmationDialog());
+      ChatComponent.setProgressDialog(instance, progressDialog());
       return instance;
     }
 
@@ -129,7 +131,7 @@ public final class ChatComponentFactory {
      * Sets the dependency on the application component.
      */
     public ChatBuilder appComponent(ServiceDependencies appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -150,7 +152,7 @@ public final class ChatComponentFactory {
      * Sets the chat presenter module.
      */
     public ChatBuilder presenterModule(PresenterModule presenterModule) {
-      this.presenterModule = Preconditions.b(presenterModule);
+      this.presenterModule = Preconditions.checkNotNull(presenterModule);
       return this;
     }
 
@@ -158,7 +160,7 @@ public final class ChatComponentFactory {
      * Sets the navigator module.
      */
     public ChatBuilder viewModule(NavigatorModule viewModule) {
-      this.viewModule = Preconditions.b(viewModule);
+      this.viewModule = Preconditions.checkNotNull(viewModule);
       return this;
     }
   }

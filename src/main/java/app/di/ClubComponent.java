@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import api.AnalyticsTracker;
 import api.DoctorApi;
-import com.normelin.azpezeshk.doctor.app.call.CallConfig;
+import config.CallConfig;
 import com.normelin.azpezeshk.doctor.app.di.module.ClubModule;
 import com.normelin.azpezeshk.doctor.app.di.module.ClubModule_ProvideActivityFactory;
 import com.normelin.azpezeshk.doctor.app.di.module.ClubModule_ProvidePrefsFactory;
 import com.normelin.azpezeshk.doctor.app.di.module.ClubModule_ProvidePresenterFactory;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
-import com.normelin.azpezeshk.doctor.app.prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import ui.reward.BaseRewardFragment;
 import ui.reward.FragmentAccessor;
 import ui.reward.RewardPresenter;
@@ -66,7 +66,7 @@ public final class ClubComponent {
      * Throws IllegalStateException if any of the three was never set; the setters may be called in
      * any order.
      */
-    public ProfilePresenter build() {
+    public FragmentInjector build() {
       Preconditions.checkBuilderRequirement(appModule, NavigatorModule.class);
       Preconditions.checkBuilderRequirement(networkModule, ClubModule.class);
       Preconditions.checkBuilderRequirement(parentComponent, ServiceDependencies.class);
@@ -74,7 +74,7 @@ public final class ClubComponent {
     }
   }
 
-  private static final class ClubComponentImpl implements ProfilePresenter {
+  private static final class ClubComponentImpl implements FragmentInjector {
     private final NavigatorModule appModule;
 
     private final ClubComponentImpl self = this;
@@ -83,7 +83,7 @@ public final class ClubComponent {
 
     private Provider<CallConfig> sessionProvider;
 
-    private Provider<AppPreferences> providePrefsProvider;
+    private Provider<CompositeDisposable> providePrefsProvider;
 
     private Provider<DoctorApi> apiProvider;
 

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 
 import api.DoctorApi;
@@ -17,7 +19,7 @@ import com.normelin.azpezeshk.doctor.ui.club.ClubActivityInjector;
 import com.normelin.azpezeshk.doctor.ui.club.ClubPresenter;
 import config.CallConfig;
 import dagger.internal.Preconditions;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -45,7 +47,7 @@ public final class ClubComponentFactory {
 
     private Provider<DoctorApi> getServiceProvider;
 
-    private Provider<AppPreferences> getAppPreferenceProvider;
+    private Provider<CompositeDisposable> getAppPreferenceProvider;
 
     private Provider<CallConfig> navigatorProvider;
 
@@ -75,23 +77,23 @@ public final class ClubComponentFactory {
         final ServiceDependencies appComponentParam) {
       // The config and preferences providers must exist before the presenter line, which captures
       // their current values.
-      this.navigatorProvider = j5.a_2.a(ClubConfigModule_ProvideCallConfigFactory.create(configModuleParam));
-      this.getAppPreferenceProvider = j5.a_2.a(ClubModule_ProvidePreferencesFactory.create(clubModuleParam));
+      this.navigatorProvider = DoubleCheck.provider(ClubConfigModule_ProvideCallConfigFactory.create(configModuleParam));
+      this.getAppPreferenceProvider = DoubleCheck.provider(ClubModule_ProvidePreferencesFactory.create(clubModuleParam));
       // Pulls the API service from the application component on every request.
       this.getServiceProvider = new Provider() {
         private final ServiceDependencies appComponent = appComponentParam;
 
         @Override
         public DoctorApi get() {
-          return Preconditions.e(appComponent.getService());
+          return Preconditions.checkNotNullFromComponent(appComponent.getService());
         }
       };
       // Placed above any of the navigator, preferences or service assignments, this would give the
       // factory null providers.
-      this.getClubPresenterProvider = j5.a_2.a(ClubModule_ProvidePresenterFactory.create(clubModuleParam, navigatorProvider, getAppPreferenceProvider, getServiceProvider));
+      this.getClubPresenterProvider = DoubleCheck.provider(ClubModule_ProvidePresenterFactory.create(clubModuleParam, navigatorProvider, getAppPreferenceProvider, getServiceProvider));
       // Assigned after the presenter since the presenter factory does not use it. Only the dialog
       // helpers read it.
-      this.activityProvider = j5.a_2.a(ClubModule_ProvideActivityFactory.create(clubModuleParam));
+      this.activityProvider = DoubleCheck.provider(ClubModule_ProvideActivityFactory.create(clubModuleParam));
     }
 
     @CanIgnoreReturnValue
@@ -127,7 +129,7 @@ public final class ClubComponentFactory {
      * Sets the dependency on the application component.
      */
     public ClubBuilder appComponent(ServiceDependencies appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -148,7 +150,7 @@ public final class ClubComponentFactory {
      * Sets the club module.
      */
     public ClubBuilder clubModule(ClubModule clubModule) {
-      this.clubModule = Preconditions.b(clubModule);
+      this.clubModule = Preconditions.checkNotNull(clubModule);
       return this;
     }
 
@@ -156,7 +158,7 @@ public final class ClubComponentFactory {
      * Sets the call config module.
      */
     public ClubBuilder configModule(ClubConfigModule configModule) {
-      this.configModule = Preconditions.b(configModule);
+      this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }
   }

@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import api.DoctorApi;
-import com.normelin.azpezeshk.doctor.app.call.CallConfig;
+import config.CallConfig;
 import com.normelin.azpezeshk.doctor.app.di.module.HistoryModule;
 import com.normelin.azpezeshk.doctor.app.di.module.HistoryModule_ProvideActivityFactory;
 import com.normelin.azpezeshk.doctor.app.di.module.HistoryModule_ProvidePrefsFactory;
 import com.normelin.azpezeshk.doctor.app.di.module.HistoryModule_ProvidePresenterFactory;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
-import com.normelin.azpezeshk.doctor.app.prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import app.visit.presenter.PrescriptionPresenter;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.adapters.ArchiveAdapter;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.adapters.AttachedAdapter;
@@ -86,7 +86,7 @@ public final class HistoryComponent {
 
     private Provider<CallConfig> sessionProvider;
 
-    private Provider<AppPreferences> providePrefsProvider;
+    private Provider<CompositeDisposable> providePrefsProvider;
 
     private Provider<DoctorApi> apiProvider;
 

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 
 import api.AnalyticsTracker;
@@ -21,7 +23,7 @@ import historymodules.HistoryDetailsModule_ProvidePreferencesFactory;
 import historymodules.HistoryDetailsModule_ProvidePresenterFactory;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -56,7 +58,7 @@ public final class HistoryDetailsComponentFactory {
      * Sets the dependency on the application component.
      */
     public HistoryDetailsBuilder appComponent(ServiceDependencies appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -78,7 +80,7 @@ public final class HistoryDetailsComponentFactory {
      * Sets the history details module.
      */
     public HistoryDetailsBuilder detailsModule(HistoryDetailsModule detailsModule) {
-      this.detailsModule = Preconditions.b(detailsModule);
+      this.detailsModule = Preconditions.checkNotNull(detailsModule);
       return this;
     }
 
@@ -86,7 +88,7 @@ public final class HistoryDetailsComponentFactory {
      * Sets the navigator module.
      */
     public HistoryDetailsBuilder viewModule(NavigatorModule viewModule) {
-      this.viewModule = Preconditions.b(viewModule);
+      this.viewModule = Preconditions.checkNotNull(viewModule);
       return this;
     }
   }
@@ -105,7 +107,7 @@ public final class HistoryDetailsComponentFactory {
 
     private Provider<DoctorApi> getServiceProvider;
 
-    private Provider<AppPreferences> appPreferencesProvider;
+    private Provider<CompositeDisposable> appPreferencesProvider;
 
     private Provider<CallConfig> navigatorProvider;
 
@@ -149,9 +151,9 @@ public final class HistoryDetailsComponentFactory {
     private void initialize(final HistoryDetailsModule detailsModuleParam,
         final NavigatorModule navigatorModuleParam,
         final ServiceDependencies appComponentParam) {
-      this.activityProvider = j5.a_2.a(HistoryDetailsModule_ProvideActivityFactory.create(detailsModuleParam));
-      this.appPreferencesProvider = j5.a_2.a(HistoryDetailsModule_ProvidePreferencesFactory.create(detailsModuleParam));
-      // The navigator factory is stored as created, without the j5.a_2.a wrapping given to the
+      this.activityProvider = DoubleCheck.provider(HistoryDetailsModule_ProvideActivityFactory.create(detailsModuleParam));
+      this.appPreferencesProvider = DoubleCheck.provider(HistoryDetailsModule_ProvidePreferencesFactory.create(detailsModuleParam));
+      // The navigator factory is stored as created, without the DoubleCheck.provider wrapping given to the
       // other module providers.
       this.navigatorProvider = NavigatorModule_ProvideNavigatorFactory.create(navigatorModuleParam);
       // Pulls the API service from the application component on every request.
@@ -160,12 +162,12 @@ public final class HistoryDetailsComponentFactory {
 
         @Override
         public DoctorApi get() {
-          return Preconditions.e(appComponent.getService());
+          return Preconditions.checkNotNullFromComponent(appComponent.getService());
         }
       };
       // Must stay below the preferences, navigator and service assignments, because their current
       // values are passed in. Placed earlier, the presenter factory would receive null providers.
-      this.historyDetailsPresenterProvider = j5.a_2.a(HistoryDetailsModule_ProvidePresenterFactory.create(detailsModuleParam, appPreferencesProvider, navigatorProvider, getServiceProvider));
+      this.historyDetailsPresenterProvider = DoubleCheck.provider(HistoryDetailsModule_ProvidePresenterFactory.create(detailsModuleParam, appPreferencesProvider, navigatorProvider, getServiceProvider));
     }
 
     @CanIgnoreReturnValue

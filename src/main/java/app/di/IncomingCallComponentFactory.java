@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
 import api.DoctorApi;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.normelin.azpezeshk.doctor.socket.ui.incoming.IncomingCallActivity;
@@ -12,7 +14,7 @@ import incomingmodules.CallConfigModule_ProvideCallConfigFactory;
 import incomingmodules.IncomingCallModule;
 import incomingmodules.IncomingCallModule_ProvidePreferencesFactory;
 import incomingmodules.IncomingCallModule_ProvidePresenterFactory;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -43,7 +45,7 @@ public final class IncomingCallComponentFactory {
 
     private Provider<DoctorApi> getServiceProvider;
 
-    private Provider<AppPreferences> appPreferenceProvider;
+    private Provider<CompositeDisposable> appPreferenceProvider;
 
     private IncomingCallComponentImpl(IncomingCallModule incomingModuleParam,
         CallConfigModule configModule, ServiceDependencies appComponentParam) {
@@ -57,20 +59,20 @@ public final class IncomingCallComponentFactory {
         final CallConfigModule configModule, final ServiceDependencies appComponentParam) {
       // The preferences and config providers must be assigned before the presenter line, which
       // passes their current values on.
-      this.appPreferenceProvider = j5.a_2.a(IncomingCallModule_ProvidePreferencesFactory.create(incomingModuleParam));
-      this.navigatorProvider = j5.a_2.a(CallConfigModule_ProvideCallConfigFactory.create(configModule));
+      this.appPreferenceProvider = DoubleCheck.provider(IncomingCallModule_ProvidePreferencesFactory.create(incomingModuleParam));
+      this.navigatorProvider = DoubleCheck.provider(CallConfigModule_ProvideCallConfigFactory.create(configModule));
       // Pulls the API service from the application component on every request.
       this.getServiceProvider = new Provider() {
         private final ServiceDependencies appComponent = appComponentParam;
 
         @Override
         public DoctorApi get() {
-          return Preconditions.e(appComponent.getService());
+          return Preconditions.checkNotNullFromComponent(appComponent.getService());
         }
       };
       // Moving this above any of the three provider assignments would hand the factory a null
       // provider.
-      this.presenterProvider = j5.a_2.a(IncomingCallModule_ProvidePresenterFactory.create(incomingModuleParam, appPreferenceProvider, navigatorProvider, getServiceProvider));
+      this.presenterProvider = DoubleCheck.provider(IncomingCallModule_ProvidePresenterFactory.create(incomingModuleParam, appPreferenceProvider, navigatorProvider, getServiceProvider));
     }
 
     @CanIgnoreReturnValue
@@ -105,7 +107,7 @@ public final class IncomingCallComponentFactory {
      * Sets the dependency on the application component.
      */
     public IncomingCallBuilder appComponent(ServiceDependencies appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -126,7 +128,7 @@ public final class IncomingCallComponentFactory {
      * Sets the incoming call module.
      */
     public IncomingCallBuilder incomingModule(IncomingCallModule incomingModule) {
-      this.incomingModule = Preconditions.b(incomingModule);
+      this.incomingModule = Preconditions.checkNotNull(incomingModule);
       return this;
     }
 
@@ -134,7 +136,7 @@ public final class IncomingCallComponentFactory {
      * Sets the call config module.
      */
     public IncomingCallBuilder configModule(CallConfigModule configModule) {
-      this.configModule = Preconditions.b(configModule);
+      this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }
   }

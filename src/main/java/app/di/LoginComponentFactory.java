@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 
 import api.DoctorApi;
@@ -17,7 +19,7 @@ import loginmodules.LoginModule;
 import loginmodules.LoginModule_ProvideActivityFactory;
 import loginmodules.LoginModule_ProvidePreferencesFactory;
 import loginmodules.LoginModule_ProvidePresenterFactory;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -45,7 +47,7 @@ public final class LoginComponentFactory {
 
     private Provider<DoctorApi> getServiceProvider;
 
-    private Provider<AppPreferences> getPreferencesAppProvider;
+    private Provider<CompositeDisposable> getPreferencesAppProvider;
 
     private Provider<CallConfig> getNavigatorProvider;
 
@@ -74,24 +76,24 @@ public final class LoginComponentFactory {
     private void initialize(final LoginConfigModule configModuleParam,
         final LoginModule loginModuleParam, final ServiceDependencies appComponentParam) {
       // Unlike the NavigatorModule-based components, this navigator provider is wrapped with
-      // j5.a_2.a like the others.
-      this.getNavigatorProvider = j5.a_2.a(LoginConfigModule_ProvideCallConfigFactory.create(configModuleParam));
-      this.getPreferencesAppProvider = j5.a_2.a(LoginModule_ProvidePreferencesFactory.create(loginModuleParam));
+      // DoubleCheck.provider like the others.
+      this.getNavigatorProvider = DoubleCheck.provider(LoginConfigModule_ProvideCallConfigFactory.create(configModuleParam));
+      this.getPreferencesAppProvider = DoubleCheck.provider(LoginModule_ProvidePreferencesFactory.create(loginModuleParam));
       // Pulls the API service from the application component on every request.
       this.getServiceProvider = new Provider() {
         private final ServiceDependencies appComponent = appComponentParam;
 
         @Override
         public DoctorApi get() {
-          return Preconditions.e(appComponent.getService());
+          return Preconditions.checkNotNullFromComponent(appComponent.getService());
         }
       };
       // Must stay after the navigator, preferences and service assignments, since the factory
       // receives their current values.
-      this.getPresenterProvider = j5.a_2.a(LoginModule_ProvidePresenterFactory.create(loginModuleParam, getNavigatorProvider, getPreferencesAppProvider, getServiceProvider));
+      this.getPresenterProvider = DoubleCheck.provider(LoginModule_ProvidePresenterFactory.create(loginModuleParam, getNavigatorProvider, getPreferencesAppProvider, getServiceProvider));
       // Assigned last because the presenter factory does not take it. Only the dialog helpers read
       // it.
-      this.activityProvider = j5.a_2.a(LoginModule_ProvideActivityFactory.create(loginModuleParam));
+      this.activityProvider = DoubleCheck.provider(LoginModule_ProvideActivityFactory.create(loginModuleParam));
     }
 
     @CanIgnoreReturnValue
@@ -128,7 +130,7 @@ public final class LoginComponentFactory {
      * Sets the dependency on the application component.
      */
     public LoginBuilder appComponent(ServiceDependencies appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -149,7 +151,7 @@ public final class LoginComponentFactory {
      * Sets the login module.
      */
     public LoginBuilder loginModule(LoginModule loginModule) {
-      this.loginModule = Preconditions.b(loginModule);
+      this.loginModule = Preconditions.checkNotNull(loginModule);
       return this;
     }
 
@@ -157,7 +159,7 @@ public final class LoginComponentFactory {
      * Sets the call config module.
      */
     public LoginBuilder configModule(LoginConfigModule configModule) {
-      this.configModule = Preconditions.b(configModule);
+      this.configModule = Preconditions.checkNotNull(configModule);
       return this;
     }
   }

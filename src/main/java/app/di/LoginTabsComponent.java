@@ -1,5 +1,9 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -18,7 +22,7 @@ import loginmodule.LoginTabsModule_ProvidePreferencesFactory;
 import loginmodule.LoginTabsModule_ProvideTabHelperFactory;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
-import prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Assembles BaseTabFragment's dependencies from NavigatorModule, LoginTabsModule and
@@ -43,35 +47,35 @@ public final class LoginTabsComponent {
          * the three.
          */
         public LoginTabsComponent.LoginTabsComponentBuilder setNavigatorModule(NavigatorModule navigatorModule) {
-            this.navigatorModule = j5.b_2.b(navigatorModule);
+            this.navigatorModule = Preconditions.checkNotNull(navigatorModule);
             return this;
         }
 
         public LoginTabsComponent.LoginTabsComponentBuilder setFragmentModule(LoginTabsModule fragmentModule) {
-            this.fragmentModule = j5.b_2.b(fragmentModule);
+            this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
             return this;
         }
 
         public LoginTabsComponent.LoginTabsComponentBuilder setServiceDependencies(ServiceDependencies serviceDependencies) {
-            this.serviceDependencies = j5.b_2.b(serviceDependencies);
+            this.serviceDependencies = Preconditions.checkNotNull(serviceDependencies);
             return this;
         }
 
         public LoginTabsInjector build() {
-            j5.b_2.a(navigatorModule, NavigatorModule.class);
-            j5.b_2.a(fragmentModule, LoginTabsModule.class);
-            j5.b_2.a(serviceDependencies, ServiceDependencies.class);
+            Preconditions.checkBuilderRequirement(navigatorModule, NavigatorModule.class);
+            Preconditions.checkBuilderRequirement(fragmentModule, LoginTabsModule.class);
+            Preconditions.checkBuilderRequirement(serviceDependencies, ServiceDependencies.class);
             return new LoginTabsComponentImpl(navigatorModule, fragmentModule, serviceDependencies);
         }
     }
 
     private static final class LoginTabsComponentImpl implements LoginTabsInjector {
         private final LoginTabsComponentImpl self = this;
-        private f6.a_2<Activity> activityProvider;
-        private f6.a_2<DoctorApi> apiServiceProvider;
-        private f6.a_2<AppPreferences> preferencesProvider;
-        private f6.a_2<CallConfig> navigatorProvider;
-        private f6.a_2<TabHelper> tabHelperProvider;
+        private Provider<Activity> activityProvider;
+        private Provider<DoctorApi> apiServiceProvider;
+        private Provider<CompositeDisposable> preferencesProvider;
+        private Provider<CallConfig> navigatorProvider;
+        private Provider<TabHelper> tabHelperProvider;
 
         private LoginTabsComponentImpl(NavigatorModule navigatorModule, LoginTabsModule fragmentModule, ServiceDependencies serviceDependencies) {
             initialize(navigatorModule, fragmentModule, serviceDependencies);
@@ -82,12 +86,12 @@ public final class LoginTabsComponent {
          * so it must stay last in this method. Placed earlier, it would capture null fields.
          */
         private void initialize(final NavigatorModule navigatorModule, final LoginTabsModule fragmentModule, final ServiceDependencies serviceDependencies) {
-            this.activityProvider = j5.a_2.a(LoginTabsModule_ProvideActivityFactory.create(fragmentModule));
-            // Unlike its neighbours, the navigator factory is stored without the j5.a_2.a wrapper.
+            this.activityProvider = DoubleCheck.provider(LoginTabsModule_ProvideActivityFactory.create(fragmentModule));
+            // Unlike its neighbours, the navigator factory is stored without the DoubleCheck.provider wrapper.
             this.navigatorProvider = NavigatorModule_ProvideNavigatorFactory.create(navigatorModule);
-            this.preferencesProvider = j5.a_2.a(LoginTabsModule_ProvidePreferencesFactory.create(fragmentModule));
+            this.preferencesProvider = DoubleCheck.provider(LoginTabsModule_ProvidePreferencesFactory.create(fragmentModule));
             this.apiServiceProvider = new LoginServiceProvider(serviceDependencies);
-            this.tabHelperProvider = j5.a_2.a(LoginTabsModule_ProvideTabHelperFactory.create(fragmentModule, navigatorProvider, preferencesProvider, apiServiceProvider));
+            this.tabHelperProvider = DoubleCheck.provider(LoginTabsModule_ProvideTabHelperFactory.create(fragmentModule, navigatorProvider, preferencesProvider, apiServiceProvider));
         }
 
         /**
@@ -112,7 +116,7 @@ public final class LoginTabsComponent {
             BaseTabFragmentInjector.setProgressDialog(instance, createProgressDialog());
             BaseTabFragmentInjector.setTabHelper(instance, tabHelperProvider.get());
             BaseTabFragmentInjector.setActivity(instance, activityProvider.get());
-            BaseTabFragmentInjector.setAnalyticsTracker(instance, createAnalyticsTracker());
+            BaseTabFragmentInjector.setPresenter(instance, createAnalyticsTracker());
             return instance;
         }
 
@@ -125,7 +129,7 @@ public final class LoginTabsComponent {
          * This provider reads getService() on each get() rather than keeping a DoctorApi
          * reference.
          */
-        private static final class LoginServiceProvider implements f6.a_2<DoctorApi> {
+        private static final class LoginServiceProvider implements Provider<DoctorApi> {
             private final ServiceDependencies serviceDependencies;
 
             LoginServiceProvider(ServiceDependencies serviceDependencies) {
@@ -134,7 +138,7 @@ public final class LoginTabsComponent {
 
             @Override
             public DoctorApi get() {
-                return j5.b_2.e(serviceDependencies.getService());
+                return Preconditions.checkNotNullFromComponent(serviceDependencies.getService());
             }
         }
     }

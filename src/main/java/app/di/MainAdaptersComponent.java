@@ -1,5 +1,9 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -15,14 +19,14 @@ import com.normelin.azpezeshk.doctor.ui.main.adapters.QueAdapter;
 import api.AnalyticsTracker;
 import api.DoctorApi;
 import config.CallConfig;
-import module.FragmentModule;
+import app.di.module.FragmentModule;
 import app.di.module.FragmentModule_ProvideActivityFactory;
 import app.di.module.FragmentModule_ProvideFragmentPresenterFactory;
 import app.di.module.FragmentModule_ProvideModelFactory;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
-import prefs.AppPreferences;
-import presenter.BaseFragment;
+import io.reactivex.disposables.CompositeDisposable;
+import app.presenter.BaseFragment;
 import app.presenter.BaseFragment_MembersInjector;
 import app.presenter.DoctorPresenter;
 
@@ -48,17 +52,17 @@ public final class MainAdaptersComponent {
          * module.
          */
         public MainAdaptersComponent.MainAdaptersComponentBuilder setNavigatorModule(NavigatorModule navigatorModule) {
-            this.navigatorModule = j5.b_2.b(navigatorModule);
+            this.navigatorModule = Preconditions.checkNotNull(navigatorModule);
             return this;
         }
 
         public MainAdaptersComponent.MainAdaptersComponentBuilder setFragmentModule(FragmentModule fragmentModule) {
-            this.fragmentModule = j5.b_2.b(fragmentModule);
+            this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
             return this;
         }
 
         public MainAdaptersComponent.MainAdaptersComponentBuilder setServiceDependencies(ServiceDependencies serviceDependencies) {
-            this.serviceDependencies = j5.b_2.b(serviceDependencies);
+            this.serviceDependencies = Preconditions.checkNotNull(serviceDependencies);
             return this;
         }
 
@@ -67,9 +71,9 @@ public final class MainAdaptersComponent {
          * stays private.
          */
         public MainFragmentInjector build() {
-            j5.b_2.a(navigatorModule, NavigatorModule.class);
-            j5.b_2.a(fragmentModule, FragmentModule.class);
-            j5.b_2.a(serviceDependencies, ServiceDependencies.class);
+            Preconditions.checkBuilderRequirement(navigatorModule, NavigatorModule.class);
+            Preconditions.checkBuilderRequirement(fragmentModule, FragmentModule.class);
+            Preconditions.checkBuilderRequirement(serviceDependencies, ServiceDependencies.class);
             return new MainAdaptersComponentImpl(navigatorModule, fragmentModule, serviceDependencies);
         }
     }
@@ -81,11 +85,11 @@ public final class MainAdaptersComponent {
          * module directly instead of going through navigatorProvider.
          */
         private final NavigatorModule navigatorModule;
-        private f6.a_2<Activity> activityProvider;
-        private f6.a_2<DoctorApi> apiServiceProvider;
-        private f6.a_2<AppPreferences> preferencesProvider;
-        private f6.a_2<CallConfig> navigatorProvider;
-        private f6.a_2<DoctorPresenter> presenterProvider;
+        private Provider<Activity> activityProvider;
+        private Provider<DoctorApi> apiServiceProvider;
+        private Provider<CompositeDisposable> preferencesProvider;
+        private Provider<CallConfig> navigatorProvider;
+        private Provider<DoctorPresenter> presenterProvider;
 
         private MainAdaptersComponentImpl(NavigatorModule navigatorModule, FragmentModule fragmentModule, ServiceDependencies serviceDependencies) {
             this.navigatorModule = navigatorModule;
@@ -97,11 +101,11 @@ public final class MainAdaptersComponent {
          * apiServiceProvider, so those three assignments must come before it.
          */
         private void initialize(final NavigatorModule navigatorModule, final FragmentModule fragmentModule, final ServiceDependencies serviceDependencies) {
-            this.activityProvider = j5.a_2.a(FragmentModule_ProvideActivityFactory.create(fragmentModule));
+            this.activityProvider = DoubleCheck.provider(FragmentModule_ProvideActivityFactory.create(fragmentModule));
             this.navigatorProvider = NavigatorModule_ProvideNavigatorFactory.create(navigatorModule);
-            this.preferencesProvider = j5.a_2.a(FragmentModule_ProvideModelFactory.create(fragmentModule));
+            this.preferencesProvider = DoubleCheck.provider(FragmentModule_ProvideModelFactory.create(fragmentModule));
             this.apiServiceProvider = new MainAdaptersProvider(serviceDependencies);
-            this.presenterProvider = j5.a_2.a(FragmentModule_ProvideFragmentPresenterFactory.create(fragmentModule, navigatorProvider, preferencesProvider, apiServiceProvider));
+            this.presenterProvider = DoubleCheck.provider(FragmentModule_ProvideFragmentPresenterFactory.create(fragmentModule, navigatorProvider, preferencesProvider, apiServiceProvider));
         }
 
         private ProgressDialogC createProgressDialogC() {
@@ -157,7 +161,7 @@ public final class MainAdaptersComponent {
             // The navigator is taken straight from the stored navigatorModule, not from
             // navigatorProvider.
             BaseFragment_MembersInjector.injectNavigator(instance, NavigatorModule_ProvideNavigatorFactory.provideNavigator(navigatorModule));
-            BaseFragment_MembersInjector.injectAnalyticsTracker(instance, createAnalyticsTracker());
+            BaseFragment_MembersInjector.injectPreferences(instance, createAnalyticsTracker());
             BaseFragment_MembersInjector.injectActivity(instance, activityProvider.get());
             BaseFragment_MembersInjector.injectQueAdapter(instance, createQueAdapter());
             BaseFragment_MembersInjector.injectHistoryAdapter(instance, createHistoryAdapter());
@@ -175,7 +179,7 @@ public final class MainAdaptersComponent {
         /**
          * This provider keeps no DoctorApi; serviceDependencies.getService() runs on every get().
          */
-        private static final class MainAdaptersProvider implements f6.a_2<DoctorApi> {
+        private static final class MainAdaptersProvider implements Provider<DoctorApi> {
             private final ServiceDependencies serviceDependencies;
 
             MainAdaptersProvider(ServiceDependencies serviceDependencies) {
@@ -184,7 +188,7 @@ public final class MainAdaptersComponent {
 
             @Override
             public DoctorApi get() {
-                return j5.b_2.e(serviceDependencies.getService());
+                return Preconditions.checkNotNullFromComponent(serviceDependencies.getService());
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+
 import android.app.Activity;
 
 import api.AnalyticsTracker;
@@ -20,7 +22,7 @@ import app.di.module.MainModule_ProvideMainPresenterFactory;
 import app.di.module.MainModule_ProvideModelFactory;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -51,7 +53,7 @@ public final class MainComponentFactory {
 
     private Provider<DoctorApi> getServiceProvider;
 
-    private Provider<AppPreferences> appPreferenceProvider;
+    private Provider<CompositeDisposable> appPreferenceProvider;
 
     private Provider<MainPresenter> mainPresenterProvider;
 
@@ -89,24 +91,24 @@ public final class MainComponentFactory {
     private void initialize(final NavigatorModule viewModuleParam,
         final MainModule mainModuleParam,
         final ServiceDependencies appComponentParam) {
-      // Stored as created, without the j5.a_2.a wrapping given to the main module providers.
+      // Stored as created, without the DoubleCheck.provider wrapping given to the main module providers.
       this.navigatorProvider = NavigatorModule_ProvideNavigatorFactory.create(viewModuleParam);
-      this.appPreferenceProvider = j5.a_2.a(MainModule_ProvideModelFactory.create(mainModuleParam));
+      this.appPreferenceProvider = DoubleCheck.provider(MainModule_ProvideModelFactory.create(mainModuleParam));
       // Pulls the API service from the application component on every request.
       this.getServiceProvider = new Provider() {
         private final ServiceDependencies appComponent = appComponentParam;
 
         @Override
         public DoctorApi get() {
-          return Preconditions.e(appComponent.getService());
+          return Preconditions.checkNotNullFromComponent(appComponent.getService());
         }
       };
       // Must follow the navigator, preferences and service assignments, because the factory
       // receives their current values. Placed earlier, it would hold null providers.
-      this.mainPresenterProvider = j5.a_2.a(MainModule_ProvideMainPresenterFactory.create(mainModuleParam, navigatorProvider, appPreferenceProvider, getServiceProvider));
+      this.mainPresenterProvider = DoubleCheck.provider(MainModule_ProvideMainPresenterFactory.create(mainModuleParam, navigatorProvider, appPreferenceProvider, getServiceProvider));
       // Assigned last since the presenter factory does not take it. Only the helper methods read
       // it.
-      this.activityProvider = j5.a_2.a(MainModule_ProvideActivityFactory.create(mainModuleParam));
+      this.activityProvider = DoubleCheck.provider(MainModule_ProvideActivityFactory.create(mainModuleParam));
     }
 
     @CanIgnoreReturnValue
@@ -146,7 +148,7 @@ public final class MainComponentFactory {
      * Sets the dependency on the application component.
      */
     public MainBuilder appComponent(ServiceDependencies appComponent) {
-      this.appComponent = Preconditions.b(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -167,7 +169,7 @@ public final class MainComponentFactory {
      * Sets the main module.
      */
     public MainBuilder mainModule(MainModule mainModule) {
-      this.mainModule = Preconditions.b(mainModule);
+      this.mainModule = Preconditions.checkNotNull(mainModule);
       return this;
     }
 
@@ -175,7 +177,7 @@ public final class MainComponentFactory {
      * Sets the navigator module.
      */
     public MainBuilder viewModule(NavigatorModule viewModule) {
-      this.viewModule = Preconditions.b(viewModule);
+      this.viewModule = Preconditions.checkNotNull(viewModule);
       return this;
     }
   }

@@ -1,6 +1,6 @@
 package app.di;
 
-import presenter.BaseFragment;
+import app.presenter.BaseFragment;
 
 /**
  * Implemented by MainAdaptersComponentImpl; inject sets BaseFragment's dialogs, presenter,

@@ -1,5 +1,9 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -19,9 +23,9 @@ import com.normelin.azpezeshk.doctor.ui.main.adapters.PermissionsAdapter;
 import com.normelin.azpezeshk.doctor.ui.main.adapters.ScheduleAdapter;
 import com.normelin.azpezeshk.doctor.ui.main.adapters.SupportAdapter;
 import com.normelin.azpezeshk.doctor.ui.main.adapters.TextAdapter;
-import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.MoreTabFragment;
-import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.MoreTabFragmentInjector;
-import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.MoreTabPresenter;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.BaseTabFragment;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.BaseTabFragmentInjector;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.ProfilePresenter;
 
 import api.DoctorApi;
 import config.CallConfig;
@@ -31,7 +35,7 @@ import moremodule.MoreTabsModule;
 import moremodule.MoreTabsModule_ProvideActivityFactory;
 import moremodule.MoreTabsModule_ProvidePreferencesFactory;
 import moremodule.MoreTabsModule_ProvidePresenterFactory;
-import prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Component for MoreTabFragment. From NavigatorModule, MoreTabsModule and ServiceDependencies it
@@ -51,7 +55,7 @@ public final class MoreTabsComponent {
         private MoreTabsComponentBuilder() {}
 
         public MoreTabsComponent.MoreTabsComponentBuilder setNavigatorModule(NavigatorModule navigatorModule) {
-            this.navigatorModule = j5.b_2.b(navigatorModule);
+            this.navigatorModule = Preconditions.checkNotNull(navigatorModule);
             return this;
         }
 
@@ -60,12 +64,12 @@ public final class MoreTabsComponent {
          * the three.
          */
         public MoreTabsComponent.MoreTabsComponentBuilder setMoreTabsModule(MoreTabsModule moreTabsModule) {
-            this.moreTabsModule = j5.b_2.b(moreTabsModule);
+            this.moreTabsModule = Preconditions.checkNotNull(moreTabsModule);
             return this;
         }
 
         public MoreTabsComponent.MoreTabsComponentBuilder setServiceDependencies(ServiceDependencies serviceDependencies) {
-            this.serviceDependencies = j5.b_2.b(serviceDependencies);
+            this.serviceDependencies = Preconditions.checkNotNull(serviceDependencies);
             return this;
         }
 
@@ -74,9 +78,9 @@ public final class MoreTabsComponent {
          * inject(MoreTabFragment).
          */
         public MoreTabsInjector build() {
-            j5.b_2.a(navigatorModule, NavigatorModule.class);
-            j5.b_2.a(moreTabsModule, MoreTabsModule.class);
-            j5.b_2.a(serviceDependencies, ServiceDependencies.class);
+            Preconditions.checkBuilderRequirement(navigatorModule, NavigatorModule.class);
+            Preconditions.checkBuilderRequirement(moreTabsModule, MoreTabsModule.class);
+            Preconditions.checkBuilderRequirement(serviceDependencies, ServiceDependencies.class);
             return new MoreTabsComponentImpl(navigatorModule, moreTabsModule, serviceDependencies);
         }
     }
@@ -88,11 +92,11 @@ public final class MoreTabsComponent {
          * directly to get the data source.
          */
         private final NavigatorModule navigatorModule;
-        private f6.a_2<Activity> activityProvider;
-        private f6.a_2<DoctorApi> apiServiceProvider;
-        private f6.a_2<AppPreferences> preferencesProvider;
-        private f6.a_2<CallConfig> navigatorProvider;
-        private f6.a_2<MoreTabPresenter> presenterProvider;
+        private Provider<Activity> activityProvider;
+        private Provider<DoctorApi> apiServiceProvider;
+        private Provider<CompositeDisposable> preferencesProvider;
+        private Provider<CallConfig> navigatorProvider;
+        private Provider<ProfilePresenter> presenterProvider;
 
         private MoreTabsComponentImpl(NavigatorModule navigatorModule, MoreTabsModule moreTabsModule, ServiceDependencies serviceDependencies) {
             this.navigatorModule = navigatorModule;
@@ -105,11 +109,11 @@ public final class MoreTabsComponent {
          * fields.
          */
         private void initialize(final NavigatorModule navigatorModule, final MoreTabsModule moreTabsModule, final ServiceDependencies serviceDependencies) {
-            this.activityProvider = j5.a_2.a(MoreTabsModule_ProvideActivityFactory.create(moreTabsModule));
+            this.activityProvider = DoubleCheck.provider(MoreTabsModule_ProvideActivityFactory.create(moreTabsModule));
             this.navigatorProvider = NavigatorModule_ProvideNavigatorFactory.create(navigatorModule);
-            this.preferencesProvider = j5.a_2.a(MoreTabsModule_ProvidePreferencesFactory.create(moreTabsModule));
+            this.preferencesProvider = DoubleCheck.provider(MoreTabsModule_ProvidePreferencesFactory.create(moreTabsModule));
             this.apiServiceProvider = new MoreTabsServiceProvider(serviceDependencies);
-            this.presenterProvider = j5.a_2.a(MoreTabsModule_ProvidePresenterFactory.create(moreTabsModule, navigatorProvider, preferencesProvider, apiServiceProvider));
+            this.presenterProvider = DoubleCheck.provider(MoreTabsModule_ProvidePresenterFactory.create(moreTabsModule, navigatorProvider, preferencesProvider, apiServiceProvider));
         }
 
         private ProgressDialogC createProgressDialogC() {
@@ -189,33 +193,33 @@ public final class MoreTabsComponent {
          * was injected before.
          */
         @CanIgnoreReturnValue
-        private MoreTabFragment injectMoreTabsFragment(MoreTabFragment instance) {
-            MoreTabFragmentInjector.setProgressDialog(instance, createProgressDialogC());
-            MoreTabFragmentInjector.setConfirmationDialog(instance, createConfirmationDialog());
-            MoreTabFragmentInjector.setPresenter(instance, presenterProvider.get());
+        private BaseTabFragment injectMoreTabsFragment(BaseTabFragment instance) {
+            BaseTabFragmentInjector.setProgressDialog(instance, createProgressDialogC());
+            BaseTabFragmentInjector.setConfirmationDialog(instance, createConfirmationDialog());
+            BaseTabFragmentInjector.setPresenter(instance, presenterProvider.get());
             // The data source is the navigator value from NavigatorModule, taken straight from the
             // module rather than from navigatorProvider.
-            MoreTabFragmentInjector.setDataSource(instance, NavigatorModule_ProvideNavigatorFactory.provideNavigator(navigatorModule));
-            MoreTabFragmentInjector.setActivity(instance, activityProvider.get());
-            MoreTabFragmentInjector.setFinancialAdapter(instance, createFinancialAdapter());
-            MoreTabFragmentInjector.setTextAdapter(instance, createTextAdapter());
-            MoreTabFragmentInjector.setPermissionsAdapter(instance, createPermissionsAdapter());
-            MoreTabFragmentInjector.setDegreesAdapter(instance, createDegreesAdapter());
-            MoreTabFragmentInjector.setLocationServiceAdapter(instance, createLocationServiceAdapter());
-            MoreTabFragmentInjector.setFactorAdapter(instance, createFactorAdapter());
-            MoreTabFragmentInjector.setCalendarAdapter(instance, createCalendarAdapter());
-            MoreTabFragmentInjector.setScheduleAdapter(instance, createScheduleAdapter());
-            MoreTabFragmentInjector.setNotificationsAdapter(instance, createNotificationsAdapter());
-            MoreTabFragmentInjector.setSupportAdapter(instance, createSupportAdapter());
-            MoreTabFragmentInjector.setDrawerAdapter(instance, createDrawerAdapter());
-            MoreTabFragmentInjector.setContactAdapter(instance, createContactAdapter());
-            MoreTabFragmentInjector.setCheckBoxAdapter(instance, createCheckBoxAdapter());
-            MoreTabFragmentInjector.setContactFilterAdapter(instance, createContactFilterAdapter());
+            BaseTabFragmentInjector.setDataSource(instance, NavigatorModule_ProvideNavigatorFactory.provideNavigator(navigatorModule));
+            BaseTabFragmentInjector.setActivity(instance, activityProvider.get());
+            BaseTabFragmentInjector.setFinancialAdapter(instance, createFinancialAdapter());
+            BaseTabFragmentInjector.setTextAdapter(instance, createTextAdapter());
+            BaseTabFragmentInjector.setPermissionsAdapter(instance, createPermissionsAdapter());
+            BaseTabFragmentInjector.setDegreesAdapter(instance, createDegreesAdapter());
+            BaseTabFragmentInjector.setLocationServiceAdapter(instance, createLocationServiceAdapter());
+            BaseTabFragmentInjector.setFactorAdapter(instance, createFactorAdapter());
+            BaseTabFragmentInjector.setCalendarAdapter(instance, createCalendarAdapter());
+            BaseTabFragmentInjector.setScheduleAdapter(instance, createScheduleAdapter());
+            BaseTabFragmentInjector.setNotificationsAdapter(instance, createNotificationsAdapter());
+            BaseTabFragmentInjector.setSupportAdapter(instance, createSupportAdapter());
+            BaseTabFragmentInjector.setDrawerAdapter(instance, createDrawerAdapter());
+            BaseTabFragmentInjector.setContactAdapter(instance, createContactAdapter());
+            BaseTabFragmentInjector.setCheckBoxAdapter(instance, createCheckBoxAdapter());
+            BaseTabFragmentInjector.setContactFilterAdapter(instance, createContactFilterAdapter());
             return instance;
         }
 
         @Override
-        public void inject(MoreTabFragment fragment) {
+        public void inject(BaseTabFragment fragment) {
             injectMoreTabsFragment(fragment);
         }
 
@@ -223,7 +227,7 @@ public final class MoreTabsComponent {
          * Each get() asks serviceDependencies.getService() again, and this class keeps no
          * DoctorApi of its own.
          */
-        private static final class MoreTabsServiceProvider implements f6.a_2<DoctorApi> {
+        private static final class MoreTabsServiceProvider implements Provider<DoctorApi> {
             private final ServiceDependencies serviceDependencies;
 
             MoreTabsServiceProvider(ServiceDependencies serviceDependencies) {
@@ -232,7 +236,7 @@ public final class MoreTabsComponent {
 
             @Override
             public DoctorApi get() {
-                return j5.b_2.e(serviceDependencies.getService());
+                return Preconditions.checkNotNullFromComponent(serviceDependencies.getService());
             }
         }
     }

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import api.AnalyticsTracker;
 import api.DoctorApi;
-import com.normelin.azpezeshk.doctor.app.call.CallConfig;
+import config.CallConfig;
 import app.di.module.NavigatorModule;
 import app.di.module.NavigatorModule_ProvideNavigatorFactory;
 import com.normelin.azpezeshk.doctor.app.di.module.SettingModule;
 import com.normelin.azpezeshk.doctor.app.di.module.SettingModule_ProvideActivityFactory;
 import com.normelin.azpezeshk.doctor.app.di.module.SettingModule_ProvidePrefsFactory;
 import com.normelin.azpezeshk.doctor.app.di.module.SettingModule_ProvidePresenterFactory;
-import com.normelin.azpezeshk.doctor.app.prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import com.normelin.azpezeshk.doctor.ui.setting.SettingActivity;
 import com.normelin.azpezeshk.doctor.ui.setting.SettingActivityInjector;
 import com.normelin.azpezeshk.doctor.ui.setting.SettingPresenter;
@@ -73,7 +73,7 @@ public final class SettingComponent {
 
     private Provider<Activity> provideActivityProvider;
 
-    private Provider<AppPreferences> providePrefsProvider;
+    private Provider<CompositeDisposable> providePrefsProvider;
 
     private Provider<CallConfig> sessionProvider;
 

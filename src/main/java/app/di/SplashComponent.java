@@ -1,16 +1,19 @@
 package app.di;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.normelin.azpezeshk.doctor.dialogs.ConfirmationDialog;
 import com.normelin.azpezeshk.doctor.ui.splash.SplashActivity;
-import com.normelin.azpezeshk.doctor.ui.splash.SplashActivityInjector;
-import com.normelin.azpezeshk.doctor.ui.splash.SplashViewModel;
+import com.normelin.azpezeshk.doctor.ui.splash.SplashPresenter;
 
 import api.DoctorApi;
 import config.CallConfig;
-import prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import splashmodule.SplashModule;
 import splashmodule.SplashModule_ProvideActivityFactory;
 import splashmodule.SplashModule_ProvidePreferencesFactory;
@@ -40,17 +43,17 @@ public final class SplashComponent {
          * value.
          */
         public SplashComponent.SplashComponentBuilder setAppModule(SplashModule appModule) {
-            this.appModule = j5.b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
         public SplashComponent.SplashComponentBuilder setSupportModule(SupportModule supportModule) {
-            this.supportModule = j5.b_2.b(supportModule);
+            this.supportModule = Preconditions.checkNotNull(supportModule);
             return this;
         }
 
         public SplashComponent.SplashComponentBuilder setServiceDependencies(ServiceDependencies serviceDependencies) {
-            this.serviceDependencies = j5.b_2.b(serviceDependencies);
+            this.serviceDependencies = Preconditions.checkNotNull(serviceDependencies);
             return this;
         }
 
@@ -58,20 +61,20 @@ public final class SplashComponent {
          * Returns the component typed as SplashInjector, so SplashComponentImpl stays private.
          */
         public SplashInjector build() {
-            j5.b_2.a(appModule, SplashModule.class);
-            j5.b_2.a(supportModule, SupportModule.class);
-            j5.b_2.a(serviceDependencies, ServiceDependencies.class);
+            Preconditions.checkBuilderRequirement(appModule, SplashModule.class);
+            Preconditions.checkBuilderRequirement(supportModule, SupportModule.class);
+            Preconditions.checkBuilderRequirement(serviceDependencies, ServiceDependencies.class);
             return new SplashComponentImpl(appModule, supportModule, serviceDependencies);
         }
     }
 
     private static final class SplashComponentImpl implements SplashInjector {
         private final SplashComponentImpl self = this;
-        private f6.a_2<Activity> activityProvider;
-        private f6.a_2<DoctorApi> apiServiceProvider;
-        private f6.a_2<AppPreferences> sessionProvider;
-        private f6.a_2<CallConfig> storageProvider;
-        private f6.a_2<SplashViewModel> splashViewModelProvider;
+        private Provider<Activity> activityProvider;
+        private Provider<DoctorApi> apiServiceProvider;
+        private Provider<CompositeDisposable> sessionProvider;
+        private Provider<CallConfig> storageProvider;
+        private Provider<SplashPresenter> splashViewModelProvider;
 
         private SplashComponentImpl(SplashModule appModule, SupportModule supportModule, ServiceDependencies serviceDependencies) {
             initialize(appModule, supportModule, serviceDependencies);
@@ -82,11 +85,11 @@ public final class SplashComponent {
          * those fields must be assigned first. Moving that line up would pass it nulls.
          */
         private void initialize(final SplashModule appModule, final SupportModule supportModule, final ServiceDependencies serviceDependencies) {
-            this.activityProvider = j5.a_2.a(SplashModule_ProvideActivityFactory.create(appModule));
-            this.sessionProvider = j5.a_2.a(SplashModule_ProvidePreferencesFactory.create(appModule));
-            this.storageProvider = j5.a_2.a(SupportModule_ProvideConfigFactory.create(supportModule));
+            this.activityProvider = DoubleCheck.provider(SplashModule_ProvideActivityFactory.create(appModule));
+            this.sessionProvider = DoubleCheck.provider(SplashModule_ProvidePreferencesFactory.create(appModule));
+            this.storageProvider = DoubleCheck.provider(SupportModule_ProvideConfigFactory.create(supportModule));
             this.apiServiceProvider = new SplashServiceProvider(serviceDependencies);
-            this.splashViewModelProvider = j5.a_2.a(SplashModule_ProvideViewModelFactory.create(appModule, sessionProvider, storageProvider, apiServiceProvider));
+            this.splashViewModelProvider = DoubleCheck.provider(SplashModule_ProvideViewModelFactory.create(appModule, sessionProvider, storageProvider, apiServiceProvider));
         }
 
         /**
@@ -98,8 +101,8 @@ public final class SplashComponent {
 
         @CanIgnoreReturnValue
         private SplashActivity injectSplashActivity(SplashActivity instance) {
-            SplashActivityInjector.setConfirmationDialog(instance, createConfirmationDialog());
-            SplashActivityInjector.setViewModel(instance, splashViewModelProvider.get());
+            com.normelin.azpezeshk.doctor.ui.splash.SplashInjector.setConfirmationDialog(instance, createConfirmationDialog());
+            com.normelin.azpezeshk.doctor.ui.splash.SplashInjector.setPresenter(instance, splashViewModelProvider.get());
             return instance;
         }
 
@@ -112,7 +115,7 @@ public final class SplashComponent {
          * This class holds no DoctorApi of its own. Each get() asks serviceDependencies again, so
          * the value always comes from whoever implements ServiceDependencies.
          */
-        private static final class SplashServiceProvider implements f6.a_2<DoctorApi> {
+        private static final class SplashServiceProvider implements Provider<DoctorApi> {
             private final ServiceDependencies serviceDependencies;
 
             SplashServiceProvider(ServiceDependencies serviceDependencies) {
@@ -121,7 +124,7 @@ public final class SplashComponent {
 
             @Override
             public DoctorApi get() {
-                return j5.b_2.e(serviceDependencies.getService());
+                return Preconditions.checkNotNullFromComponent(serviceDependencies.getService());
             }
         }
     }

@@ -30,7 +30,7 @@ import app.di.module.NavigatorModule;
 import api.ActionType;
 import api.AnalyticsTracker;
 
-import utils.SnackbarUtils;
+import snackbar.SnackbarUtils;
 
 import listeners.DialogCallback;
 import listeners.FragmentListener;
@@ -161,9 +161,9 @@ public abstract class BaseFragment extends Fragment implements DoctorView {
         super.onCreate(savedInstanceState);
         // Init injection
         MainAdaptersComponent.builder()
-                .navigatorModule(new NavigatorModule(this.getActivity()))
-                .fragmentModule(new FragmentModule(this.getActivity(), this))
-                .appComponent(AppController.getAppController(Objects.requireNonNull(this.getActivity())).getAppComponent())
+                .setNavigatorModule(new NavigatorModule(this.getActivity()))
+                .setFragmentModule(new FragmentModule(this.getActivity(), this))
+                .setServiceDependencies(AppController.getAppController(Objects.requireNonNull(this.getActivity())).getAppComponent())
                 .build()
                 .inject(this);
 

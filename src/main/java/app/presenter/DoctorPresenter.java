@@ -3,7 +3,7 @@ package app.presenter;
 import android.Manifest;
 import android.app.Activity;
 
-import b2.c_2;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -20,7 +20,10 @@ import com.normelin.azpezeshk.doctor.models.service.QueueModel;
 import com.normelin.azpezeshk.doctor.models.service.RulesModel;
 import com.normelin.azpezeshk.doctor.models.service.VisitModel;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.net.SocketException;
@@ -28,9 +31,9 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.e0_2;
+import okhttp3.ResponseBody;
 
-import s3.CallConfig;
+import config.CallConfig;
 
 import api.ActionType;
 import api.AnalyticsTracker;
@@ -45,7 +48,7 @@ public class DoctorPresenter {
     private DoctorView view;
     private DoctorApi api;
     private CallConfig session;
-    private q5.a_2 disposables;
+    private CompositeDisposable disposables;
     private AnalyticsTracker handler;
 
     private List<SpinnerModel> spinnerItems;
@@ -53,7 +56,7 @@ public class DoctorPresenter {
     /**
      * handler is not set here; setHandler supplies it.
      */
-    public DoctorPresenter(Activity activity, q5.a_2 disposables, DoctorView view, CallConfig session, DoctorApi api) {
+    public DoctorPresenter(Activity activity, CompositeDisposable disposables, DoctorView view, CallConfig session, DoctorApi api) {
         this.activity = activity;
         this.view = view;
         this.session = session;
@@ -64,27 +67,27 @@ public class DoctorPresenter {
     // Reports an HTTP, timeout or socket failure to the view and hides the loading state.
     private void handleError(Throwable throwable, ActionType actionType) {
         try {
-            // Any throwable that is not a c_2 makes this cast throw, which moves handling to the
+            // Any throwable that is not an HttpException makes this cast throw, which moves handling to the
             // catch chain below.
-            c_2 ex = (c_2) throwable;
+            HttpException ex = (HttpException) throwable;
             // If the error body cannot be read or parsed, the exception also falls to the catch
             // chain. A null result from fromJson shows the generic server error string.
-            ErrorModel error = new Gson().fromJson(ex.d().d().r(), ErrorModel.class);
+            ErrorModel error = new Gson().fromJson(ex.response().errorBody().string(), ErrorModel.class);
 
-            AppUtils.logError(tag, actionType, ex, error);
+            AppUtils.logErrorResponse(tag, actionType, ex, error);
 
             if (error != null) {
                 // A 400 shows the message from the parsed body, while 404, 500 and 403 show
-                // ex.c(). Only these four codes produce a message in this branch.
-                if (ex.a() == 400)
+                // ex.message(). Only these four codes produce a message in this branch.
+                if (ex.code() == 400)
                     view.showError(actionType, error.getMessage());
 
-                if (ex.a() == 404)
-                    view.showError(actionType, ex.c());
-                else if (ex.a() == 500)
-                    view.showError(actionType, ex.c());
-                else if (ex.a() == 403)
-                    view.showError(actionType, ex.c());
+                if (ex.code() == 404)
+                    view.showError(actionType, ex.message());
+                else if (ex.code() == 500)
+                    view.showError(actionType, ex.message());
+                else if (ex.code() == 403)
+                    view.showError(actionType, ex.message());
             } else
                 view.showError(actionType, activity.getString(R.string.error_server));
         } catch (Exception e) {
@@ -137,12 +140,12 @@ public class DoctorPresenter {
         AppUtils.logRequest(tag, actionType, m);
         // Every subscription is added to disposables, so dispose() reaches in-flight requests
         // through this one container.
-        disposables.b(api.signVisit(session.getToken(), session.getDoctorSlug(), m)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<e0_2>() {
+        disposables.add(api.updateVisitStatus(session.getToken(), session.getLanguage(), m)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void onNext(e0_2 result) {
+                    public void onNext(ResponseBody result) {
                         // The view receives the visitSlug that was sent, not the response body.
                         view.showResult(actionType, visitSlug);
                         AppUtils.logResponse(tag, actionType, rejectCause);
@@ -164,7 +167,7 @@ public class DoctorPresenter {
     public void checkContactsPermission() {
         // This only checks READ_CONTACTS and reports the result to the view. It never asks the
         // user.
-        if (com.github.jksiezni.permissive.a_2.c(activity, Manifest.permission.READ_CONTACTS))
+        if (com.github.jksiezni.permissive.Permissive.checkPermission(activity, Manifest.permission.READ_CONTACTS))
             view.onPermissionGranted();
         else
             view.onPermissionDenied();
@@ -174,18 +177,26 @@ public class DoctorPresenter {
         return activity;
     }
 
+    /**
+     * Logs out at once: clears the session, opens sign-in and closes the host screen.
+     */
+    public void logout() {
+        AppUtils.logoutOnMainThread(activity);
+        activity.finish();
+    }
+
     public void loadFinancialBalance(final ActionType actionType) {
         if (!ServiceLocator.getInstance().getServices().isNetworkAvailable(activity))
             return;
 
-        // m is only logged; the request itself sends just the token and doctor slug.
+        // m is only logged; the request itself sends just the language and token.
         FinancialModel.RequestModel m = new FinancialModel.RequestModel();
 
         AppUtils.logRequest(tag, actionType, m);
-        disposables.b(api.getBalance(session.getToken(), session.getDoctorSlug())
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<FinancialModel.Balance>() {
+        disposables.add(api.getBalanceInfo(session.getToken(), session.getLanguage())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<FinancialModel.Balance>() {
                     @Override
                     public void onNext(FinancialModel.Balance result) {
                         view.showResult(actionType, result);
@@ -212,10 +223,10 @@ public class DoctorPresenter {
         FinancialModel.RequestModel m = new FinancialModel.RequestModel();
 
         AppUtils.logRequest(tag, actionType, m);
-        disposables.b(api.getBanners(session.getToken(), session.getDoctorSlug())
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<GeneralModel.ResultModel>() {
+        disposables.add(api.getBanners(session.getToken(), session.getLanguage())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
                     @Override
                     public void onNext(GeneralModel.ResultModel result) {
                         // Serializing getValue() and reading it back with the TypeToken gives a
@@ -249,10 +260,10 @@ public class DoctorPresenter {
         VisitModel.SignRequest m = new VisitModel.SignRequest();
 
         AppUtils.logRequest(tag, actionType, m);
-        disposables.b(api.getRejectCauses(session.getToken())
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<GeneralModel.ResultModel>() {
+        disposables.add(api.getCancelReasons(session.getLanguage())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
                     @Override
                     public void onNext(GeneralModel.ResultModel result) {
                         Type type = new TypeToken<List<VisitModel.RejectCauseItem>>() {
@@ -311,11 +322,11 @@ public class DoctorPresenter {
         AppUtils.logRequest(tag, actionType, m);
         // This asks for pages of 10, newest first by timeCreated, limited to Pending and Recall
         // status.
-        disposables.b(api.getHistory(session.getToken(), session.getDoctorSlug(),
+        disposables.add(api.getDoctorVisits(session.getToken(), session.getLanguage(),
                 null, null, "desc", "timeCreated", "status eq Pending,Recall", page, 10)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<GeneralModel.ResultModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
                     @Override
                     public void onNext(GeneralModel.ResultModel result) {
                         Type type = new TypeToken<List<HistoryModel.HistoryItem>>() {
@@ -359,10 +370,10 @@ public class DoctorPresenter {
     void requestCameraAndContactsPermissions() {
         // CAMERA and READ_CONTACTS are requested together. The callbacks receive the permission
         // arrays but do not use them.
-        new com.github.jksiezni.permissive.a_2.b_2(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS)
-                .k(this::onPermissionsGranted)
-                .l(this::onPermissionsDenied)
-                .a(activity);
+        new com.github.jksiezni.permissive.Permissive.Request(Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS)
+                .whenPermissionsGranted(this::onPermissionsGranted)
+                .whenPermissionsRefused(this::onPermissionsDenied)
+                .execute(activity);
     }
 
     public void loadQueue(final ActionType actionType, final int page) {
@@ -375,11 +386,11 @@ public class DoctorPresenter {
         QueueModel.RequestModel m = new QueueModel.RequestModel();
 
         AppUtils.logRequest(tag, actionType, m);
-        // getQueue takes no page argument, so page only decides how the response is shown.
-        disposables.b(api.getQueue(session.getToken(), session.getDoctorSlug())
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<QueueModel.ResultModel>() {
+        // getVisitQueue takes no page argument, so page only decides how the response is shown.
+        disposables.add(api.getVisitQueue(session.getToken(), session.getLanguage())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<QueueModel.ResultModel>() {
                     @Override
                     public void onNext(QueueModel.ResultModel result) {
                         // A null payload on page 1 shows an empty list with page -1. An empty
@@ -421,11 +432,11 @@ public class DoctorPresenter {
             return;
 
         view.showLoading();
-        disposables.b(api
-                .getRules(session.getToken())
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<RulesModel>() {
+        disposables.add(api
+                .getRules(session.getLanguage())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<RulesModel>() {
                     @Override
                     public void onNext(RulesModel result) {
                         // Loading is hidden before desc is passed to the view.
@@ -452,10 +463,10 @@ public class DoctorPresenter {
             return;
 
         view.showLoading();
-        disposables.b(api.getInvoice(session.getToken(), session.getDoctorSlug(), visitSlug)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<InVoiceModel.ResultModel>() {
+        disposables.add(api.getInvoice(session.getToken(), session.getLanguage(), visitSlug)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<InVoiceModel.ResultModel>() {
                     @Override
                     public void onNext(InVoiceModel.ResultModel result) {
                         view.hideLoading();

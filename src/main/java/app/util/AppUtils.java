@@ -33,7 +33,7 @@ import api.DoctorApi;
 import api.ServiceLocator;
 
 import network.HttpClientProvider;
-import network.HttpException;
+import retrofit2.HttpException;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.normelin.azpezeshk.doctor.R;
@@ -41,7 +41,7 @@ import com.normelin.azpezeshk.doctor.components.CircleImageView;
 import com.normelin.azpezeshk.doctor.models.service.ErrorModel;
 import com.normelin.azpezeshk.doctor.models.service.NotificationModel;
 import com.normelin.azpezeshk.doctor.ui.login.LoginActivity;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import gson.converter.GsonConverterFactory;
 
@@ -70,9 +70,9 @@ public class AppUtils {
             if (path != null && !path.equals("") && !path.contains("noimage.jpg")) {
 
                 if (resize)
-                    q_2.g().j(path).j("resume_tag").d(errorDrawable).h().a().i(250, 250).f(iv);
+                    Picasso.get().load(path).tag("resume_tag").error(errorDrawable).noFade().centerCrop().resize(250, 250).into(iv);
                 else
-                    q_2.g().j(path).j("resume_tag").d(errorDrawable).f(iv);
+                    Picasso.get().load(path).tag("resume_tag").error(errorDrawable).into(iv);
 
             } else {
                 iv.setImageResource(DefaultImageDrawable);
@@ -167,13 +167,13 @@ public class AppUtils {
                 .build()
                 .create(DoctorApi.class);
         NotificationModel.TokenRequestModel tokenRequestModel = new NotificationModel.TokenRequestModel();
-        String fcmToken = ServiceLocator.getInstance().getSession().getFcmToken();
+        String fcmToken = ServiceLocator.getInstance().getSession().getFireBaseId();
         if (fcmToken.equals("N/A"))
             return;
 
         tokenRequestModel.setFcmToken(fcmToken);
         AppUtils.logRequest("Utils Logout", ActionType.DELETE_FCM, tokenRequestModel);
-        Call<ResponseBody> call = doctorApi.deleteNotificationToken(ServiceLocator.getInstance().getSession().getAuthorization(), ServiceLocator.getInstance().getSession().getDoctorId(), fcmToken);
+        Call<ResponseBody> call = doctorApi.deleteNotificationToken(ServiceLocator.getInstance().getSession().getTokenId(), ServiceLocator.getInstance().getSession().getLanguage(), fcmToken);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -198,14 +198,14 @@ public class AppUtils {
         ServiceLocator.getInstance().getSession().setLoggedIn(false);
         ServiceLocator.getInstance().getSession().setProfileComplete(false);
         ServiceLocator.getInstance().getSession().setFirstRun(true);
-        ServiceLocator.getInstance().getSession().setAccessToken("");
+        ServiceLocator.getInstance().getSession().setTokenId("");
         ServiceLocator.getInstance().getSession().setRefreshToken("");
         ServiceLocator.getInstance().getSession().setUserId("");
         ServiceLocator.getInstance().getSession().setFirstName("");
         ServiceLocator.getInstance().getSession().setLastName("");
         ServiceLocator.getInstance().getSession().setProfileImage("");
-        ServiceLocator.getInstance().getSession().setPhoneNumber("");
-        ServiceLocator.getInstance().getSession().setFcmToken("N/A");
+        ServiceLocator.getInstance().getSession().setMobileNumber("");
+        ServiceLocator.getInstance().getSession().setFireBaseId("N/A");
 
         // This Handler binds to the calling thread's looper, which is the main one when reached
         // through logoutOnMainThread.
@@ -304,7 +304,7 @@ public class AppUtils {
 
             // Commas are stripped first. With rial set the amount is divided by 10, so "125,000"
             // becomes "12,500".
-            float amount = Float.parseFloat((price.contains(",")) ? price.replaceAll(",", "") : price);
+            double amount = Double.parseDouble((price.contains(",")) ? price.replaceAll(",", "") : price);
             if (rial)
                 amount /= 10;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 /**
  * Same paging state machine as EndlessNestedScrollListener. Here distance is counted in items, and
@@ -40,14 +40,14 @@ public abstract class EndlessRecyclerScrollListener extends RecyclerView.OnScrol
 
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-        // Same "resume_tag" that AppUtils.loadImage attaches to its requests. n receives it when
-        // scrolling stops, k in any other state.
-        q_2 instance = q_2.g();
+        // Same "resume_tag" that AppUtils.loadImage attaches to its requests. resumeTag receives it when
+        // scrolling stops, pauseTag in any other state.
+        Picasso instance = Picasso.get();
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE)
-            instance.n("resume_tag");
+            instance.resumeTag("resume_tag");
         else
-            instance.k("resume_tag");
+            instance.pauseTag("resume_tag");
     }
 
     @Override

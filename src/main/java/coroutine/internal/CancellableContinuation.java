@@ -1,10 +1,10 @@
 package coroutine.internal;
 
-import h7.d0_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
-final class CancellableContinuation<T> extends d0_2<T> {
+final class CancellableContinuation<T> extends ScopeCoroutine<T> {
 
     /**
      * All construction is left to the superclass.
@@ -15,7 +15,7 @@ final class CancellableContinuation<T> extends d0_2<T> {
     }
 
     @Override
-    public boolean O(Throwable cause) {
-        return I(cause);
+    public boolean childCancelled(Throwable cause) {
+        return cancelImpl$kotlinx_coroutines_core(cause);
     }
 }

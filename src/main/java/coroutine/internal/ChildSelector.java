@@ -1,6 +1,6 @@
 package coroutine.internal;
 
-import core.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**

@@ -1,6 +1,6 @@
 package coroutine.internal;
 
-import f7.f_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class OwnerCheck {
 
@@ -8,7 +8,7 @@ public final class OwnerCheck {
      * Compares by reference: a different owner rethrows the same exception, and the same owner
      * returns normally.
      */
-    public static final void throwIfMismatch(final OwnedException exception, f_2<?> owner) {
+    public static final void throwIfMismatch(final OwnedException exception, FlowCollector<?> owner) {
         if (exception.owner != owner) {
             throw exception;
         }

@@ -21,7 +21,7 @@ public final class ActivityProvider implements Provider {
      * The static form lets the activity be obtained without a provider instance.
      */
     public static Activity provideActivity(CallModule instance) {
-        return Preconditions.f(instance.getActivity());
+        return Preconditions.checkNotNullFromProvides(instance.getActivity());
     }
 
     public static ActivityProvider create(CallModule module) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import api.DoctorApi;
 import com.normelin.azpezeshk.doctor.ui.call.CallPresenter;
-import prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 import repository.CallSource;
 
@@ -26,17 +26,17 @@ public class CallModule {
     }
 
     /**
-     * Each call returns a new AppPreferences; nothing is cached.
+     * Each call returns a new CompositeDisposable; nothing is cached.
      */
-    public AppPreferences provideCallSession() {
-        return new AppPreferences();
+    public CompositeDisposable provideCallSession() {
+        return new CompositeDisposable();
     }
 
     /**
      * Only the config, session and api vary per call; activity and repository come from the
      * constructor.
      */
-    public CallPresenter providePresenter(CallConfig data, AppPreferences session, DoctorApi api) {
+    public CallPresenter providePresenter(CallConfig data, CompositeDisposable session, DoctorApi api) {
         return new CallPresenter(activity, session, repository, data, api);
     }
 

@@ -4,7 +4,7 @@ import com.normelin.azpezeshk.doctor.ui.call.CallPresenter;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import api.DoctorApi;
-import prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 
 /** @noinspection unused*/
@@ -15,20 +15,20 @@ public final class CallPresenterProvider implements Provider {
    */
   private final CallModule module;
   private final Provider<CallConfig> dataProvider;
-  private final Provider<AppPreferences> sessionProvider;
+  private final Provider<CompositeDisposable> sessionProvider;
   /**
    * Despite the field name, this supplies the DoctorApi argument.
    */
   private final Provider<DoctorApi> configProvider;
 
-  public CallPresenterProvider(CallModule module, Provider<CallConfig> dataProvider, Provider<AppPreferences> sessionProvider, Provider<DoctorApi> configProvider) {
+  public CallPresenterProvider(CallModule module, Provider<CallConfig> dataProvider, Provider<CompositeDisposable> sessionProvider, Provider<DoctorApi> configProvider) {
     this.module = module;
     this.dataProvider = dataProvider;
     this.sessionProvider = sessionProvider;
     this.configProvider = configProvider;
   }
 
-  public static CallPresenterProvider create(CallModule module, Provider<CallConfig> dataProvider, Provider<AppPreferences> sessionProvider, Provider<DoctorApi> configProvider) {
+  public static CallPresenterProvider create(CallModule module, Provider<CallConfig> dataProvider, Provider<CompositeDisposable> sessionProvider, Provider<DoctorApi> configProvider) {
     return new CallPresenterProvider(module, dataProvider, sessionProvider, configProvider);
   }
 
@@ -36,8 +36,8 @@ public final class CallPresenterProvider implements Provider {
    * The static form lets a presenter be built from values already in hand, without going through
    * the providers.
    */
-  public static CallPresenter providePresenter(CallModule instance, CallConfig data, AppPreferences session, DoctorApi api) {
-    return Preconditions.f(instance.providePresenter(data, session, api));
+  public static CallPresenter providePresenter(CallModule instance, CallConfig data, CompositeDisposable session, DoctorApi api) {
+    return Preconditions.checkNotNullFromProvides(instance.providePresenter(data, session, api));
   }
 
   @Override

@@ -2,7 +2,7 @@ package di.module;
 
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
-import prefs.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 /** @noinspection unused*/
 public final class CallSessionProvider implements Provider {
@@ -20,14 +20,14 @@ public final class CallSessionProvider implements Provider {
   }
 
   /**
-   * The module builds a new AppPreferences on each call, so each get() yields a distinct one.
+   * The module builds a new CompositeDisposable on each call, so each get() yields a distinct one.
    */
-  public static AppPreferences provideCallSession(CallModule instance) {
-    return Preconditions.f(instance.provideCallSession());
+  public static CompositeDisposable provideCallSession(CallModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideCallSession());
   }
 
   @Override
-  public AppPreferences get() {
+  public CompositeDisposable get() {
       return provideCallSession(module);
   }
 }

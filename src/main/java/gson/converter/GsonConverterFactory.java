@@ -23,7 +23,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Uses a Gson with default settings; pass a configured Gson to create() for custom adapters.
      */
-    public static GsonConverterFactory createDefault() {
+    public static GsonConverterFactory create() {
         return create(new Gson());
     }
 

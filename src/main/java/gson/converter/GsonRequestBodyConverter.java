@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.e("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     /**
      * Must match the charset named in JSON_MEDIA_TYPE, or servers would decode the body wrongly.
      */
@@ -43,7 +43,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer's buffered chars into the buffer; reading the buffer before
         // this would give truncated JSON.
         jsonWriter.close();
-        return RequestBody.c(JSON_MEDIA_TYPE, buffer.u0());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 
 }

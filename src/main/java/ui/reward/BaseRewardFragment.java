@@ -25,9 +25,9 @@ import com.normelin.azpezeshk.doctor.ui.club.adapters.VisitHistoryAdapter;
 
 import snackbar.SnackbarUtils;
 
-import injection.FragmentModule;
+import com.normelin.azpezeshk.doctor.app.di.module.ClubModule;
 
-import listener.FragmentListener;
+import listeners.FragmentListener;
 
 import config.CallConfig;
 
@@ -109,9 +109,9 @@ public abstract class BaseRewardFragment extends Fragment implements RewardView 
 		// Builds the component and injects this fragment. requireNonNull throws if the fragment is
 		// not attached to an activity, so this cannot move before onAttach.
 		ClubComponent.newBuilder()
-			.setAppModule(new NavigatorModule(getActivity()))
-			.setNetworkModule(new FragmentModule(getActivity(), this))
-			.setParentComponent(AppController
+			.appModule(new NavigatorModule(getActivity()))
+			.networkModule(new ClubModule(getActivity(), this))
+			.serviceComponent(AppController
 				.getAppController(
 					Objects.requireNonNull(getActivity()))
 				.getAppComponent())

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.ResponseBody;
 
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import config.CallConfig;
 
@@ -48,9 +48,9 @@ public class RewardPresenter {
     private CallConfig dataManager;
     private DoctorApi apiService;
     private String sortOrder = "desc";
-    private AppPreferences subscriptions;
+    private CompositeDisposable subscriptions;
 
-    public RewardPresenter(Activity activity, AppPreferences subscriptions, RewardView view, CallConfig dataManager, DoctorApi apiService) {
+    public RewardPresenter(Activity activity, CompositeDisposable subscriptions, RewardView view, CallConfig dataManager, DoctorApi apiService) {
         this.activity = activity;
         this.view = view;
         this.dataManager = dataManager;
@@ -85,7 +85,7 @@ public class RewardPresenter {
                 errorModel = gson.fromJson(errorMessage, ErrorModel.class);
             }
 
-            AppUtils.logFailureWithModel(tag, actionType, httpException, errorModel);
+            AppUtils.logErrorResponse(tag, actionType, httpException, errorModel);
 
             if (errorModel != null) {
                 // 400 and unlisted codes show the server's message. 404 and 500 show the HTTP
@@ -140,7 +140,7 @@ public class RewardPresenter {
         FinancialModel.RequestModel requestModel = new FinancialModel.RequestModel();
 
         AppUtils.logRequest(tag, actionType, requestModel);
-        subscriptions.add(apiService.getUsedReferrals(dataManager.getAccessToken(), dataManager.getDoctorId())
+        subscriptions.add(apiService.getUsedReferrals(dataManager.getToken(), dataManager.getLanguage())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<List<ReferralModel.RewardModel>>() {
@@ -181,7 +181,7 @@ public class RewardPresenter {
 
         // Page size. loadVisitHistory uses the same size of 10 in its single-page check.
         int count = 10;
-        subscriptions.add(apiService.getDoctorGifts(dataManager.getAccessToken(), dataManager.getDoctorId(), sortOrder, "timeCreated", pageNumber, count)
+        subscriptions.add(apiService.getDoctorGifts(dataManager.getToken(), dataManager.getLanguage(), sortOrder, "timeCreated", pageNumber, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
@@ -229,7 +229,7 @@ public class RewardPresenter {
 
         AppUtils.logRequest(tag, actionType, requestModel);
         int count = 10;
-        subscriptions.add(apiService.getReferralList(dataManager.getAccessToken(), dataManager.getDoctorId(), sortOrder, "timeCreated", pageNumber, count)
+        subscriptions.add(apiService.getReferralList(dataManager.getToken(), dataManager.getLanguage(), sortOrder, "timeCreated", pageNumber, count)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
@@ -290,7 +290,7 @@ public class RewardPresenter {
 
         AppUtils.logRequest(tag, actionType, requestModel);
         // Only the slug is sent. The request model above is only logged.
-        subscriptions.add(apiService.acceptReferral(dataManager.getAccessToken(), dataManager.getDoctorId(), rewardModel.getSlug())
+        subscriptions.add(apiService.acceptReferral(dataManager.getToken(), dataManager.getLanguage(), rewardModel.getSlug())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {

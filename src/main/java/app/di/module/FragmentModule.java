@@ -5,7 +5,7 @@ import android.app.Activity;
 import api.DoctorApi;
 import app.presenter.DoctorPresenter;
 import app.presenter.DoctorView;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 
 /**
@@ -27,17 +27,17 @@ public class FragmentModule {
     }
 
     /**
-     * Builds a new AppPreferences on each call; nothing is cached.
+     * Builds a new CompositeDisposable on each call; nothing is cached.
      */
-    public AppPreferences createRouter() {
-        return new AppPreferences();
+    public CompositeDisposable createRouter() {
+        return new CompositeDisposable();
     }
 
     /**
      * Argument order differs from the DoctorPresenter constructor, which takes router before view.
      */
     public DoctorPresenter createPresenter(final CallConfig navigator,
-                                          final AppPreferences router,
+                                          final CompositeDisposable router,
                                           final DoctorApi options) {
         return new DoctorPresenter(activity, router, view, navigator, options);
     }

@@ -1,26 +1,27 @@
 package app.di.module;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import api.DoctorApi;
 import app.presenter.DoctorPresenter;
-import f6.a_2;
-import j5.b_2;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 
 /**
  * Builds a DoctorPresenter from three providers; every get() resolves them again and creates a new
  * presenter.
  */
-public final class FragmentModule_ProvideFragmentPresenterFactory implements a_2<DoctorPresenter> {
+public final class FragmentModule_ProvideFragmentPresenterFactory implements Provider<DoctorPresenter> {
     private final FragmentModule module;
-    private final a_2<CallConfig> navigator;
-    private final a_2<AppPreferences> router;
-    private final a_2<DoctorApi> options;
+    private final Provider<CallConfig> navigator;
+    private final Provider<CompositeDisposable> router;
+    private final Provider<DoctorApi> options;
 
     public FragmentModule_ProvideFragmentPresenterFactory(final FragmentModule module,
-                                                          final a_2<CallConfig> navigator,
-                                                          final a_2<AppPreferences> router,
-                                                          final a_2<DoctorApi> options) {
+                                                          final Provider<CallConfig> navigator,
+                                                          final Provider<CompositeDisposable> router,
+                                                          final Provider<DoctorApi> options) {
         this.module = module;
         this.navigator = navigator;
         this.router = router;
@@ -28,9 +29,9 @@ public final class FragmentModule_ProvideFragmentPresenterFactory implements a_2
     }
 
     public static FragmentModule_ProvideFragmentPresenterFactory create(final FragmentModule module,
-                                                                        final a_2<CallConfig> navigator,
-                                                                        final a_2<AppPreferences> router,
-                                                                        final a_2<DoctorApi> options) {
+                                                                        final Provider<CallConfig> navigator,
+                                                                        final Provider<CompositeDisposable> router,
+                                                                        final Provider<DoctorApi> options) {
         return new FragmentModule_ProvideFragmentPresenterFactory(module, navigator, router, options);
     }
 
@@ -40,9 +41,9 @@ public final class FragmentModule_ProvideFragmentPresenterFactory implements a_2
      */
     public static DoctorPresenter providePresenter(final FragmentModule instance,
                                                          final CallConfig navigator,
-                                                         final AppPreferences router,
+                                                         final CompositeDisposable router,
                                                          final DoctorApi options) {
-        return b_2.f(instance.createPresenter(navigator, router, options));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(navigator, router, options));
     }
 
     @Override

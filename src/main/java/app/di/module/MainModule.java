@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import api.DoctorApi;
 import com.normelin.azpezeshk.doctor.ui.main.MainPresenter;
-import main.MainView;
-import preferences.AppPreferences;
+import views.MainView;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 
 /**
@@ -26,17 +26,17 @@ public class MainModule {
     }
 
     /**
-     * Builds a new AppPreferences on each call; nothing is cached.
+     * Builds a new CompositeDisposable on each call; nothing is cached.
      */
-    public AppPreferences createRouter() {
-        return new AppPreferences();
+    public CompositeDisposable createRouter() {
+        return new CompositeDisposable();
     }
 
     /**
      * Argument order differs from the MainPresenter constructor, which takes router before view.
      */
     public MainPresenter createPresenter(final CallConfig navigator,
-                                  final AppPreferences router,
+                                  final CompositeDisposable router,
                                   final DoctorApi options) {
         return new MainPresenter(activity, router, view, navigator, options);
     }

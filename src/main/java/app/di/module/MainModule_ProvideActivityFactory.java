@@ -1,14 +1,15 @@
 package app.di.module;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
-import f6.a_2;
-import j5.b_2;
 
 /**
  * Each get() reads the module's activity again, yielding the activity the module was built with.
  */
-public final class MainModule_ProvideActivityFactory implements a_2 {
+public final class MainModule_ProvideActivityFactory implements Provider {
     private final MainModule module;
 
     public MainModule_ProvideActivityFactory(MainModule module) {
@@ -16,7 +17,7 @@ public final class MainModule_ProvideActivityFactory implements a_2 {
     }
 
     public static Activity provideActivity(MainModule instance) {
-        return b_2.f(instance.getActivity());
+        return Preconditions.checkNotNullFromProvides(instance.getActivity());
     }
 
     public static MainModule_ProvideActivityFactory create(MainModule module) {

@@ -1,13 +1,14 @@
 package app.di.module;
 
-import f6.a_2;
-import j5.b_2;
-import preferences.AppPreferences;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Each get() asks the module again, so every call yields a new AppPreferences.
+ * Each get() asks the module again, so every call yields a new CompositeDisposable.
  */
-public final class MainModule_ProvideModelFactory implements a_2 {
+public final class MainModule_ProvideModelFactory implements Provider {
     private final MainModule module;
 
     public MainModule_ProvideModelFactory(MainModule module) {
@@ -18,12 +19,12 @@ public final class MainModule_ProvideModelFactory implements a_2 {
         return new MainModule_ProvideModelFactory(module);
     }
 
-    public static AppPreferences provideRouter(MainModule instance) {
-        return b_2.f(instance.createRouter());
+    public static CompositeDisposable provideRouter(MainModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.createRouter());
     }
 
     @Override
-    public AppPreferences get() {
+    public CompositeDisposable get() {
         return provideRouter(this.module);
     }
 }

@@ -1,13 +1,14 @@
 package app.di.module;
 
-import f6.a_2;
-import j5.b_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import config.CallConfig;
 
 /**
  * Each get() asks the module again, so every call yields a new CallConfig.
  */
-public final class NavigatorModule_ProvideNavigatorFactory implements a_2 {
+public final class NavigatorModule_ProvideNavigatorFactory implements Provider {
     private final NavigatorModule module;
 
     public NavigatorModule_ProvideNavigatorFactory(NavigatorModule module) {
@@ -19,7 +20,7 @@ public final class NavigatorModule_ProvideNavigatorFactory implements a_2 {
     }
 
     public static CallConfig provideNavigator(NavigatorModule instance) {
-        return b_2.f(instance.createNavigator());
+        return Preconditions.checkNotNullFromProvides(instance.createNavigator());
     }
 
     @Override

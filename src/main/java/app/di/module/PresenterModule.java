@@ -5,7 +5,7 @@ import android.app.Activity;
 import api.DoctorApi;
 import app.chat.ChatPresenter;
 import app.chat.ChatView;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 
 /**
@@ -26,17 +26,17 @@ public class PresenterModule {
     }
 
     /**
-     * Builds a new AppPreferences on each call; nothing is cached.
+     * Builds a new CompositeDisposable on each call; nothing is cached.
      */
-    public AppPreferences createRouter() {
-        return new AppPreferences();
+    public CompositeDisposable createRouter() {
+        return new CompositeDisposable();
     }
 
     /**
      * Argument order differs from the ChatPresenter constructor, which takes router before view.
      */
     public ChatPresenter createPresenter(final CallConfig navigator,
-                                          final AppPreferences router,
+                                          final CompositeDisposable router,
                                           final DoctorApi options) {
         return new ChatPresenter(activity, router, view, navigator, options);
     }

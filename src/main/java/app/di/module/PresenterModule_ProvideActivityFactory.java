@@ -1,15 +1,16 @@
 package app.di.module;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Activity;
 
-import f6.a_2;
-import j5.b_2;
 
 /**
  * Each get() reads the module's activity again, so it always yields the activity the module was
  * built with.
  */
-public final class PresenterModule_ProvideActivityFactory implements a_2 {
+public final class PresenterModule_ProvideActivityFactory implements Provider {
     private final PresenterModule module;
 
     public PresenterModule_ProvideActivityFactory(PresenterModule module) {
@@ -17,7 +18,7 @@ public final class PresenterModule_ProvideActivityFactory implements a_2 {
     }
 
     public static Activity provideActivity(PresenterModule instance) {
-        return b_2.f(instance.getActivity());
+        return Preconditions.checkNotNullFromProvides(instance.getActivity());
     }
 
     public static PresenterModule_ProvideActivityFactory create(PresenterModule module) {

@@ -1,13 +1,14 @@
 package app.di.module;
 
-import f6.a_2;
-import j5.b_2;
-import preferences.AppPreferences;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Each get() asks the module again, so every call yields a new AppPreferences.
+ * Each get() asks the module again, so every call yields a new CompositeDisposable.
  */
-public final class PresenterModule_ProvideModelFactory implements a_2 {
+public final class PresenterModule_ProvideModelFactory implements Provider {
     private final PresenterModule module;
 
     public PresenterModule_ProvideModelFactory(PresenterModule module) {
@@ -18,12 +19,12 @@ public final class PresenterModule_ProvideModelFactory implements a_2 {
         return new PresenterModule_ProvideModelFactory(module);
     }
 
-    public static AppPreferences provideRouter(PresenterModule instance) {
-        return b_2.f(instance.createRouter());
+    public static CompositeDisposable provideRouter(PresenterModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.createRouter());
     }
 
     @Override
-    public AppPreferences get() {
+    public CompositeDisposable get() {
         return provideRouter(this.module);
     }
 }

@@ -1,26 +1,27 @@
 package app.di.module;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import api.DoctorApi;
 import app.chat.ChatPresenter;
-import f6.a_2;
-import j5.b_2;
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 
 /**
  * Builds a ChatPresenter from three providers; every get() resolves them again and creates a new
  * presenter.
  */
-public final class PresenterModule_ProvidePresenterFactory implements a_2<ChatPresenter> {
+public final class PresenterModule_ProvidePresenterFactory implements Provider<ChatPresenter> {
     private final PresenterModule module;
-    private final a_2<CallConfig> navigator;
-    private final a_2<AppPreferences> router;
-    private final a_2<DoctorApi> options;
+    private final Provider<CallConfig> navigator;
+    private final Provider<CompositeDisposable> router;
+    private final Provider<DoctorApi> options;
 
     public PresenterModule_ProvidePresenterFactory(final PresenterModule module,
-                                                   final a_2<CallConfig> navigator,
-                                                   final a_2<AppPreferences> router,
-                                                   final a_2<DoctorApi> options) {
+                                                   final Provider<CallConfig> navigator,
+                                                   final Provider<CompositeDisposable> router,
+                                                   final Provider<DoctorApi> options) {
         this.module = module;
         this.navigator = navigator;
         this.router = router;
@@ -28,9 +29,9 @@ public final class PresenterModule_ProvidePresenterFactory implements a_2<ChatPr
     }
 
     public static PresenterModule_ProvidePresenterFactory create(final PresenterModule module,
-                                                                 final a_2<CallConfig> navigator,
-                                                                 final a_2<AppPreferences> router,
-                                                                 final a_2<DoctorApi> options) {
+                                                                 final Provider<CallConfig> navigator,
+                                                                 final Provider<CompositeDisposable> router,
+                                                                 final Provider<DoctorApi> options) {
         return new PresenterModule_ProvidePresenterFactory(module, navigator, router, options);
     }
 
@@ -40,9 +41,9 @@ public final class PresenterModule_ProvidePresenterFactory implements a_2<ChatPr
      */
     public static ChatPresenter providePresenter(final PresenterModule instance,
                                                          final CallConfig navigator,
-                                                         final AppPreferences router,
+                                                         final CompositeDisposable router,
                                                          final DoctorApi options) {
-        return b_2.f(instance.createPresenter(navigator, router, options));
+        return Preconditions.checkNotNullFromProvides(instance.createPresenter(navigator, router, options));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.CircleImageView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the call header by id lookup, with no data variables or rebinding. The root view must be a

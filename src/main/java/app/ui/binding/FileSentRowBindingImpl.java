@@ -140,4 +140,20 @@ public class FileSentRowBindingImpl extends FileSentRowBinding {
         flag 0 (0x1L): message
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 2 is the BR id of message.
+        if (2 == variableId) {
+            setMessage((MessageModel.Message) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
+    }
 }

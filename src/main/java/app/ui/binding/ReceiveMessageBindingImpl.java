@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.service.MessageModel;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Writes a message's text and formatted time into the text and time views of a received row.
@@ -105,8 +105,8 @@ public class ReceiveMessageBindingImpl extends ReceiveMessageBinding {
                 value = null;
                 value1 = null;
             }
-            BindingAdapters.setText(this.textView, value);
-            BindingAdapters.setText(this.timeView, value1);
+            TextViewBindingAdapter.setText(this.textView, value);
+            TextViewBindingAdapter.setText(this.timeView, value1);
         }
     }
 
@@ -128,5 +128,21 @@ public class ReceiveMessageBindingImpl extends ReceiveMessageBinding {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // 2 is the BR id of message.
+        if (2 == variableId) {
+            setMessage((MessageModel.Message) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields are bound.
+        return false;
     }
 }

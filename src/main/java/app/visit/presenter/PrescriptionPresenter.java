@@ -36,7 +36,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import session.CallConfig;
+import config.CallConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -116,7 +116,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
       // The error body is consumed as a string here and can be read only once. A null parse result
       // leads to the generic server error.
       ErrorModel error = new Gson().fromJson(t.response().errorBody().string(), ErrorModel.class);
-      AppUtils.logFailureWithModel(tag, action, t, error);
+      AppUtils.logErrorResponse(tag, action, t, error);
       if (error != null) {
         // Only a 400 shows the server's own message. 404, 500 and 403 show the HTTP reason phrase,
         // and other codes with a parsed body show nothing.
@@ -303,7 +303,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     AppUtils.logRequest(tag, action, req);
     // Ten visits per page, newest first by creation time.
     disposables.add(apiService.getPreviousVisits(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         allMedical.getSlug(),
         "desc",
         "timeCreated",
@@ -356,7 +356,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     PrescriptionModel.RequestModel req = new PrescriptionModel.RequestModel();
     AppUtils.logRequest(tag, action, req);
     disposables.add(apiService.getPrescription(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         id)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -421,7 +421,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     // parsed list is stored so getDrugs returns it once a drug result has been consumed.
     view.showProgress();
     disposables.add(apiService.getPrescribedMedicine(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         visit.getVisitSlug())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -484,7 +484,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     AppUtils.logRequest(tag, action, req);
     view.showProgress();
     disposables.add(apiService.prescribeMedicine(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         prescriptionId,
         req)
       .subscribeOn(Schedulers.io())
@@ -521,7 +521,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
       return;
     }
     disposables.add(apiService.updatePrescriptionFile(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         prescriptionItem,
         item)
       .subscribeOn(Schedulers.io())
@@ -562,7 +562,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     req.setStatus(action == ActionType.ADD_FAVORITE_DRUG);
     AppUtils.logRequest(tag, action, req);
     disposables.add(apiService.updateFavouriteDrug(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         req)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -605,7 +605,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     AppUtils.logRequest(tag, action, req);
     view.showProgress();
     disposables.add(apiService.updatePrescribedMedicine(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         prescribedDrug,
         req)
       .subscribeOn(Schedulers.io())
@@ -650,7 +650,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     req.setMedicationOther(diet);
     AppUtils.logRequest(tag, action, req);
     disposables.add(apiService.updatePrescription(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         prescriptionId,
         req)
       .subscribeOn(Schedulers.io())
@@ -793,7 +793,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     map.put(String.format("image\"; filename=\"%s\"", item.getFileName()), reqBody);
     map.put("title", RequestBody.create(mediaType, item.getInputName()));
     disposables.add((Disposable) apiService.uploadMediaMap(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         "file",
         map)
       .subscribeOn(Schedulers.io())
@@ -899,7 +899,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     DrugModel.RequestModel req = new DrugModel.RequestModel();
     AppUtils.logRequest(tag, action, req);
     disposables.add(apiService.deletePrescribedMedicine(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         slug)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -925,6 +925,13 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
 
   public Activity getHostActivity() {
     return this.activity;
+  }
+
+  /**
+   * English sessions show Gregorian dates.
+   */
+  public boolean isEnglish() {
+    return session.isEnglish();
   }
 
   /**
@@ -1034,7 +1041,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     AppUtils.logRequest(tag, action, req);
     // At most 20 results are requested.
     disposables.add(apiService.searchDrugsSalamat(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         query,
         false, 20)
       .subscribeOn(Schedulers.io())
@@ -1078,7 +1085,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     DrugModel.RequestModel req = new DrugModel.RequestModel();
     AppUtils.logRequest(tag, action, req);
     disposables.add(apiService.getFavouriteDrugs(session.getToken(),
-        session.getUserId())
+        session.getLanguage())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
@@ -1143,7 +1150,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     // Ten visits per page, newest first. With patient slug p1 the filter string reads "patientSlug
     // eq p1 | status eq Done".
     disposables.add(apiService.getDoctorVisits(session.getToken(),
-        session.getUserId(),
+        session.getLanguage(),
         start,
         end,
         "desc",

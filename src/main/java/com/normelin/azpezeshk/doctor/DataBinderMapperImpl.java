@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.ui.binding.ActivityChatBinding2;
@@ -249,5 +250,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /**
+   * The BR ids are the literals the binding classes use: 1 = text, 2 = message, 3 = model.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case 0: return "_all";
+      case 1: return "text";
+      case 2: return "message";
+      case 3: return "model";
+      default: return null;
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
+
+    static {
+      sKeys.put("layout/activity_chat_0", R.layout.activity_chat);
+      sKeys.put("layout/fragment_financial2_0", R.layout.fragment_financial2);
+      sKeys.put("layout/include_ads_layout_0", R.layout.include_ads_layout);
+      sKeys.put("layout/include_chat_progressing_0", R.layout.include_chat_progressing);
+      sKeys.put("layout/include_chat_typing_0", R.layout.include_chat_typing);
+      sKeys.put("layout/row_audio_receive_0", R.layout.row_audio_receive);
+      sKeys.put("layout/row_audio_sent_0", R.layout.row_audio_sent);
+      sKeys.put("layout/row_date_message_0", R.layout.row_date_message);
+      sKeys.put("layout/row_file_receive_0", R.layout.row_file_receive);
+      sKeys.put("layout/row_file_sent_0", R.layout.row_file_sent);
+      sKeys.put("layout/row_header_0", R.layout.row_header);
+      sKeys.put("layout/row_image_receive_0", R.layout.row_image_receive);
+      sKeys.put("layout/row_image_sent_0", R.layout.row_image_sent);
+      sKeys.put("layout/row_loading_0", R.layout.row_loading);
+      sKeys.put("layout/row_receive_message_0", R.layout.row_receive_message);
+      sKeys.put("layout/row_sending_0", R.layout.row_sending);
+      sKeys.put("layout/row_sent_message_0", R.layout.row_sent_message);
+    }
   }
 }

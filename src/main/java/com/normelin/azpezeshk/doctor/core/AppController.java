@@ -11,14 +11,15 @@ import androidx.multidex.MultiDex;
 import app.di.AppDaggerComponent;
 import app.di.ServiceDependencies;
 
-import modules.AppModule;
-import modules.NetworkModule;
+import appmodules.AppModule;
+import appmodules.NetworkModule;
 
 import io.adtrace.sdk.AdTrace;
 import io.adtrace.sdk.AdTraceConfig;
 import io.adtrace.sdk.LogLevel;
 
 import api.PreferenceStore;
+import api.ServiceLocator;
 
 import app.util.FontOverrider;
 
@@ -50,6 +51,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        ServiceLocator.getInstance().getSession().setContext(appContext);
 
         // The component is built only here, so getAppComponent returns null for anything that
         // calls it before onCreate has run.

@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 public class ChooserDialog_ViewBinding implements Unbinder {
   public ChooserDialog_ViewBinding(ChooserDialog target, View source) {
-    c_2.b(source, R.id.parentView, "field 'parentView'");
+    Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
     throw null;
   }
 

@@ -22,7 +22,7 @@ import com.normelin.azpezeshk.doctor.R;
 
 import api.ActionType;
 
-import callbacks.DialogCallback;
+import listeners.DialogCallback;
 
 /**
  * A simple confirmation bottom sheet dialog showing one button or both, depending on its action type.
@@ -71,6 +71,10 @@ public class ConfirmationDialog extends BottomSheetDialog implements View.OnClic
      * When true, the next click skips dismiss once and then clears the flag.
      */
     private boolean skipDismiss = false;
+    /**
+     * Gravity of descView; -1 keeps the layout's.
+     */
+    private int messageGravity = -1;
 
 
     public ConfirmationDialog(Activity activity) {
@@ -109,6 +113,51 @@ public class ConfirmationDialog extends BottomSheetDialog implements View.OnClic
         this.listener = listener;
     }
 
+    // Other names the screens use for the setters above.
+
+    public void setCallback(DialogCallback listener) {
+        setListener(listener);
+    }
+
+    public void setMessage(String title, String description, ActionType type) {
+        setContent(title, description, type);
+    }
+
+    public void setup(String title, String description, ActionType type) {
+        setContent(title, description, type);
+    }
+
+    public void setPositiveText(String acceptText) {
+        setAcceptText(acceptText);
+    }
+
+    public void setPositiveButtonText(String acceptText) {
+        setAcceptText(acceptText);
+    }
+
+    public void setButtonText(String acceptText) {
+        setAcceptText(acceptText);
+    }
+
+    public void setConfirmText(String acceptText) {
+        setAcceptText(acceptText);
+    }
+
+    /** Gravity of the description text (e.g. Gravity.CENTER), applied on the next show. */
+    public void setGravity(int gravity) {
+        this.messageGravity = gravity;
+    }
+
+    public void setMessageGravity(int gravity) {
+        setGravity(gravity);
+    }
+
+    /** Sets the listener, then shows the dialog. */
+    public void show(DialogCallback listener) {
+        setListener(listener);
+        show();
+    }
+
     @Override
     public void onClick(View view) {
         // Clicks within 700 ms of the last handled one are dropped, so a double tap reaches the
@@ -124,7 +173,7 @@ public class ConfirmationDialog extends BottomSheetDialog implements View.OnClic
                 // Deny reaches the listener only for CONFIRMATION. Other types just close.
                 switch (type) {
                     case CONFIRMATION:
-                        listener.onDeny();
+                        listener.onCancel();
                         break;
                 }
                 break;
@@ -135,7 +184,7 @@ public class ConfirmationDialog extends BottomSheetDialog implements View.OnClic
                 switch (type) {
                     case CONFIRMATION:
                     case ATTENTION:
-                        listener.onAccept();
+                        listener.onConfirm();
                         break;
                 }
                 break;
@@ -202,6 +251,9 @@ public class ConfirmationDialog extends BottomSheetDialog implements View.OnClic
             marginLayoutParams.topMargin = 150;
             descView.setLayoutParams(marginLayoutParams);
         }
+
+        if (messageGravity != -1)
+            descView.setGravity(messageGravity);
 
         if (description != null) {
             descView.setText(description);

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies the dialog's views into its fields. unbind nulls them and succeeds only once.
@@ -19,11 +19,11 @@ public class ConfirmationDialog_ViewBinding implements Unbinder {
   public ConfirmationDialog_ViewBinding(ConfirmationDialog target, View source) {
     this.target = target;
 
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.titleView = c_2.c(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = c_2.c(source, R.id.descView, "field 'descView'", TextView.class);
-    target.acceptButton = c_2.c(source, R.id.acceptButton, "field 'acceptButton'", Button.class);
-    target.denyButton = c_2.c(source, R.id.denyButton, "field 'denyButton'", Button.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.acceptButton = Utils.findRequiredViewAsType(source, R.id.acceptButton, "field 'acceptButton'", Button.class);
+    target.denyButton = Utils.findRequiredViewAsType(source, R.id.denyButton, "field 'denyButton'", Button.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.ProcessButton;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import callbacks.ProfilePresenter;
+import listeners.InsuranceCallback;
 
 import app.util.AppUtils;
 import app.util.InputValidator;
@@ -53,7 +53,7 @@ public class InsuranceLoginDialog extends Dialog {
     EditText passEdit;
 
     private Activity activity;
-    private ProfilePresenter listener;
+    private InsuranceCallback listener;
     private long lastClickTime = 0L;
     /**
      * Mirrors the remember check box and is sent as 1 or 0 with the submission.
@@ -136,7 +136,7 @@ public class InsuranceLoginDialog extends Dialog {
         }
     }
 
-    public void setListener(ProfilePresenter listener) {
+    public void setListener(InsuranceCallback listener) {
         this.listener = listener;
     }
 
@@ -149,7 +149,7 @@ public class InsuranceLoginDialog extends Dialog {
 
         switch (view.getId()) {
             case R.id.closeButton:
-                listener.onClose();
+                listener.onCancel();
                 dismiss();
                 break;
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the login dialog's fields and routes accept, close and remember clicks to onClick.
@@ -30,36 +30,36 @@ public class InsuranceLoginDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.messageView = c_2.c(source, R.id.messageView, "field 'messageView'", TextView.class);
-    target.nCodeEdit = c_2.c(source, R.id.usernameEdit, "field 'nCodeEdit'", EditText.class);
-    target.passEdit = c_2.c(source, R.id.passEdit, "field 'passEdit'", EditText.class);
-    target.rememberCheckBox = c_2.c(source, R.id.rememberCheckBox, "field 'rememberCheckBox'", AppCompatCheckBox.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.messageView, "field 'messageView'", TextView.class);
+    target.nCodeEdit = Utils.findRequiredViewAsType(source, R.id.usernameEdit, "field 'nCodeEdit'", EditText.class);
+    target.passEdit = Utils.findRequiredViewAsType(source, R.id.passEdit, "field 'passEdit'", EditText.class);
+    target.rememberCheckBox = Utils.findRequiredViewAsType(source, R.id.rememberCheckBox, "field 'rememberCheckBox'", AppCompatCheckBox.class);
     // The same view acts as the click source and, typed as LoadingButton, fills the acceptButton
     // field.
-    view = c_2.b(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
-    target.acceptButton = c_2.a(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
     // These views are kept so unbind can detach their listeners.
     acceptView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.closeButton, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.closeButton, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.rememberButton, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rememberButton, "method 'onClick'");
     rememberView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -27,7 +27,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.ProcessButton;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import callbacks.ProfilePresenter;
+import listeners.InsuranceCallback;
 
 import app.util.AppUtils;
 import app.util.TextWatcherAdapter;
@@ -51,10 +51,11 @@ public class InsuranceVerificationDialog extends Dialog {
     EditText otpEdit;
 
     private Activity activity;
-    private ProfilePresenter listener;
+    private InsuranceCallback listener;
     private long lastClickTime = 0L;
     /**
-     * submitOtp does nothing while this is false. It starts false.
+     * submitOtp does nothing while this is false. It starts false and turns true when the dialog
+     * shows.
      */
     private boolean canSubmit = false;
 
@@ -117,7 +118,7 @@ public class InsuranceVerificationDialog extends Dialog {
         messageView.setTextColor(ContextCompat.getColor(activity, R.color.colorRed));
     }
 
-    public void setListener(ProfilePresenter listener) {
+    public void setListener(InsuranceCallback listener) {
         this.listener = listener;
     }
 
@@ -130,7 +131,7 @@ public class InsuranceVerificationDialog extends Dialog {
 
         switch (view.getId()) {
             case R.id.closeButton:
-                listener.onClose();
+                listener.onCancel();
                 dismiss();
                 break;
 
@@ -138,7 +139,7 @@ public class InsuranceVerificationDialog extends Dialog {
                 submitOtp();
                 break;
 
-            case R.id.reSendButton:
+            case R.id.rememberButton:
                 listener.onSubmit(null, null, 1, 1);
                 break;
         }
@@ -180,6 +181,8 @@ public class InsuranceVerificationDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        // The code sent for this dialog can be submitted once it shows.
+        canSubmit = true;
     }
 
 }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the verification dialog's fields and routes accept, close and remember clicks to onClick.
@@ -29,36 +29,36 @@ public class InsuranceVerificationDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.messageView = c_2.c(source, R.id.messageView, "field 'messageView'", TextView.class);
-    target.otpEdit = c_2.c(source, R.id.otpEdit, "field 'otpEdit'", EditText.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.messageView, "field 'messageView'", TextView.class);
+    target.otpEdit = Utils.findRequiredViewAsType(source, R.id.otpEdit, "field 'otpEdit'", EditText.class);
     // The same view acts as the click source and, typed as LoadingButton, fills the acceptButton
     // field.
-    view = c_2.b(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
-    target.acceptButton = c_2.a(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
     // These views are kept so unbind can detach their listeners.
     acceptView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.countDownView = c_2.c(source, R.id.countDownView, "field 'countDownView'", TextView.class);
-    target.reSendButton = c_2.c(source, R.id.reSendButton, "field 'reSendButton'", TextView.class);
-    view = c_2.b(source, R.id.closeButton, "method 'onClick'");
+    target.countDownView = Utils.findRequiredViewAsType(source, R.id.countDownView, "field 'countDownView'", TextView.class);
+    target.reSendButton = Utils.findRequiredViewAsType(source, R.id.reSendButton, "field 'reSendButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.closeButton, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = c_2.b(source, R.id.rememberButton, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rememberButton, "method 'onClick'");
     rememberView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

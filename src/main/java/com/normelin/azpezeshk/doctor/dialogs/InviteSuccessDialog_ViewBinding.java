@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 public class InviteSuccessDialog_ViewBinding implements Unbinder {
   public InviteSuccessDialog_ViewBinding(InviteSuccessDialog target, View source) {
     View view;
     // The accept button lookup serves both the field and the click method named in the message.
-    view = c_2.b(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
-    AppCompatButton acceptButton = c_2.a(view, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
+    AppCompatButton acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
     throw null;
   }
 

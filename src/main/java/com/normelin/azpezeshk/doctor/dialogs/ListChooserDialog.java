@@ -30,7 +30,7 @@ public class ListChooserDialog extends BottomSheetDialog implements View.OnClick
   public Activity activity;
 
   public interface ChooserListener {
-    void onSelect(int index, SpinnerModel selectedItem);
+    void onItemSelected(int index, SpinnerModel selectedItem);
     void onCancel();
   }
 
@@ -68,6 +68,11 @@ public class ListChooserDialog extends BottomSheetDialog implements View.OnClick
     this.title = title;
   }
 
+  /** The text above the list (the dialog has one text line, shown in titleView). */
+  public void setDescription(String description) {
+    setTitle(description);
+  }
+
   @Override
   public void onBackPressed() {
     super.onBackPressed();
@@ -90,7 +95,7 @@ public class ListChooserDialog extends BottomSheetDialog implements View.OnClick
         selectedIndex = adapter.getSelectedPosition();
         // -1 means no row is chosen, and accepting with no choice is reported as a cancel.
         if (selectedIndex != -1) {
-          listener.onSelect(selectedIndex, adapter.getSelectedItem());
+          listener.onItemSelected(selectedIndex, adapter.getSelectedItem());
         } else {
           listener.onCancel();
         }

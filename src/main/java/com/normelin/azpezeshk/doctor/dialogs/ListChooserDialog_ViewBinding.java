@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's bound view fields from the inflated layout, and clears them again on unbind.
@@ -18,10 +18,10 @@ public class ListChooserDialog_ViewBinding implements Unbinder {
 
   public ListChooserDialog_ViewBinding(ListChooserDialog target, View source) {
     this.target = target;
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
-    target.acceptButton = ViewFinder.findRequiredViewAsType(source, R.id.acceptButton, "field 'acceptButton'", TextView.class);
-    target.denyButton = ViewFinder.findRequiredViewAsType(source, R.id.denyButton, "field 'denyButton'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.acceptButton = Utils.findRequiredViewAsType(source, R.id.acceptButton, "field 'acceptButton'", TextView.class);
+    target.denyButton = Utils.findRequiredViewAsType(source, R.id.denyButton, "field 'denyButton'", TextView.class);
   }
 
   @Override

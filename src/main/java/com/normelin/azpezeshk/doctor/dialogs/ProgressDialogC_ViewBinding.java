@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the dialog's three view fields from the layout, and unbind nulls them.
@@ -18,9 +18,9 @@ public class ProgressDialogC_ViewBinding implements Unbinder {
 
   public ProgressDialogC_ViewBinding(ProgressDialogC target, View source) {
     this.target = target;
-    target.progressLayout = ViewFinder.findRequiredView(source, R.id.layout, "field 'progressLayout'");
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.textView = ViewFinder.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.progressLayout = Utils.findRequiredView(source, R.id.layout, "field 'progressLayout'");
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
   }
 
   @Override

@@ -124,7 +124,7 @@ public class RewardDetailDialog extends BottomSheetDialog implements View.OnClic
     this.rewardType = rewardType;
   }
 
-  @OnClick
+  @OnClick(R.id.acceptButton)
   @Override
   public void onClick(View v) {
     // The same 700 ms guard as the other dialogs, so one tap calls onSuccess only once.

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the dialog's view fields and routes accept-button clicks to the dialog's onClick.
@@ -22,23 +22,23 @@ public class RewardDetailDialog_ViewBinding implements Unbinder {
 
   public RewardDetailDialog_ViewBinding(final RewardDetailDialog target, View source) {
     this.target = target;
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.usageView = ViewFinder.findRequiredView(source, R.id.usageView, "field 'usageView'");
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
-    target.iconType = ViewFinder.findRequiredViewAsType(source, R.id.iconType, "field 'iconType'", AppCompatImageView.class);
-    target.scoreView = ViewFinder.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
-    target.scoreTypeView = ViewFinder.findRequiredViewAsType(source, R.id.scoreTypeView, "field 'scoreTypeView'", TextView.class);
-    target.headerTitleView = ViewFinder.findRequiredViewAsType(source, R.id.headerTitleView, "field 'headerTitleView'", TextView.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.usageView = Utils.findRequiredView(source, R.id.usageView, "field 'usageView'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.iconType = Utils.findRequiredViewAsType(source, R.id.iconType, "field 'iconType'", AppCompatImageView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
+    target.scoreTypeView = Utils.findRequiredViewAsType(source, R.id.scoreTypeView, "field 'scoreTypeView'", TextView.class);
+    target.headerTitleView = Utils.findRequiredViewAsType(source, R.id.headerTitleView, "field 'headerTitleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
     // The raw button view is kept in this binding so that unbind can remove its click listener
     // after the dialog's field is nulled.
-    View view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
-    target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
+    View view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
     this.acceptButtonView = view;
     // Only the accept button is wired to a click listener, so no other view in the sheet reaches
     // onClick.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clicked) {
         target.onClick(clicked);
       }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the dialog's RecyclerView field. Unbind clears it and throws if called a second time.
@@ -18,7 +18,7 @@ public class RewardFaqDialog_ViewBinding implements Unbinder {
 
   public RewardFaqDialog_ViewBinding(RewardFaqDialog target, View source) {
     this.target = target;
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
   }
 
   @Override

@@ -79,7 +79,7 @@ public class RewardSuccessDialog extends BottomSheetDialog implements View.OnCli
     this.score = score;
   }
 
-  @OnClick
+  @OnClick(R.id.acceptButton)
   @Override
   public void onClick(View v) {
     // Clicks within 700 ms of the previous one are ignored, so onSuccess runs once per tap.

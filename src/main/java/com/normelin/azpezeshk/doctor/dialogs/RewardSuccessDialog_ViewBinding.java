@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the dialog's views and routes accept-button clicks to the dialog's onClick.
@@ -22,16 +22,16 @@ public class RewardSuccessDialog_ViewBinding implements Unbinder {
   public RewardSuccessDialog_ViewBinding(final RewardSuccessDialog target, View source) {
     this.target = target;
     // The raw button view is kept in this binding so unbind can clear its click listener.
-    View view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
-    target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
+    View view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClick'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
     this.acceptButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.scoreTypeView = ViewFinder.findRequiredViewAsType(source, R.id.scoreTypeView, "field 'scoreTypeView'", TextView.class);
-    target.scoreView = ViewFinder.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
+    target.scoreTypeView = Utils.findRequiredViewAsType(source, R.id.scoreTypeView, "field 'scoreTypeView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
   }
 
   @Override

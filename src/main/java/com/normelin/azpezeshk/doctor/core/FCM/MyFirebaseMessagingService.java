@@ -16,8 +16,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
-import network.HttpClientFactory;
-import network.HttpException;
+import network.HttpClientProvider;
+import retrofit2.HttpException;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -173,6 +173,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Nothing is posted unless the user is signed up. The PendingIntent has already been built
         // by this point.
         if (mNotificationManager != null && isUserSignedUp) {
+            // Android 8+ shows a notification only on a channel that exists.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                String channelId = builder.build().getChannelId();
+                mNotificationManager.createNotificationChannel(new android.app.NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH));
+            }
             mNotificationManager.notify(notificationId, builder.build());
         }
     }
@@ -194,9 +199,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (isUserSignedUp) {
             String tokenID = preferences.getString("TokenID", "");
             DoctorApi api = new Retrofit.Builder()
-                    .baseUrl(ApiUrls.BASE_URL)
+                    .baseUrl(ApiUrls.apiBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(HttpClientFactory.createClient())
+                    .client(HttpClientProvider.getClient())
                     .build()
                     .create(DoctorApi.class);
             NotificationModel.TokenRequestModel body = new NotificationModel.TokenRequestModel();
@@ -204,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             body.setType("doctor");
             body.setOs("android");
             AppUtils.logRequest("MyFireBaseMsgService", ActionType.REGISTER_FCM, body);
-            api.registerFcmToken(language, tokenID, body).enqueue(new Callback<ResponseBody>() {
+            api.registerNotificationToken(tokenID, language, body).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     preferences.edit().putString("fireBaseID", token).apply();
@@ -213,7 +218,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    AppUtils.logFailure("MyFireBaseMsgService", ActionType.REGISTER_FCM, (HttpException) t);
+                    AppUtils.logFailure("MyFireBaseMsgService", ActionType.REGISTER_FCM, t instanceof HttpException ? (HttpException) t : null);
                 }
             });
         }

@@ -32,7 +32,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.socket.ui.incoming.IncomingCallActivity;
 import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 
-import api.ApiTypeUtils;
+import api.ActionType;
 import api.ApiUrls;
 
 import app.util.AppUtils;
@@ -185,7 +185,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
         // receiverId and "localID" into senderId, which undoes the swap.
         mActivityIntent.putExtra("senderId", model.to);
         mActivityIntent.putExtra("localID", model.from);
-        mActivityIntent.putExtra("object", String.valueOf(model.slug));
+        mActivityIntent.putExtra("object", model.slug);
         startActivity(mActivityIntent);
     }
 
@@ -227,7 +227,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
 
     @Override
     public void onRequestReceived(SocketModel model) {
-        AppUtils.logRequest(TAG, ApiTypeUtils.SOCKET_REQUEST, model);
+        AppUtils.logRequest(TAG, ActionType.SOCKET_REQUEST, model);
 
         String jsonString = new Gson().toJson(model);
         // The message is dropped when there is no socket.
@@ -290,7 +290,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
                 public void onTextReceived(String message) {
                     Log.e(TAG, "Signaling Response: " + message);
                     SocketModel model = new Gson().fromJson(message, SocketModel.class);
-                    AppUtils.logResponse(TAG, ApiTypeUtils.SOCKET_RESPONSE, model);
+                    AppUtils.logResponse(TAG, ActionType.SOCKET_RESPONSE, model);
                     // PONG leaves responseType alone, so heartbeats do not hide the last real
                     // state.
                     if (model.getEnumType() != ServiceBroadCastReceiver.Actions.PONG)
@@ -447,8 +447,8 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
         compositeDisposable = new CompositeDisposable();
         Log.e(TAG, "<<<<< timer started >>>>>");
         disposable = Observable.intervalRange(0, type, 0, 1, TimeUnit.SECONDS)
-                .s(Schedulers.b())
-                .l(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Long aLong) {
@@ -466,7 +466,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
                     }
                 });
         if (compositeDisposable != null) {
-            compositeDisposable.b(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 
@@ -476,7 +476,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
     private void stopTimer() {
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
-            compositeDisposable.d();
+            compositeDisposable.clear();
             compositeDisposable = null;
         }
     }
@@ -537,7 +537,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
 
     @SuppressLint("CheckResult")
     private void sendBroadcastResponse(SocketModel model) {
-        if (!TextUtils.isEmpty(String.valueOf(model.slug))) visitSlug = model.slug;
+        if (model.slug != 0) visitSlug = model.slug;
         try {
             // Waits 2 s on the calling thread before broadcasting ATTENDED or BUSY state.
             if (responseType == ServiceBroadCastReceiver.Actions.ATTENDED || model.getEnumType() == ServiceBroadCastReceiver.Actions.BUSY) {
@@ -622,7 +622,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, ii, 0);
 
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-        bigText.h(message);
+        bigText.bigText(message);
         @SuppressWarnings("SpellCheckingInspection")
         String CHANNEL_ID = "my_package_channel";
 
@@ -641,17 +641,17 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        mBuilder.l(title)
-                .w(android.R.drawable.ic_dialog_alert)
-                .k(message)
-                .h(channelId)
-                .m(-1)
-                .f(false)
-                .j(pendingIntent)
-                .z(title)
-                .y(bigText);
+        mBuilder.setContentTitle(title)
+                .setSmallIcon(android.R.drawable.ic_dialog_alert)
+                .setContentText(message)
+                .setChannelId(channelId)
+                .setDefaults(-1)
+                .setAutoCancel(false)
+                .setContentIntent(pendingIntent)
+                .setTicker(title)
+                .setStyle(bigText);
 
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         mNotificationManager.notify(notificationId, notification);
     }
 }

@@ -67,7 +67,7 @@ import api.AnalyticsTracker;
 import api.FirebaseEventReceiver;
 import api.ServiceLocator;
 
-import contract.CallSource;
+import repository.CallSource;
 import app.di.CallComponentFactory;
 import listeners.CallEndListener;
 import listeners.CallingListener;
@@ -77,6 +77,13 @@ import di.module.CallModule;
 import app.di.module.NavigatorModule;
 import snackbar.SnackbarUtils;
 import app.util.AppUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
@@ -112,80 +119,80 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     ServiceBroadCastReceiver.Actions lastAction;
     CallListener listener;
     PeerConnectionFactory peerConnectionFactory;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView listView;
-    @BindView
+    @BindView(R.id.exitButton)
     AppCompatImageButton exitButton;
-    @BindView
+    @BindView(R.id.menuButton)
     AppCompatImageButton menuButton;
     DrawerAdapter drawerAdapter;
-    @BindView
+    @BindView(R.id.navigationView)
     View navigationView;
-    @BindView
+    @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.local_gl_surface_view)
     SurfaceViewRenderer localVideoView;
-    @BindView
+    @BindView(R.id.remote_gl_surface_view)
     SurfaceViewRenderer remoteVideoView;
     AnalyticsTracker statusReporter;
     ConfirmationDialog confirmationDialog;
     ProgressDialogC progressDialog;
-    @BindView
+    @BindView(R.id.fragment_container)
     View fragmentContainer;
-    @BindView
+    @BindView(R.id.call_container)
     View callContainer;
-    @BindView
+    @BindView(R.id.actionbarLayout)
     View callActionbar;
-    @BindView
+    @BindView(R.id.notificationToggle)
     View notificationToggle;
-    @BindView
+    @BindView(R.id.remote_container)
     RelativeLayout remoteContainer;
-    @BindView
+    @BindView(R.id.callInfoLayout)
     View callInfoLayout;
-    @BindView
+    @BindView(R.id.statusIconLayout)
     View statusIconLayout;
-    @BindView
+    @BindView(R.id.progressView)
     View progressView;
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.micLayout)
     View micLayout;
-    @BindView
+    @BindView(R.id.audioLayout)
     View audioLayout;
-    @BindView
+    @BindView(R.id.videoLayout)
     View videoLayout;
-    @BindView
+    @BindView(R.id.tvFriendName)
     TextView tvFriendName;
-    @BindView
+    @BindView(R.id.tvDuration)
     TextView tvDuration;
-    @BindView
+    @BindView(R.id.constraintLayoutL)
     ConstraintLayout constraintLayoutL;
-    @BindView
+    @BindView(R.id.constraintLayoutP)
     ConstraintLayout constraintLayoutP;
-    @BindView
+    @BindView(R.id.btnEndCallL)
     ImageView btnEndCallL;
-    @BindView
+    @BindView(R.id.btnChangeCamL)
     ImageView btnChangeCamL;
-    @BindView
+    @BindView(R.id.btnVoiceL)
     ImageView btnVoiceL;
-    @BindView
+    @BindView(R.id.btnCameraL)
     ImageView btnCameraL;
-    @BindView
+    @BindView(R.id.btnSpeakerL)
     ImageView btnSpeakerL;
-    @BindView
+    @BindView(R.id.btnEndCallP)
     ImageView btnEndCallP;
-    @BindView
+    @BindView(R.id.btnVoiceP)
     ImageView btnVoiceP;
-    @BindView
+    @BindView(R.id.btnChangeCamP)
     ImageView btnChangeCamP;
-    @BindView
+    @BindView(R.id.btnCameraP)
     ImageView btnCameraP;
-    @BindView
+    @BindView(R.id.btnSpeakerP)
     ImageView btnSpeakerP;
     private PeerConnection peerConnection;
     private PeerConnectionObserver sdpObserver = new PeerConnectionObserver();
     private MediaConstraints sdpConstraints = new MediaConstraints();
-    q5.b_2 durationDisposable;
+    Disposable durationDisposable;
     private ServiceBroadCastReceiver broadcastReceiver;
     private FirebaseEventReceiver notificationReceiver;
     EglBase eglBase;
@@ -216,10 +223,10 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     private boolean isRemoteReady;
     private TurnModel turnModel;
     private AudioManager audioManager;
-    private q5.a_2 timerDisposable;
+    private CompositeDisposable timerDisposable;
     private boolean originalSpeakerphone;
     private int originalAudioMode;
-    PresenterCall presenter;
+    CallPresenter presenter;
     SurfaceTextureHelper surfaceTextureHelper;
 
     /**
@@ -362,7 +369,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
             }
         };
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
         drawerLayout.setScrimColor(Color.TRANSPARENT);
         // Locked closed so swipes cannot open it; only the menu button does. The transparent scrim
@@ -378,12 +385,12 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     }
 
     private void startAutoRejectTimer() {
-        timerDisposable = new q5.a_2();
-        timerDisposable.b(
-                n5.g_2.j(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
-                        .s(e6.a_2.b())
-                        .l(p5.a_2.a())
-                        .t(new io.reactivex.observers.b_2<Long>() {
+        timerDisposable = new CompositeDisposable();
+        timerDisposable.add(
+                Observable.intervalRange(0L, 30L, 0L, 1000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<Long>() {
                             @Override
                             public void onNext(Long value) {
                                 // The expression reduces to value % 60, because toSeconds is the
@@ -391,7 +398,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                                 // check passes when value % 60 is 29. For example, value 29 gives
                                 // 30 - 29 = 1. With one tick per second, the call is therefore
                                 // rejected and the timer disposed on the 30th tick, unless
-                                // ATTENDED disposed the timer first.
+                                // ATTENDED or the ICE connection disposed the timer first.
                                 if (30 - (TimeUnit.SECONDS.toSeconds(value) - (TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(value)))) == 1) {
                                     endCall(ServiceBroadCastReceiver.Actions.REJECTED, "call ended", true);
                                     timerDisposable.dispose();
@@ -558,8 +565,8 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     }
 
     private void closeDrawer() {
-        if (drawerLayout.C(Gravity.RIGHT)) {
-            drawerLayout.d(Gravity.RIGHT);
+        if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         }
     }
 
@@ -746,9 +753,9 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
     private void startDurationTimer() {
         durationDisposable =
-                n5.g_2
-                        .i(1, TimeUnit.SECONDS)
-                        .p(this::updateDuration);
+                Observable
+                        .interval(1, TimeUnit.SECONDS)
+                        .subscribe(this::updateDuration);
 
 
     }
@@ -812,7 +819,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     }
 
     @Override
-    public void onActionClick(ActionType type, AdapterView<?> adapterView, View view1, int i, long l) {
+    public void onItemClick(ActionType type, AdapterView<?> adapterView, View view1, int i, long l) {
         drawerAdapter.selectItem(i);
         fragmentContainer.setVisibility(View.VISIBLE);
         // Positions follow the order of presenter.getPublicModels(). Positions 0 to 4 open detail
@@ -927,7 +934,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     }
 
     @Override
-    public void showFailure(ActionType action, Object object) {
+    public void onFailure(ActionType action, Object object) {
         // CANCEL_VISIT, and ALL_APIs without a payload, end the call and finish. VISIT_STATUS ends
         // it and removes the task. Anything else shows object, which must be a String, in a
         // warning dialog.
@@ -948,7 +955,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     }
 
     @Override
-    public void showSuccess(ActionType action, Object t) {
+    public void onSuccess(ActionType action, Object t) {
         // Success of cancelling or re-signing the visit ends the call and removes the task.
         switch (action) {
             case CANCEL_VISIT:
@@ -960,7 +967,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showLoading() {
         if (progressDialog != null)
             progressDialog.show();
     }
@@ -1021,7 +1028,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
         CallComponentFactory
                 .builder()
-                .navigatorModule(new NavigatorModule(this))
+                .viewModule(new NavigatorModule(this))
                 .callModule(new CallModule(CallActivity.this,this))
                 .appComponent(AppController.getAppController(this).getAppComponent())
                 .build()
@@ -1092,7 +1099,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
             case ATTENDED:
                 // ATTENDED stops the auto-reject timer and starts the offer from this side.
                 // Controls are shown here unless the remote side is already marked ready.
-                if (!timerDisposable.f())
+                if (!timerDisposable.isDisposed())
                     timerDisposable.dispose();
                 lastAction = model.getEnumType();
                 tvDuration.setText("ringing...");
@@ -1143,7 +1150,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 lastAction = model.getEnumType();
                 // Candidates that arrive before a remote description is set are only logged and
                 // dropped; nothing queues them.
-                if (peerConnection.getRemoteDescription() != null) {
+                if (peerConnection != null && peerConnection.getRemoteDescription() != null) {
                     Type type = new TypeToken<SocketModel.Candidate>() {
 
                     }.getType();
@@ -1164,12 +1171,12 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                         (String) model.payload, ActionType.ATTENTION);
                 oDialog.setListener(new DialogCallback() {
                     @Override
-                    public void onDeny() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         // Marks the call rejected so that the endCall from onDestroy signals
                         // nothing further.
                         isRejected = true;
@@ -1211,12 +1218,12 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                         ActionType.ATTENTION);
                 dialog.setListener(new DialogCallback() {
                     @Override
-                    public void onDeny() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         setResult(RESULT_CANCELED, new Intent());
                         finish();
 
@@ -1299,7 +1306,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
         super.onStart();
     }
 
-    @OnClick
+    @OnClick({R.id.menuButton, R.id.exitButton, R.id.btnCameraP, R.id.btnCameraL, R.id.btnVoiceP, R.id.btnVoiceL, R.id.btnChangeCamP, R.id.btnChangeCamL, R.id.btnSpeakerP, R.id.btnSpeakerL, R.id.btnEndCallP, R.id.btnEndCallL})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.exitButton:
@@ -1319,12 +1326,12 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 notificationToggle.setVisibility(View.GONE);
 
                 AppUtils.hideKeyboard(CallActivity.this);
-                if (drawerLayout.C(Gravity.RIGHT)) {
-                    drawerLayout.d(Gravity.RIGHT);
+                if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
                     // Visit data is reloaded every time the drawer opens.
                     presenter.loadVisit(ActionType.ALL_APIs);
-                    drawerLayout.K(Gravity.RIGHT);
+                    drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 break;
 
@@ -1383,12 +1390,12 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 confirmationDialog.setDenyText(getString(R.string.button_return_reject));
                 confirmationDialog.setListener(new DialogCallback() {
                     @Override
-                    public void onDeny() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         presenter.signVisit(ActionType.VISIT_STATUS, VisitModel.SignStatus.CANCEL, visitId);
                     }
                 });
@@ -1396,7 +1403,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 break;
             case SAVE_LATER:
                 // Saving for later is applied at once, while END and RECALL ask for confirmation
-                // first. The outcome returns through showSuccess or showFailure with VISIT_STATUS.
+                // first. The outcome returns through onSuccess or onFailure with VISIT_STATUS.
                 presenter.signVisit(ActionType.VISIT_STATUS, VisitModel.SignStatus.PENDING, visitId);
                 break;
             case RECALL:
@@ -1405,12 +1412,12 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 confirmationDialog.setAcceptText(getString(R.string.button_title_yes));
                 confirmationDialog.setListener(new DialogCallback() {
                     @Override
-                    public void onDeny() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         presenter.signVisit(ActionType.VISIT_STATUS, VisitModel.SignStatus.RECALL, visitId);
                     }
                 });
@@ -1520,6 +1527,8 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
                 isConnected = true;
                 isRemoteReady = false;
+                // A live call must not be ended by the auto-reject timer, whichever side answered.
+                timerDisposable.dispose();
                 broadcastRequest(ServiceBroadCastReceiver.Actions.ENGAGED, visitId, localId, senderId, null);
                 if (durationDisposable == null) {
                     setCallReady(false);

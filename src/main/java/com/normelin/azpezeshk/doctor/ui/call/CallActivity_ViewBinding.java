@@ -16,8 +16,8 @@ import com.normelin.azpezeshk.doctor.R;
 
 import org.webrtc.SurfaceViewRenderer;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CallActivity's view fields from source and routes every clickable view to
@@ -62,31 +62,31 @@ public class CallActivity_ViewBinding implements Unbinder {
     View view;
     // Every lookup uses a required variant, so each id below must exist in the layout passed as
     // source. The string names the field or method the view serves.
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.callContainer = ViewFinder.findRequiredView(source, R.id.call_container, "field 'callContainer'");
-    target.fragmentContainer = ViewFinder.findRequiredView(source, R.id.fragment_container, "field 'fragmentContainer'");
-    target.callInfoLayout = ViewFinder.findRequiredView(source, R.id.callInfoLayout, "field 'callInfoLayout'");
-    target.progressView = ViewFinder.findRequiredView(source, R.id.progressView, "field 'progressView'");
-    target.callActionbar = ViewFinder.findRequiredView(source, R.id.actionbarLayout, "field 'callActionbar'");
-    target.statusIconLayout = ViewFinder.findRequiredView(source, R.id.statusIconLayout, "field 'statusIconLayout'");
-    target.notificationToggle = ViewFinder.findRequiredView(source, R.id.notificationToggle, "field 'notificationToggle'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.callContainer = Utils.findRequiredView(source, R.id.call_container, "field 'callContainer'");
+    target.fragmentContainer = Utils.findRequiredView(source, R.id.fragment_container, "field 'fragmentContainer'");
+    target.callInfoLayout = Utils.findRequiredView(source, R.id.callInfoLayout, "field 'callInfoLayout'");
+    target.progressView = Utils.findRequiredView(source, R.id.progressView, "field 'progressView'");
+    target.callActionbar = Utils.findRequiredView(source, R.id.actionbarLayout, "field 'callActionbar'");
+    target.statusIconLayout = Utils.findRequiredView(source, R.id.statusIconLayout, "field 'statusIconLayout'");
+    target.notificationToggle = Utils.findRequiredView(source, R.id.notificationToggle, "field 'notificationToggle'");
     // All clickable views share one handler and pass the clicked view. onViewClicked must tell
     // them apart from that view.
-    view = ViewFinder.findRequiredView(source, R.id.menuButton, "field 'menuButton' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.menuButton, "field 'menuButton' and method 'onViewClicked'");
     // The view is found once and then cast for the field. The same instance keeps the listener and
     // is what unbind detaches.
-    target.menuButton = ViewFinder.castView(view, R.id.menuButton, "field 'menuButton'", AppCompatImageButton.class);
+    target.menuButton = Utils.castView(view, R.id.menuButton, "field 'menuButton'", AppCompatImageButton.class);
     menuButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.exitButton, "field 'exitButton' and method 'onViewClicked'");
-    target.exitButton = ViewFinder.castView(view, R.id.exitButton, "field 'exitButton'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.exitButton, "field 'exitButton' and method 'onViewClicked'");
+    target.exitButton = Utils.castView(view, R.id.exitButton, "field 'exitButton'", AppCompatImageButton.class);
     exitButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -94,111 +94,111 @@ public class CallActivity_ViewBinding implements Unbinder {
     });
     // Only these lookups and the casts above check a concrete type. The remaining fields are bound
     // as plain View.
-    target.drawerLayout = ViewFinder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationView = ViewFinder.findRequiredView(source, R.id.navigationView, "field 'navigationView'");
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'listView'", RecyclerView.class);
-    target.constraintLayoutL = ViewFinder.findRequiredViewAsType(source, R.id.constraintLayoutL, "field 'constraintLayoutL'", ConstraintLayout.class);
-    target.constraintLayoutP = ViewFinder.findRequiredViewAsType(source, R.id.constraintLayoutP, "field 'constraintLayoutP'", ConstraintLayout.class);
-    target.remoteContainer = ViewFinder.findRequiredViewAsType(source, R.id.remote_container, "field 'remoteContainer'", RelativeLayout.class);
-    target.localVideoView = ViewFinder.findRequiredViewAsType(source, R.id.local_gl_surface_view, "field 'localVideoView'", SurfaceViewRenderer.class);
-    target.remoteVideoView = ViewFinder.findRequiredViewAsType(source, R.id.remote_gl_surface_view, "field 'remoteVideoView'", SurfaceViewRenderer.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationView = Utils.findRequiredView(source, R.id.navigationView, "field 'navigationView'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'listView'", RecyclerView.class);
+    target.constraintLayoutL = Utils.findRequiredViewAsType(source, R.id.constraintLayoutL, "field 'constraintLayoutL'", ConstraintLayout.class);
+    target.constraintLayoutP = Utils.findRequiredViewAsType(source, R.id.constraintLayoutP, "field 'constraintLayoutP'", ConstraintLayout.class);
+    target.remoteContainer = Utils.findRequiredViewAsType(source, R.id.remote_container, "field 'remoteContainer'", RelativeLayout.class);
+    target.localVideoView = Utils.findRequiredViewAsType(source, R.id.local_gl_surface_view, "field 'localVideoView'", SurfaceViewRenderer.class);
+    target.remoteVideoView = Utils.findRequiredViewAsType(source, R.id.remote_gl_surface_view, "field 'remoteVideoView'", SurfaceViewRenderer.class);
     // Buttons come in P and L pairs, and both members of a pair are bound and wired to the same
     // handler.
-    view = ViewFinder.findRequiredView(source, R.id.btnCameraP, "field 'btnCameraP' and method 'onViewClicked'");
-    target.btnCameraP = ViewFinder.castView(view, R.id.btnCameraP, "field 'btnCameraP'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnCameraP, "field 'btnCameraP' and method 'onViewClicked'");
+    target.btnCameraP = Utils.castView(view, R.id.btnCameraP, "field 'btnCameraP'", ImageView.class);
     btnCameraPView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnCameraL, "field 'btnCameraL' and method 'onViewClicked'");
-    target.btnCameraL = ViewFinder.castView(view, R.id.btnCameraL, "field 'btnCameraL'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnCameraL, "field 'btnCameraL' and method 'onViewClicked'");
+    target.btnCameraL = Utils.castView(view, R.id.btnCameraL, "field 'btnCameraL'", ImageView.class);
     btnCameraLView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnVoiceP, "field 'btnVoiceP' and method 'onViewClicked'");
-    target.btnVoiceP = ViewFinder.castView(view, R.id.btnVoiceP, "field 'btnVoiceP'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnVoiceP, "field 'btnVoiceP' and method 'onViewClicked'");
+    target.btnVoiceP = Utils.castView(view, R.id.btnVoiceP, "field 'btnVoiceP'", ImageView.class);
     btnVoicePView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnVoiceL, "field 'btnVoiceL' and method 'onViewClicked'");
-    target.btnVoiceL = ViewFinder.castView(view, R.id.btnVoiceL, "field 'btnVoiceL'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnVoiceL, "field 'btnVoiceL' and method 'onViewClicked'");
+    target.btnVoiceL = Utils.castView(view, R.id.btnVoiceL, "field 'btnVoiceL'", ImageView.class);
     btnVoiceLView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnChangeCamP, "field 'btnChangeCamP' and method 'onViewClicked'");
-    target.btnChangeCamP = ViewFinder.castView(view, R.id.btnChangeCamP, "field 'btnChangeCamP'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnChangeCamP, "field 'btnChangeCamP' and method 'onViewClicked'");
+    target.btnChangeCamP = Utils.castView(view, R.id.btnChangeCamP, "field 'btnChangeCamP'", ImageView.class);
     btnChangeCamPView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnChangeCamL, "field 'btnChangeCamL' and method 'onViewClicked'");
-    target.btnChangeCamL = ViewFinder.castView(view, R.id.btnChangeCamL, "field 'btnChangeCamL'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnChangeCamL, "field 'btnChangeCamL' and method 'onViewClicked'");
+    target.btnChangeCamL = Utils.castView(view, R.id.btnChangeCamL, "field 'btnChangeCamL'", ImageView.class);
     btnChangeCamLView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnSpeakerP, "field 'btnSpeakerP' and method 'onViewClicked'");
-    target.btnSpeakerP = ViewFinder.castView(view, R.id.btnSpeakerP, "field 'btnSpeakerP'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnSpeakerP, "field 'btnSpeakerP' and method 'onViewClicked'");
+    target.btnSpeakerP = Utils.castView(view, R.id.btnSpeakerP, "field 'btnSpeakerP'", ImageView.class);
     btnSpeakerPView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnSpeakerL, "field 'btnSpeakerL' and method 'onViewClicked'");
-    target.btnSpeakerL = ViewFinder.castView(view, R.id.btnSpeakerL, "field 'btnSpeakerL'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnSpeakerL, "field 'btnSpeakerL' and method 'onViewClicked'");
+    target.btnSpeakerL = Utils.castView(view, R.id.btnSpeakerL, "field 'btnSpeakerL'", ImageView.class);
     btnSpeakerLView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnEndCallP, "field 'btnEndCallP' and method 'onViewClicked'");
-    target.btnEndCallP = ViewFinder.castView(view, R.id.btnEndCallP, "field 'btnEndCallP'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnEndCallP, "field 'btnEndCallP' and method 'onViewClicked'");
+    target.btnEndCallP = Utils.castView(view, R.id.btnEndCallP, "field 'btnEndCallP'", ImageView.class);
     btnEndCallPView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnEndCallL, "field 'btnEndCallL' and method 'onViewClicked'");
-    target.btnEndCallL = ViewFinder.castView(view, R.id.btnEndCallL, "field 'btnEndCallL'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btnEndCallL, "field 'btnEndCallL' and method 'onViewClicked'");
+    target.btnEndCallL = Utils.castView(view, R.id.btnEndCallL, "field 'btnEndCallL'", ImageView.class);
     btnEndCallLView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvFriendName = ViewFinder.findRequiredViewAsType(source, R.id.tvFriendName, "field 'tvFriendName'", TextView.class);
-    target.tvDuration = ViewFinder.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
-    target.audioLayout = ViewFinder.findRequiredView(source, R.id.audioLayout, "field 'audioLayout'");
-    target.videoLayout = ViewFinder.findRequiredView(source, R.id.videoLayout, "field 'videoLayout'");
-    target.micLayout = ViewFinder.findRequiredView(source, R.id.micLayout, "field 'micLayout'");
+    target.tvFriendName = Utils.findRequiredViewAsType(source, R.id.tvFriendName, "field 'tvFriendName'", TextView.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
+    target.audioLayout = Utils.findRequiredView(source, R.id.audioLayout, "field 'audioLayout'");
+    target.videoLayout = Utils.findRequiredView(source, R.id.videoLayout, "field 'videoLayout'");
+    target.micLayout = Utils.findRequiredView(source, R.id.micLayout, "field 'micLayout'");
   }
 
   @Override

@@ -72,7 +72,7 @@ public class CallEndFragment extends Fragment {
 
     // region Override Methods
 
-    @OnClick
+    @OnClick({R.id.recallButton, R.id.saveLaterButton, R.id.completeButton, R.id.endButton})
     void OnClicks(View v) {
         // Dispatch is by view id. Any id other than these four does nothing.
         switch (v.getId()) {

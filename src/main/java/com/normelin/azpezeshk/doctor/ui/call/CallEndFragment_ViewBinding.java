@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds parentView and wires the four action buttons to OnClicks. The buttons are held only here,
@@ -28,35 +28,35 @@ public class CallEndFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
     // The description names only the method, since no fragment field receives this view.
-    view = ViewFinder.findRequiredView(source, R.id.recallButton, "method 'OnClicks'");
+    view = Utils.findRequiredView(source, R.id.recallButton, "method 'OnClicks'");
     recallButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.saveLaterButton, "method 'OnClicks'");
+    view = Utils.findRequiredView(source, R.id.saveLaterButton, "method 'OnClicks'");
     saveLaterButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.completeButton, "method 'OnClicks'");
+    view = Utils.findRequiredView(source, R.id.completeButton, "method 'OnClicks'");
     completeButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.endButton, "method 'OnClicks'");
+    view = Utils.findRequiredView(source, R.id.endButton, "method 'OnClicks'");
     endButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClicks(v);

@@ -2,9 +2,9 @@ package com.normelin.azpezeshk.doctor.ui.call;
 
 import android.app.Activity;
 
-import b2.c_2;
+import retrofit2.HttpException;
 
-import callbacks.CallSource;
+import repository.CallSource;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +24,12 @@ import api.ActionType;
 import api.DoctorApi;
 import api.ServiceLocator;
 
-import io.reactivex.observers.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.net.SocketException;
@@ -34,9 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import n5.g_2;
-
-import n7.e0_2;
+import okhttp3.ResponseBody;
 
 import app.util.AppUtils;
 
@@ -45,7 +48,7 @@ import app.util.AppUtils;
  * requests. Every request goes into the disposables container handed in by the caller.
  */
 public class CallPresenter {
-    private q5.a_2                          disposables;
+    private CompositeDisposable                          disposables;
     private CallSource                      view;
     private Activity                        activity;
     private int                             visitId;
@@ -62,7 +65,7 @@ public class CallPresenter {
     private CallConfig          dataSource;
     private String              tag = getClass().getSimpleName();
 
-    public CallPresenter(Activity activity, q5.a_2 disposables, CallSource view, CallConfig dataSource, DoctorApi backendService) {
+    public CallPresenter(Activity activity, CompositeDisposable disposables, CallSource view, CallConfig dataSource, DoctorApi backendService) {
         this.activity = activity;
         this.view = view;
         this.dataSource = dataSource;
@@ -94,30 +97,30 @@ public class CallPresenter {
     // Reports the failure to the view, then hides the loading state
     private void handleError(Throwable e, ActionType actionType) {
         try {
-            // If e is not a c_2, this cast throws and the catch below picks the message instead.
-            c_2 httpException = (c_2) e;
+            // If e is not an HttpException, this cast throws and the catch below picks the message instead.
+            HttpException httpException = (HttpException) e;
             Gson gson = new Gson();
-            e0_2 errorBody = httpException.d().d();
+            ResponseBody errorBody = httpException.response().errorBody();
             // A null body throws here and also ends in the catch. There e is neither socket type,
             // so the generic server error is shown.
             Objects.requireNonNull(errorBody);
-            ErrorModel error = gson.fromJson(errorBody.r(), ErrorModel.class);
-            AppUtils.logFailureWithModel(tag, actionType, httpException, error);
+            ErrorModel error = gson.fromJson(errorBody.string(), ErrorModel.class);
+            AppUtils.logErrorResponse(tag, actionType, httpException, error);
 
             // A body that parses to null shows the generic server error.
             if (error != null) {
                 // 400 shows the server's own message, while 404, 500 and 403 show
-                // httpException.c(). Any other code reports nothing to the view, but loading is
+                // httpException.message(). Any other code reports nothing to the view, but loading is
                 // still hidden below.
-                if (httpException.a() == 400) {
+                if (httpException.code() == 400) {
                     view.onFailure(actionType, error.getMessage());
                 }
-                if (httpException.a() == 404) {
-                    view.onFailure(actionType, httpException.c());
-                } else if (httpException.a() == 500) {
-                    view.onFailure(actionType, httpException.c());
-                } else if (httpException.a() == 403) {
-                    view.onFailure(actionType, httpException.c());
+                if (httpException.code() == 404) {
+                    view.onFailure(actionType, httpException.message());
+                } else if (httpException.code() == 500) {
+                    view.onFailure(actionType, httpException.message());
+                } else if (httpException.code() == 403) {
+                    view.onFailure(actionType, httpException.message());
                 }
             } else {
                 view.onFailure(actionType, activity.getString(R.string.error_server));
@@ -153,19 +156,19 @@ public class CallPresenter {
         }
         // visitModel must be set first, since its visit slug, patient slug and create time build
         // the requests. loadVisit assigns it before calling here.
-        g_2 apis =
-                g_2.v(
-                        this.apiService.getVisit(dataSource.getToken(), dataSource.getSessionKey(), visitModel.getVisitInfo().getVisitSlug()).s(e6.a_2.b())
-                        , this.apiService.getPrescription(dataSource.getToken(), dataSource.getSessionKey(), visitModel.getVisitInfo().getVisitSlug()).s(e6.a_2.b())
-                        , this.apiService.getDrugs(dataSource.getToken(), dataSource.getSessionKey(), visitModel.getVisitInfo().getVisitSlug()).s(e6.a_2.b())
-                        , this.apiService.getAllMedical(dataSource.getToken(), dataSource.getSessionKey(), visitModel.getPatientInfo().getSlug(), visitModel.getCreateTime()).s(e6.a_2.b())
-                        , this.apiService.getConsumptions(dataSource.getToken()).s(e6.a_2.b())
-                        , this.apiService.getConsumptionInstructions(dataSource.getToken()).s(e6.a_2.b())
+        Observable apis =
+                Observable.zip(
+                        this.apiService.getVisitRequest(dataSource.getToken(), dataSource.getLanguage(), visitModel.getVisitInfo().getVisitSlug()).subscribeOn(Schedulers.io())
+                        , this.apiService.getPrescription(dataSource.getToken(), dataSource.getLanguage(), visitModel.getVisitInfo().getVisitSlug()).subscribeOn(Schedulers.io())
+                        , this.apiService.getPrescribedMedicine(dataSource.getToken(), dataSource.getLanguage(), visitModel.getVisitInfo().getVisitSlug()).subscribeOn(Schedulers.io())
+                        , this.apiService.getPatientMedications(dataSource.getToken(), dataSource.getLanguage(), visitModel.getPatientInfo().getSlug(), visitModel.getCreateTime()).subscribeOn(Schedulers.io())
+                        , this.apiService.getConsumption(dataSource.getLanguage()).subscribeOn(Schedulers.io())
+                        , this.apiService.getConsumptionInstructions(dataSource.getLanguage()).subscribeOn(Schedulers.io())
                         , CallPresenter::buildResultMap);
         // The subscription is added to disposables, so dispose() ends it together with the rest.
-        disposables.b((q5.b_2) apis
-                .l(p5.a_2.a())
-                .t(new b_2<Map<ActionType, Object>>() {
+        disposables.add((Disposable) apis
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Map<ActionType, Object>>() {
                     @Override
                     public void onNext(Map<ActionType, Object> s) {
                         // Map values are typed Object, and the Gson round trip turns each back
@@ -256,10 +259,10 @@ public class CallPresenter {
             view.onFailure(actionType, null);
             return;
         }
-        disposables.b(apiService.getVisit(dataSource.getToken(), dataSource.getSessionKey(), visitId)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<InVoiceModel.ResultModel>() {
+        disposables.add(apiService.getVisitRequest(dataSource.getToken(), dataSource.getLanguage(), visitId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<InVoiceModel.ResultModel>() {
                     @Override
                     public void onNext(InVoiceModel.ResultModel visitModel) {
                         // Must be stored before loadAllData, which reads the visit's slugs from
@@ -309,12 +312,12 @@ public class CallPresenter {
         signRequest.setVisitSlug(visitSlug);
         signRequest.setStatus(status);
         AppUtils.logRequest(tag, actionType, signRequest);
-        disposables.b(apiService.signVisit(dataSource.getToken(), dataSource.getSessionKey(), signRequest)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new b_2<e0_2>() {
+        disposables.add(apiService.updateVisitStatus(dataSource.getToken(), dataSource.getLanguage(), signRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void onNext(e0_2 responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         // Loading is hidden here and again in onComplete, so either callback alone
                         // clears it.
                         view.hideLoading();

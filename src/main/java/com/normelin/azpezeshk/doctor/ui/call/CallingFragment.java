@@ -113,9 +113,9 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.btnRejectCall)
     public void onViewClicked(View view) {
-        listener.onCallingAction(ServiceBroadCastReceiver.Actions.REJECTED);
+        listener.onCallTimeout(ServiceBroadCastReceiver.Actions.REJECTED);
     }
 
     // endregion

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CallingFragment's fields and wires the reject button to onViewClicked.
@@ -25,20 +25,20 @@ public class CallingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    view = ViewFinder.findRequiredView(source, R.id.btnRejectCall, "field 'btnRejectCall' and method 'onViewClicked'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    view = Utils.findRequiredView(source, R.id.btnRejectCall, "field 'btnRejectCall' and method 'onViewClicked'");
     // The field is a plain View, so no cast is needed, and the same instance is kept for unbind.
     target.btnRejectCall = view;
     btnRejectCallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.profileNameView = ViewFinder.findRequiredViewAsType(source, R.id.profileNameView, "field 'profileNameView'", TextView.class);
-    target.profileImage = ViewFinder.findRequiredViewAsType(source, R.id.profileImage, "field 'profileImage'", AppCompatImageView.class);
-    target.mPreview = ViewFinder.findRequiredViewAsType(source, R.id.surface_view, "field 'mPreview'", SurfaceView.class);
+    target.profileNameView = Utils.findRequiredViewAsType(source, R.id.profileNameView, "field 'profileNameView'", TextView.class);
+    target.profileImage = Utils.findRequiredViewAsType(source, R.id.profileImage, "field 'profileImage'", AppCompatImageView.class);
+    target.mPreview = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'mPreview'", SurfaceView.class);
   }
 
   @Override

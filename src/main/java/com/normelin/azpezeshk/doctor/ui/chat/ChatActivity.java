@@ -60,7 +60,7 @@ import api.ServiceLocator;
 import picker.FileChooserDialog;
 
 import listener.ChatEndListener;
-import listener.DialogCallback;
+import listeners.DialogCallback;
 
 import snackbar.SnackbarUtils;
 import storage.FileStorage;
@@ -70,11 +70,11 @@ import download.DownloadError;
 import download.DownloadProgress;
 import download.Downloader;
 
-import ripple.Rate;
-import renderer.TimerCircleRippleRenderer;
+import info.kimjihyok.ripplelibrary.Rate;
+import info.kimjihyok.ripplelibrary.renderer.TimerCircleRippleRenderer;
 
-import imagepicker.ImagePicker;
-import callback.ImagePickerListener;
+import picker.ImagePicker;
+import listeners.ImagePickerListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,18 +150,18 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                 int endIndex = message.file.url.lastIndexOf('/');
                 String fileName = message.file.url.substring(endIndex + 1);
                 // Empty, ".", ".." or backslash names are refused, so the saved file can only be a
-                // plain entry inside the download directory.
+                // plain entry inside the cache directory that resolveAttachmentUri searches.
                 if (fileName.isEmpty() || fileName.equals(".") || fileName.equals("..") || fileName.contains("\\")) {
                     showMessage(getString(R.string.text_file_not_found));
                     return;
                 }
                 progressLayout.setVisibility(View.VISIBLE);
-                Downloader.download(message.file.url, FileStorage.getDownloadDirectory(context), fileName)
-                        .start()
-                        .setProgressListener(progress -> updateProgress(progressView, progress))
-                        .enqueue(new DownloadCallback() {
+                Downloader.download(message.file.url, FileStorage.getCacheDirectory(context), fileName)
+                        .build()
+                        .setOnProgressListener(progress -> updateProgress(progressView, progress))
+                        .start(new DownloadCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onDownloadComplete() {
                                 progressLayout.setVisibility(View.GONE);
                                 Pair<Boolean, Uri> p = MessageAdapter.resolveAttachmentUri(ChatActivity.this, message.file);
                                 if (p.first) {
@@ -183,7 +183,7 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                                 // Only a 404 produces a message. Any error disables the item for
                                 // later taps, but only when parentView was found; otherwise the
                                 // progress layout stays visible.
-                                if (error.getCode() == 404) {
+                                if (error.getResponseCode() == 404) {
                                     showMessage(getString(R.string.text_file_not_found));
                                 }
                                 if (parentView != null) {
@@ -245,7 +245,7 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
         // Multiplying as long before dividing keeps large byte counts from overflowing int. For
         // example, 512,000 of 1,024,000 gives 50. total must be non-zero, because long division by
         // zero throws.
-        progressView.setText(getString(R.string.text_byte_s, (int) (progress.downloaded * 100L / progress.total)));
+        progressView.setText(getString(R.string.text_byte_s, (int) (progress.currentBytes * 100L / progress.totalBytes)));
     }
 
     private void onStatusChanged(CompoundButton buttonView, boolean isChecked) {
@@ -263,7 +263,7 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
     }
 
     private void onKeyboardLayoutChanged() {
-        if (AppUtils.isKeyboardVisible(binding.inputLayout.messageInput.getRootView())) {
+        if (AppUtils.isKeyboardVisible(binding.inputLayout.textEdit.getRootView())) {
             if (binding.headerLayout.getVisibility() == View.VISIBLE) {
                 binding.headerLayout.setVisibility(View.GONE);
             }
@@ -273,13 +273,13 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
     //region ChatView implementations
     @Override
     public void showProgress() {
-        binding.toolbar.toolbarProgress.setVisibility(View.VISIBLE);
+        binding.toolbar.progressBar.setVisibility(View.VISIBLE);
     }
 
 
     @Override
     public void hideProgress() {
-        binding.toolbar.toolbarProgress.setVisibility(View.INVISIBLE);
+        binding.toolbar.progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -315,9 +315,9 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
     }
 
     private void sendTextMessage() {
-        String text = binding.inputLayout.messageInput.getText().toString().trim();
+        String text = binding.inputLayout.textEdit.getText().toString().trim();
         if (!text.isEmpty()) {
-            binding.inputLayout.messageInput.setText("");
+            binding.inputLayout.textEdit.setText("");
             setLoadingVisible(true);
             chatPresenter.sendMessage(ActionType.SUBMIT_MESSAGE, MessageModel.MessageTypes.TEXT, text, null);
         }
@@ -332,9 +332,9 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
             binding.inputLayout.sendButton.setVisibility(View.VISIBLE);
         }
         try {
-            binding.inputLayout.messageInput.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardLayoutChanged);
+            binding.inputLayout.textEdit.getViewTreeObserver().addOnGlobalLayoutListener(this::onKeyboardLayoutChanged);
             if (type != TYPE_CONSULT) {
-                binding.inputLayout.messageInput.addTextChangedListener(textWatcher);
+                binding.inputLayout.textEdit.addTextChangedListener(textWatcher);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -436,8 +436,8 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
         binding.inputLayout.attachButton.setVisibility(View.INVISIBLE);
         binding.inputLayout.micButton.setVisibility(View.INVISIBLE);
         binding.inputLayout.voiceRecorder.setVisibility(View.VISIBLE);
-        binding.inputLayout.messageInput.setEnabled(false);
-        binding.inputLayout.messageInput.setHint("");
+        binding.inputLayout.textEdit.setEnabled(false);
+        binding.inputLayout.textEdit.setHint("");
         binding.inputLayout.voiceRecorder.startRecording();
         recordTimer.start();
         isRecording = true;
@@ -455,10 +455,10 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
         binding.inputLayout.micButton.setVisibility(View.VISIBLE);
         binding.inputLayout.deleteButton.setVisibility(View.INVISIBLE);
         binding.inputLayout.voiceRecorder.setVisibility(View.INVISIBLE);
-        binding.inputLayout.recordTimeText.setVisibility(View.GONE);
+        binding.inputLayout.counterView.setVisibility(View.GONE);
         recordTimer.cancel();
-        binding.inputLayout.messageInput.setEnabled(true);
-        binding.inputLayout.messageInput.setHint(getString(R.string.hint_typing));
+        binding.inputLayout.textEdit.setEnabled(true);
+        binding.inputLayout.textEdit.setHint(getString(R.string.hint_typing));
         binding.inputLayout.voiceRecorder.stopRecording();
         isRecording = false;
         recordDuration = new Date().getTime() - recordStartTime;
@@ -472,10 +472,10 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
         @Override
         public void onFinish() {
             TransitionManager.beginDelayedTransition(binding.rootLayout);
-            binding.inputLayout.recordTimeText.setVisibility(View.GONE);
+            binding.inputLayout.counterView.setVisibility(View.GONE);
             // When the hour runs out, the label is reset to 00:00 and hidden.
             String timeLabel = String.format(Locale.US, "%02d:%02d", 0, 0);
-            binding.inputLayout.recordTimeText.setText(timeLabel);
+            binding.inputLayout.counterView.setText(timeLabel);
         }
 
         @Override
@@ -488,8 +488,8 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
             int seconds = diff % 60;
             String timeLabel = String.format(Locale.US, "%02d:%02d", minutes, seconds);
             TransitionManager.beginDelayedTransition(binding.rootLayout);
-            binding.inputLayout.recordTimeText.setVisibility(View.VISIBLE);
-            binding.inputLayout.recordTimeText.setText(timeLabel);
+            binding.inputLayout.counterView.setVisibility(View.VISIBLE);
+            binding.inputLayout.counterView.setText(timeLabel);
         }
     };
 
@@ -500,7 +500,7 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
         binding.setModel(resultModel);
 
         AppUtils.loadImage(binding.toolbar.avatarImage, resultModel.senderAvatar, R.drawable.user2, R.drawable.user2, true);
-        binding.toolbar.nameText.setText(resultModel.senderName);
+        binding.toolbar.titleView.setText(resultModel.senderName);
         TransitionManager.beginDelayedTransition(binding.rootLayout);
         // Checked means PENDING. setChecked fires the listener from initStatusSwitch when the
         // state actually changes, so refreshing room info can itself send a status update.
@@ -515,14 +515,14 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
             binding.statusSwitch.setVisibility(View.VISIBLE);
             // Consult chats never get an end button, even in an open room.
             binding.toolbar.endCallButton.setVisibility(type == TYPE_CONSULT ? View.GONE : View.VISIBLE);
-            binding.inputLayout.inputBar.setVisibility(View.VISIBLE);
+            binding.inputLayout.rootLayout.setVisibility(View.VISIBLE);
             binding.headerLayout.setVisibility(View.VISIBLE);
         }
     }
 
     //on each recyclerview item click,open attached file
     @Override
-    public void openFile(MessageModel.Message msg, int position) {
+    public void onItemClick(MessageModel.Message msg, int position) {
         if (msg.file != null) {
             Uri p = msg.file.uri;
             // A stored uri is tried first. Without one, a locally resolved copy is used, and only
@@ -574,8 +574,8 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
 
     @Override
     public void showMessages(List<MessageModel.Message> list, boolean isLatest) {
-        if (binding.toolbar.toolbarProgress.getVisibility() == View.VISIBLE) {
-            binding.toolbar.toolbarProgress.setVisibility(View.INVISIBLE);
+        if (binding.toolbar.progressBar.getVisibility() == View.VISIBLE) {
+            binding.toolbar.progressBar.setVisibility(View.INVISIBLE);
         }
         if (isLatest) {
             messagesAdapter.addNewMessages(list, true);
@@ -611,14 +611,14 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
     }
 
     @Override
-    public void showScrollFab() {
+    public void onReachTop() {
         if (binding.fabButton.getVisibility() == View.GONE) {
             binding.fabButton.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void hideScrollFab() {
+    public void onReachBottom() {
         if (binding.fabButton.getVisibility() == View.VISIBLE) {
             binding.fabButton.setVisibility(View.GONE);
         }
@@ -631,13 +631,13 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                 .crop().cameraOnly()
                 .setResultListener(new ImagePickerListener() {
                     @Override
-                    public void onImagePicked(Uri path, String fileName) {
+                    public void onPicked(Uri path, String fileName) {
                         MessageModel.Attachment attachment = new MessageModel.Attachment(path);
                         chatPresenter.sendImage(attachment);
                     }
 
                     @Override
-                    public void onFailure(String error) {
+                    public void onCancelled(String error) {
 
                     }
 
@@ -748,9 +748,9 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
             // isEndRequest is true only when room info has loaded and its status is CLOSE.
             boolean isEndRequest = chatPresenter.roomInfo != null && chatPresenter.roomInfo.status != null && chatPresenter.roomInfo.status == RoomInfoModel.RoomStatus.CLOSE;
             // Back shows the end screen only when three things hold: end was requested, the room
-            // status is not CLOSE, and the fragment in parentView is not a CallEndFragment. Every
+            // status is not CLOSE, and the fragment in parentView is not the ChatEndFragment. Every
             // other case, including a closed room, takes the normal back path.
-            if (!isEndRequest && endRequested && !(fragment instanceof CallEndFragment)) {
+            if (!isEndRequest && endRequested && !(fragment instanceof ChatEndFragment)) {
                 ChatEndFragment chatEndFragment = ChatEndFragment.newInstance();
                 ServiceLocator.getInstance().getNavigator().addFragment(R.id.parentView, chatEndFragment, CallEndFragment.class.getSimpleName(), getSupportFragmentManager());
             } else {
@@ -785,13 +785,13 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                             getString(R.string.dialog_desc_send_file), ActionType.CONFIRMATION);
                     confirmationDialog.setListener(new DialogCallback() {
                         @Override
-                        public void onDeny() {
+                        public void onCancel() {
                             // A declined recording is deleted, so it is not offered again.
                             FileUtils.deleteFolder(recordingFile.second);
                         }
 
                         @Override
-                        public void onAccept() {
+                        public void onConfirm() {
                             MessageModel.Attachment attachment = new MessageModel.Attachment();
                             // The voice attachment is sent by its absolute file path wrapped as a
                             // uri.
@@ -867,7 +867,7 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
         setContentView(binding.getRoot());
         context = ChatActivity.this;
         ChatComponentFactory.builder()
-                .navigatorModule(new NavigatorModule(this))
+                .viewModule(new NavigatorModule(this))
                 .presenterModule(new PresenterModule(this, this))
                 .appComponent(AppController.getAppController(this).getAppComponent())
                 .build().inject(this);
@@ -923,7 +923,8 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
         IntentFilter intf = new IntentFilter();
         intf.addAction("message.azpezeshk.patient.firebase");
         // NOT_EXPORTED limits delivery to broadcasts sent from inside this app.
-        ContextCompat.registerReceiver(this, firebaseReceiver, intf, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(firebaseReceiver, intf, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(firebaseReceiver, intf);
     }
 
     @Override

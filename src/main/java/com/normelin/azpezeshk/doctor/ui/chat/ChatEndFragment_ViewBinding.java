@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChatEndFragment_ViewBinding implements Unbinder {
     private ChatEndFragment target;
@@ -28,29 +28,29 @@ public class ChatEndFragment_ViewBinding implements Unbinder {
     public ChatEndFragment_ViewBinding(final ChatEndFragment target, View source) {
         this.target = target;
 
-        target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
         View view;
-        view = c_2.b(source, R.id.saveLaterButton, "method 'OnClicks'");
+        view = Utils.findRequiredView(source, R.id.saveLaterButton, "method 'OnClicks'");
         saveLaterButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.OnClicks(clickedView);
             }
         });
-        view = c_2.b(source, R.id.completeButton, "method 'OnClicks'");
+        view = Utils.findRequiredView(source, R.id.completeButton, "method 'OnClicks'");
         completeButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.OnClicks(clickedView);
             }
         });
-        view = c_2.b(source, R.id.endButton, "method 'OnClicks'");
+        view = Utils.findRequiredView(source, R.id.endButton, "method 'OnClicks'");
         endButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.OnClicks(clickedView);
             }
         });

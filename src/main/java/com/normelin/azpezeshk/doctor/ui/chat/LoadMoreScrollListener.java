@@ -44,9 +44,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         Picasso picasso = Picasso.get();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            picasso.n("resume_tag");
+            picasso.resumeTag("resume_tag");
         } else {
-            picasso.k("resume_tag");
+            picasso.pauseTag("resume_tag");
         }
     }
 
@@ -60,7 +60,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
             if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager)
-                        .t(null);
+                        .findLastVisibleItemPositions(null);
                 // get maximum element within the list
                 lastVisibleItem = findMaxPosition(lastVisibleItemPositions);
             } else if (layoutManager instanceof LinearLayoutManager) {

@@ -119,7 +119,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (attachment.uri != null)
             return new PairParcelable<>(true, attachment.uri);
         String fileName = attachment.url.substring(attachment.url.lastIndexOf('/') + 1);
-        return FileStorage.getFileForName(context, new File(FileStorage.getCacheDirectory(context)), fileName);
+        return FileStorage.getFile(context, new File(FileStorage.getCacheDirectory(context)), fileName);
     }
 
     /**
@@ -454,14 +454,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         SentMessageBinding binding;
 
         public MeTextViewHolder(@NonNull SentMessageBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         void bind(MessageModel.Message message) {
             message.setIsEN(isEnglish);
             binding.setMessage(message);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -470,14 +470,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ReceiveMessageBinding binding;
 
         public OtherTextViewHolder(@NonNull ReceiveMessageBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         void bind(MessageModel.Message message) {
             message.setIsEN(isEnglish);
             binding.setMessage(message);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -486,7 +486,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         MeImageBinding binding;
 
         public MeImageViewHolder(@NonNull MeImageBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -522,7 +522,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     0,
                     R.dimen.message_bubble_corners_radius);
 
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -530,7 +530,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         OtherImageBinding binding;
 
         public OtherImageViewHolder(@NonNull OtherImageBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -554,7 +554,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     R.dimen.message_bubble_corners_radius,
                     0);
 
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -568,7 +568,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Context context;
 
         public MeVoiceViewHolder(@NonNull AudioSentRowBinding binding, Context context) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
             this.context = context;
         }
@@ -596,10 +596,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 binding.voicePlayer.showLoading();
 
                 String fileName = message.file.url.substring(message.file.url.lastIndexOf('/') + 1);
-                Downloader.create(message.file.url, FileStorage.getCacheDirectory(context), fileName)
+                Downloader.download(message.file.url, FileStorage.getCacheDirectory(context), fileName)
                         .build()
-                        .onProgress(MeVoiceViewHolder::ignoreProgress)
-                        .enqueue(new DownloadCallback() {
+                        .setOnProgressListener(MeVoiceViewHolder::ignoreProgress)
+                        .start(new DownloadCallback() {
                             @Override
                             public void onError(DownloadError error) {
                                 // On failure only the spinner is hidden. The next bind calls
@@ -608,7 +608,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onDownloadComplete() {
                                 binding.voicePlayer.hideLoading();
                                 PairParcelable<Boolean, Uri> attachment = MessageAdapter.resolveAttachmentUri(context, message.file);
                                 if (attachment.first) {
@@ -652,7 +652,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // audio.
             prepareAudio(context, message, binding);
 
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -665,7 +665,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Context context;
 
         public OtherVoiceViewHolder(@NonNull AudioReceiveRowBinding binding, Context context) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
             this.context = context;
         }
@@ -687,17 +687,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 binding.voicePlayer.showLoading();
 
                 String fileName = message.file.url.substring(message.file.url.lastIndexOf('/') + 1);
-                Downloader.create(message.file.url, FileStorage.getCacheDirectory(context), fileName)
+                Downloader.download(message.file.url, FileStorage.getCacheDirectory(context), fileName)
                         .build()
-                        .onProgress(OtherVoiceViewHolder::ignoreProgress)
-                        .enqueue(new DownloadCallback() {
+                        .setOnProgressListener(OtherVoiceViewHolder::ignoreProgress)
+                        .start(new DownloadCallback() {
                             @Override
                             public void onError(DownloadError error) {
                                 binding.voicePlayer.hideLoading();
                             }
 
                             @Override
-                            public void onComplete() {
+                            public void onDownloadComplete() {
                                 binding.voicePlayer.hideLoading();
                                 PairParcelable<Boolean, Uri> attachment = MessageAdapter.resolveAttachmentUri(context, message.file);
                                 if (attachment.first) {
@@ -736,7 +736,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             prepareAudio(context, message, binding);
 
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -744,7 +744,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         FileSentRowBinding binding;
 
         public MeFileViewHolder(@NonNull FileSentRowBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -758,7 +758,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             binding.imageView.setOnClickListener(view -> onItemClicked(itemClickListener, message, view));
 
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -766,7 +766,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         FileReceiveRowBinding binding;
 
         public OtherFileViewHolder(@NonNull FileReceiveRowBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -780,7 +780,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             binding.imageView.setOnClickListener(view -> onItemClicked(itemClickListener, message, view));
 
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -790,7 +790,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Context context;
 
         public DateViewHolder(Context context, @NonNull DateRowBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
             this.context = context;
         }
@@ -817,7 +817,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         void bind(MessageModel.Message message) {
             binding.setText(formatDate(context, message.getTimeCreated()));
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
@@ -826,26 +826,26 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         HeaderRowBinding binding;
 
         public HeaderViewHolder(@NonNull HeaderRowBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         void bind(MessageModel.Message message) {
             message.setIsEN(isEnglish);
             binding.setMessage(message);
-            binding.k();
+            binding.executePendingBindings();
         }
     }
 
     private static class DefaultViewHolder extends RecyclerView.ViewHolder {
         public DefaultViewHolder(@NonNull DefaultBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
         }
     }
 
     private static class SendingViewHolder extends RecyclerView.ViewHolder {
         public SendingViewHolder(@NonNull SendingBinding binding) {
-            super(binding.o());
+            super(binding.getRoot());
         }
     }
 

@@ -37,7 +37,7 @@ import com.normelin.azpezeshk.doctor.ui.club.tabs.welcome.WelcomeFragment;
 
 import app.di.ClubComponentFactory;
 
-import helpers.SnackbarUtils;
+import snackbar.SnackbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ import java.util.Locale;
 
 import listeners.FragmentListener;
 
-import modules.ActivityModule;
-import modules.ClubModule;
+import clubmodules.ClubConfigModule;
+import clubmodules.ClubModule;
 
 import tabs.FragmentList;
 import tabs.FragmentPage;
@@ -111,7 +111,7 @@ public class ClubActivity extends SwipeDismissBaseActivity implements ClubView, 
         // Setup tab indicator view pager
         viewPagerTab.setViewPager(viewPager);
         // Create an on page change listener for the view pager
-        ViewPager.j_2 myOnPageChangeListener = new ViewPager.j_2() {
+        ViewPager.OnPageChangeListener myOnPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -128,7 +128,7 @@ public class ClubActivity extends SwipeDismissBaseActivity implements ClubView, 
             }
 
         };
-        viewPager.c(myOnPageChangeListener);
+        viewPager.addOnPageChangeListener(myOnPageChangeListener);
     }
 
     private void showSnackbar(String message) {
@@ -249,7 +249,7 @@ public class ClubActivity extends SwipeDismissBaseActivity implements ClubView, 
         // Injection has to run before setupViews, which calls presenter.
         ClubComponentFactory
                 .builder()
-                .activityModule(new ActivityModule(ClubActivity.this))
+                .configModule(new ClubConfigModule(ClubActivity.this))
                 .clubModule(new ClubModule(ClubActivity.this, this))
                 .appComponent(AppController.getAppController(this).getAppComponent())
                 .build()

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds parentView, scoreView and the click handlers for the two buttons. unbind undoes each of
@@ -24,23 +24,23 @@ public class ClubActivity_ViewBinding implements Unbinder {
   public ClubActivity_ViewBinding(ClubActivity target, View source) {
     this.target = target;
 
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.scoreView = c_2.c(source, R.id.scoreView, "field 'scoreView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.questionButton, "method 'clubButtonClick'");
+    view = Utils.findRequiredView(source, R.id.questionButton, "method 'clubButtonClick'");
     questionButtonView = view;
     // Both buttons call the same handler, which decides what to do from the view id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clubButtonClick(p0);
       }
     });
-    view = c_2.b(source, R.id.backButton, "method 'clubButtonClick'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'clubButtonClick'");
     backButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.clubButtonClick(p0);
       }
     });

@@ -32,13 +32,19 @@ import java.util.List;
 
 import app.util.AppUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.HttpException;
+
 /**
  * Loads the referral score and FAQs, keeps the latest values, and sends failures and back presses
  * to the view.
  */
 public class ClubPresenter {
     private String tag = getClass().getSimpleName();
-    private q5.a_2 disposables;
+    private CompositeDisposable disposables;
     private Activity activity;
     private ClubView view;
     private CallConfig session;
@@ -46,7 +52,7 @@ public class ClubPresenter {
     private List<FaqModel> faqs = new ArrayList<>();
     private int score = 0;
 
-    public ClubPresenter(Activity activity, q5.a_2 disposables, ClubView view, CallConfig session, DoctorApi api) {
+    public ClubPresenter(Activity activity, CompositeDisposable disposables, ClubView view, CallConfig session, DoctorApi api) {
         this.activity = activity;
         this.view = view;
         this.session = session;
@@ -66,8 +72,8 @@ public class ClubPresenter {
         // then falls back to the generic server message.
         Gson gson = new Gson();
         try {
-            b2.c_2 error = (b2.c_2) t;
-            String rawResponse = error.d().d().r();
+            HttpException error = (HttpException) t;
+            String rawResponse = error.response().errorBody().string();
             ErrorModel errorModel;
 
             // A body containing error_backend_alias holds the real error JSON as a string in
@@ -78,19 +84,19 @@ public class ClubPresenter {
             } else
                 errorModel = gson.fromJson(rawResponse, ErrorModel.class);
 
-            AppUtils.logFailureWithModel(tag, actionType, error, errorModel);
+            AppUtils.logErrorResponse(tag, actionType, error, errorModel);
 
-            // When error.a() is 400 or any unlisted value, the message from the parsed body is
-            // shown. For 404 and 500 error.c() is shown instead, and 403 logs out without a
+            // When error.code() is 400 or any unlisted value, the message from the parsed body is
+            // shown. For 404 and 500 error.message() is shown instead, and 403 logs out without a
             // warning.
             if (errorModel != null) {
-                if (error.a() == 400) {
+                if (error.code() == 400) {
                     view.showWarning(actionType, errorModel.getMessage());
-                } else if (error.a() == 404) {
-                    view.showWarning(actionType, error.c());
-                } else if (error.a() == 500) {
-                    view.showWarning(actionType, error.c());
-                } else if (error.a() == 403) {
+                } else if (error.code() == 404) {
+                    view.showWarning(actionType, error.message());
+                } else if (error.code() == 500) {
+                    view.showWarning(actionType, error.message());
+                } else if (error.code() == 403) {
                     AppUtils.logoutOnMainThread(activity);
                 } else {
                     view.showWarning(actionType, errorModel.getMessage());
@@ -128,7 +134,7 @@ public class ClubPresenter {
      */
     void handleBack(FragmentManager fragmentManager) {
         if (fragmentManager.findFragmentById(R.id.activity_container) instanceof StepZeroFragment) {
-            ServiceLocator.getInstance().getNavigator().clearFragments(fragmentManager);
+            ServiceLocator.getInstance().getNavigator().clearBackStack(fragmentManager);
             activity.finish();
         } else if (fragmentManager.findFragmentById(R.id.activity_container) instanceof SignUpFragment
                 && !ServiceLocator.getInstance().getSession().isSignedUp()) {
@@ -148,11 +154,11 @@ public class ClubPresenter {
         /* log the request before send */
         AppUtils.logRequest(tag, actionType, requestModel);
         /* send a request to web service */
-        disposables.b(
-                api.getReferralFaq(session.getToken(), session.getUserId())
-                        .s(e6.a_2.b())
-                        .l(p5.a_2.a())
-                        .t(new io.reactivex.observers.b_2<GeneralModel.ResultModel>() {
+        disposables.add(
+                api.getReferralFaq(session.getToken(), session.getLanguage())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<GeneralModel.ResultModel>() {
                             @Override
                             public void onNext(final GeneralModel.ResultModel list) {
 
@@ -203,11 +209,11 @@ public class ClubPresenter {
         /* log the request before send */
         AppUtils.logRequest(tag, actionType, requestModel);
         /* send a request to web service */
-        disposables.b(
-                api.getReferralScore(session.getToken(), session.getUserId())
-                        .s(e6.a_2.b())
-                        .l(p5.a_2.a())
-                        .t(new io.reactivex.observers.b_2<ReferralModel.Score>() {
+        disposables.add(
+                api.getReferralScore(session.getToken(), session.getLanguage())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<ReferralModel.Score>() {
                             @Override
                             public void onNext(ReferralModel.Score score1) {
                                 // Kept so getScore returns the last total received.

@@ -35,8 +35,8 @@ import com.normelin.azpezeshk.doctor.ui.login.tabs.WorkCalendarFragment;
 
 import app.di.LoginComponentFactory;
 
-import modules.LoginActivityModule;
-import modules.LoginPresenterModule;
+import loginmodules.LoginConfigModule;
+import loginmodules.LoginModule;
 
 import api.ActionType;
 import api.ServiceLocator;
@@ -96,8 +96,8 @@ public class LoginActivity extends BaseActivity implements
         ButterKnife.bind(this);
 
         LoginComponentFactory.builder()
-                .activityModule(new LoginActivityModule(this))
-                .presenterModule(new LoginPresenterModule(this, this))
+                .configModule(new LoginConfigModule(this))
+                .loginModule(new LoginModule(this, this))
                 .appComponent(AppController.getAppController(this).getAppComponent())
                 .build()
                 .inject(this);
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseActivity implements
 
 
     @Override
-    public void onStepRequested(ActionType actionType) {
+    public void navigate(ActionType actionType) {
         // Requests within 700 ms of the last accepted one are ignored. The check is strict here: a
         // gap of exactly 700 ms passes.
         if (SystemClock.elapsedRealtime() - lastClickTime < 700) {
@@ -213,7 +213,7 @@ public class LoginActivity extends BaseActivity implements
             }
             // Any exception is only printed, leaving the current fragment in place even though
             // stepIndex and the bars have already changed.
-            ServiceLocator.getInstance().getNavigator().replaceFragment(
+            ServiceLocator.getInstance().getNavigator().replaceFragmentWithTag(
                     (Fragment) fragmentClasses[stepIndex].newInstance(),
                     fragmentClasses[stepIndex].getSimpleName(),
                     getSupportFragmentManager(),
@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity implements
             String titleString = getString(title);
             String contentString = getString(desc);
 
-            confirmationDialog.setContent(null, contentString, ActionType.WARNING);
+            confirmationDialog.setContent(titleString, contentString, ActionType.WARNING);
             confirmationDialog.setRequestCode(17);
             confirmationDialog.show();
         }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.stepprogress.StepProgressView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Links LoginActivity's four view fields and the backButton click. The fields are assigned
@@ -24,14 +24,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup runs in the constructor before the activity uses these fields.
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.actionBar = ViewFinder.findRequiredView(source, R.id.actionBar, "field 'actionBar'");
-    target.actionBarTitleView = ViewFinder.findRequiredViewAs(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
-    target.stepProgress = ViewFinder.findRequiredViewAs(source, R.id.stepProgress, "field 'stepProgress'", StepProgressView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.actionBar = Utils.findRequiredView(source, R.id.actionBar, "field 'actionBar'");
+    target.actionBarTitleView = Utils.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
+    target.stepProgress = Utils.findRequiredViewAsType(source, R.id.stepProgress, "field 'stepProgress'", StepProgressView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.backButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onClicks'");
     backButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);

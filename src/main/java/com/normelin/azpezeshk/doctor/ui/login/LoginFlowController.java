@@ -10,7 +10,7 @@ import com.normelin.azpezeshk.doctor.ui.login.tabs.StepZeroFragment;
 import api.DoctorApi;
 import api.ServiceLocator;
 
-import data.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 import config.CallConfig;
 import views.LoginView;
 
@@ -22,11 +22,11 @@ public class LoginFlowController {
     private LoginView view;
     private CallConfig router;
     private String tag = this.getClass().getSimpleName();
-    private AppPreferences disposables;
+    private CompositeDisposable disposables;
     private DoctorApi navigator;
 
     public LoginFlowController(Activity activity,
-                               AppPreferences disposables,
+                               CompositeDisposable disposables,
                                LoginView view,
                                CallConfig router,
                                DoctorApi navigator) {

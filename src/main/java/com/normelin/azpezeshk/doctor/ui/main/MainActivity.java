@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import base.BaseFragment;
+import app.presenter.BaseFragment;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements MainView,
     }
 
     @Override
-    public void openScreen(ActionType action) {
+    public void navigate(ActionType action) {
         // The screen is added over parentView, and the app bar and bottom navigation are hidden.
         // onBackPressed restores them. Other actions are ignored.
         switch (action) {
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements MainView,
 
         // Inject Dependencies
         MainComponentFactory.builder()
-                .navigatorModule(new NavigatorModule(this))
+                .viewModule(new NavigatorModule(this))
                 .mainModule(new MainModule(this, this))
                 .appComponent(AppController.getAppController(this).getAppComponent())
                 .build()

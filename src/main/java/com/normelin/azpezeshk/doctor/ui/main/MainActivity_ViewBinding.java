@@ -14,8 +14,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.ToggleButton;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's views to its fields and routes clicks on the three header buttons to
@@ -36,48 +36,48 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.fragment_container = c_2.b(source, R.id.fragment_container, "field 'fragment_container'");
-    target.bottomNavigationView = c_2.c(source, R.id.bottomNavigation, "field 'bottomNavigationView'", BottomNavigationView.class);
-    target.appbarLayout = c_2.c(source, R.id.appbarLayout, "field 'appbarLayout'", AppBarLayout.class);
-    target.progressBar = c_2.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.header1Layout = c_2.b(source, R.id.header1Layout, "field 'header1Layout'");
-    target.header2Layout = c_2.b(source, R.id.header2Layout, "field 'header2Layout'");
-    target.docImageView = c_2.c(source, R.id.imageView, "field 'docImageView'", AppCompatImageView.class);
-    target.statusToggleButton = c_2.c(source, R.id.statusToggleButton, "field 'statusToggleButton'", ToggleButton.class);
-    target.statusView = c_2.c(source, R.id.statusView, "field 'statusView'", TextView.class);
-    target.docNameView = c_2.c(source, R.id.nameView, "field 'docNameView'", TextView.class);
-    target.docImageView2 = c_2.c(source, R.id.imageView2, "field 'docImageView2'", AppCompatImageView.class);
-    target.statusToggleButton2 = c_2.c(source, R.id.statusToggleButton2, "field 'statusToggleButton2'", ToggleButton.class);
-    target.statusView2 = c_2.c(source, R.id.statusView2, "field 'statusView2'", TextView.class);
-    target.docNameView2 = c_2.c(source, R.id.nameView2, "field 'docNameView2'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.fragment_container = Utils.findRequiredView(source, R.id.fragment_container, "field 'fragment_container'");
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottomNavigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbarLayout, "field 'appbarLayout'", AppBarLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.header1Layout = Utils.findRequiredView(source, R.id.header1Layout, "field 'header1Layout'");
+    target.header2Layout = Utils.findRequiredView(source, R.id.header2Layout, "field 'header2Layout'");
+    target.docImageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'docImageView'", AppCompatImageView.class);
+    target.statusToggleButton = Utils.findRequiredViewAsType(source, R.id.statusToggleButton, "field 'statusToggleButton'", ToggleButton.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
+    target.docNameView = Utils.findRequiredViewAsType(source, R.id.nameView, "field 'docNameView'", TextView.class);
+    target.docImageView2 = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'docImageView2'", AppCompatImageView.class);
+    target.statusToggleButton2 = Utils.findRequiredViewAsType(source, R.id.statusToggleButton2, "field 'statusToggleButton2'", ToggleButton.class);
+    target.statusView2 = Utils.findRequiredViewAsType(source, R.id.statusView2, "field 'statusView2'", TextView.class);
+    target.docNameView2 = Utils.findRequiredViewAsType(source, R.id.nameView2, "field 'docNameView2'", TextView.class);
     View view;
     // The view is looked up once and then used for the field, the stored reference and the click
     // listener.
-    view = c_2.b(source, R.id.notifButton, "field 'notifButton' and method 'onViewClicked'");
-    target.notifButton = c_2.a(view, R.id.notifButton, "field 'notifButton'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.notifButton, "field 'notifButton' and method 'onViewClicked'");
+    target.notifButton = Utils.castView(view, R.id.notifButton, "field 'notifButton'", AppCompatImageButton.class);
     notifButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickEvent) {
+      public void doClick(View clickEvent) {
         target.onViewClicked(clickEvent);
       }
     });
-    view = c_2.b(source, R.id.settingButton, "field 'settingButton' and method 'onViewClicked'");
-    target.settingButton = c_2.a(view, R.id.settingButton, "field 'settingButton'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.settingButton, "field 'settingButton' and method 'onViewClicked'");
+    target.settingButton = Utils.castView(view, R.id.settingButton, "field 'settingButton'", AppCompatImageButton.class);
     settingButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickEvent) {
+      public void doClick(View clickEvent) {
         target.onViewClicked(clickEvent);
       }
     });
-    view = c_2.b(source, R.id.editImage, "field 'editImage' and method 'onViewClicked'");
-    target.editImage = c_2.a(view, R.id.editImage, "field 'editImage'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.editImage, "field 'editImage' and method 'onViewClicked'");
+    target.editImage = Utils.castView(view, R.id.editImage, "field 'editImage'", AppCompatImageView.class);
     editImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickEvent) {
+      public void doClick(View clickEvent) {
         target.onViewClicked(clickEvent);
       }
     });

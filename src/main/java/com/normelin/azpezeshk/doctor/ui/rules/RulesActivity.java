@@ -14,10 +14,10 @@ import com.normelin.azpezeshk.doctor.ui.SwipeDismissBaseActivity;
 
 public class RulesActivity extends SwipeDismissBaseActivity {
 
-    @BindView
+    @BindView(R.id.descView)
     JustifyTextView descView;
 
-    @OnClick
+    @OnClick(R.id.backButton)
     public void backButton() {
         onBackPressed();
         // Called right after onBackPressed so the closing animation is replaced by none.

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.JustifyTextView;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds descView and routes backButton clicks to backButton(). The button view is kept so unbind
@@ -22,13 +22,13 @@ public class RulesActivity_ViewBinding implements Unbinder {
     public RulesActivity_ViewBinding(final RulesActivity target, View source) {
         this.target = target;
 
-        target.descView = c_2.c(source, R.id.descView, "field 'descView'", JustifyTextView.class);
+        target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", JustifyTextView.class);
         View view;
-        view = c_2.b(source, R.id.backButton, "method 'backButton'");
+        view = Utils.findRequiredView(source, R.id.backButton, "method 'backButton'");
         backButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.backButton();
             }
         });

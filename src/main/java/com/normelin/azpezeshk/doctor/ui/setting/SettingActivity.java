@@ -31,11 +31,11 @@ import com.normelin.azpezeshk.doctor.dialogs.ConfirmationDialog;
 import com.normelin.azpezeshk.doctor.dialogs.ProgressDialogC;
 import com.normelin.azpezeshk.doctor.ui.SwipeDismissBaseActivity;
 
-import contract.SettingView;
+import settingview.SettingView;
 
 import javax.inject.Inject;
 
-import modules.SettingModule;
+import com.normelin.azpezeshk.doctor.app.di.module.SettingModule;
 
 import picker.LanguageDialog;
 
@@ -59,37 +59,37 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
     @Inject
     AnalyticsTracker settingRepository;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
-    @BindView
+    @BindView(R.id.backButton)
     View backButton;
 
-    @BindView
+    @BindView(R.id.langView)
     TextView langView;
 
-    @BindView
+    @BindView(R.id.actionBarTitleView)
     TextView actionBarTitleView;
 
-    @BindView
+    @BindView(R.id.mailEdit)
     EditText mailEdit;
 
-    @BindView
+    @BindView(R.id.oldPassEdit)
     EditText oldPassEdit;
 
-    @BindView
+    @BindView(R.id.passEdit)
     EditText passEdit;
 
-    @BindView
+    @BindView(R.id.rePassEdit)
     EditText rePassEdit;
 
-    @BindView
+    @BindView(R.id.showOldPassButton)
     AppCompatImageView showOldPassButton;
 
-    @BindView
+    @BindView(R.id.showPassButton)
     AppCompatImageView showPassButton;
 
-    @BindView
+    @BindView(R.id.showRePassButton)
     AppCompatImageView showRePassButton;
 
     private boolean showOldPassword;
@@ -187,7 +187,7 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         // Dismiss only when injected and currently showing, so calling this with no progress
         // visible does nothing.
         if (progressDialog != null && progressDialog.isShowing())
@@ -200,7 +200,7 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
     }
 
     @Override
-    public void showWarning(ActionType actionType, Object data) {
+    public void onError(ActionType actionType, Object data) {
         // data is cast to String, so any other payload type throws ClassCastException.
         confirmationDialog.setContent(null, (String) data, ActionType.WARNING);
         confirmationDialog.setRequestCode(17);
@@ -209,7 +209,7 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
     }
 
     @Override
-    public void showSuccess(ActionType actionType, Object data) {
+    public void onSuccess(ActionType actionType, Object data) {
 
         // Only PUT_MAIL and CHANGE_PASS show the success dialog; other action types do nothing
         // here.
@@ -225,7 +225,7 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
 
     }
 
-    @OnClick
+    @OnClick({R.id.backButton, R.id.langView, R.id.showOldPassButton, R.id.showPassButton, R.id.showRePassButton, R.id.acceptButton, R.id.mailUpdateButton})
     public void onClicks(View view) {
 
         // The same 700 ms throttle covers every button below, including the password eye toggles
@@ -278,8 +278,6 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
                     showOldPassButton.setImageResource(R.drawable.ic_pass_open);
                 } else {
                     oldPassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    passEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    rePassEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     showOldPassButton.setImageResource(R.drawable.ic_pass_close);
                 }
                 showOldPassword = !showOldPassword;
@@ -326,9 +324,9 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
         // Must come after ButterKnife.bind and before setListener and initViews, which both use
         // the injected presenter.
         SettingComponent.newBuilder()
-                .navigatorModule(new NavigatorModule(this))
+                .appModule(new NavigatorModule(this))
                 .settingModule(new SettingModule(this, this))
-                .appComponent(AppController.getAppController(this).getAppComponent())
+                .serviceComponent(AppController.getAppController(this).getAppComponent())
                 .build()
                 .inject(this);
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the SettingActivity fields and routes every clickable view to onClicks(View), which
@@ -32,75 +32,75 @@ public class SettingActivity_ViewBinding implements Unbinder {
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         this.target = target;
 
-        target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
         View view;
-        view = c_2.b(source, R.id.backButton, "field 'backButton' and method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.backButton, "field 'backButton' and method 'onClicks'");
         target.backButton = view;
         backButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClicks(p0);
             }
         });
         // This view serves as both a field and a click target. The same object is stored in
         // target.langView and in this binding's langView field.
-        view = c_2.b(source, R.id.langView, "field 'langView' and method 'onClicks'");
-        target.langView = c_2.a(view, R.id.langView, "field 'langView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.langView, "field 'langView' and method 'onClicks'");
+        target.langView = Utils.castView(view, R.id.langView, "field 'langView'", TextView.class);
         langView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClicks(p0);
             }
         });
-        target.actionBarTitleView = c_2.c(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
-        target.mailEdit = c_2.c(source, R.id.mailEdit, "field 'mailEdit'", EditText.class);
-        target.oldPassEdit = c_2.c(source, R.id.oldPassEdit, "field 'oldPassEdit'", EditText.class);
-        target.passEdit = c_2.c(source, R.id.passEdit, "field 'passEdit'", EditText.class);
-        target.rePassEdit = c_2.c(source, R.id.rePassEdit, "field 'rePassEdit'", EditText.class);
-        view = c_2.b(source, R.id.showOldPassButton, "field 'showOldPassButton' and method 'onClicks'");
-        target.showOldPassButton = c_2.a(view, R.id.showOldPassButton, "field 'showOldPassButton'", AppCompatImageView.class);
+        target.actionBarTitleView = Utils.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
+        target.mailEdit = Utils.findRequiredViewAsType(source, R.id.mailEdit, "field 'mailEdit'", EditText.class);
+        target.oldPassEdit = Utils.findRequiredViewAsType(source, R.id.oldPassEdit, "field 'oldPassEdit'", EditText.class);
+        target.passEdit = Utils.findRequiredViewAsType(source, R.id.passEdit, "field 'passEdit'", EditText.class);
+        target.rePassEdit = Utils.findRequiredViewAsType(source, R.id.rePassEdit, "field 'rePassEdit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.showOldPassButton, "field 'showOldPassButton' and method 'onClicks'");
+        target.showOldPassButton = Utils.castView(view, R.id.showOldPassButton, "field 'showOldPassButton'", AppCompatImageView.class);
         showOldPassButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClicks(p0);
             }
         });
-        view = c_2.b(source, R.id.showPassButton, "field 'showPassButton' and method 'onClicks'");
-        target.showPassButton = c_2.a(view, R.id.showPassButton, "field 'showPassButton'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.showPassButton, "field 'showPassButton' and method 'onClicks'");
+        target.showPassButton = Utils.castView(view, R.id.showPassButton, "field 'showPassButton'", AppCompatImageView.class);
         showPassButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClicks(p0);
             }
         });
-        view = c_2.b(source, R.id.showRePassButton, "field 'showRePassButton' and method 'onClicks'");
-        target.showRePassButton = c_2.a(view, R.id.showRePassButton, "field 'showRePassButton'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.showRePassButton, "field 'showRePassButton' and method 'onClicks'");
+        target.showRePassButton = Utils.castView(view, R.id.showRePassButton, "field 'showRePassButton'", AppCompatImageView.class);
         showRePassButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClicks(p0);
             }
         });
         // acceptButton and mailUpdateButton have no field on the activity; they are bound for
         // clicks only.
-        view = c_2.b(source, R.id.acceptButton, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.acceptButton, "method 'onClicks'");
         acceptButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClicks(p0);
             }
         });
-        view = c_2.b(source, R.id.mailUpdateButton, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.mailUpdateButton, "method 'onClicks'");
         mailUpdateButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClicks(p0);
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up switchBox in the holder's view by R.id.switchBox.
@@ -17,7 +17,7 @@ public class SettingAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public SettingAdapter$ViewHolder_ViewBinding(SettingAdapter$ViewHolder target, View source) {
 
-        SwitchCompat switchBox = c_2.c(source, R.id.switchBox, "field 'switchBox'", SwitchCompat.class);
+        SwitchCompat switchBox = Utils.findRequiredViewAsType(source, R.id.switchBox, "field 'switchBox'", SwitchCompat.class);
 
         throw null;
     }

@@ -22,13 +22,17 @@ import api.ServiceLocator;
 
 import config.CallConfig;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import settingview.SettingView;
 
 import app.util.AppUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import retrofit2.HttpException;
+import okhttp3.ResponseBody;
 
 /**
  * Drives the settings screen: password and email changes and the insurance login check, each
@@ -41,10 +45,10 @@ public class SettingPresenter {
     private Activity activity;
     private SettingView view;
     private CallConfig dataManager;
-    private AppPreferences disposables;
+    private CompositeDisposable disposables;
     private DoctorApi apiService;
 
-    public SettingPresenter(Activity activity, AppPreferences disposables, SettingView view,
+    public SettingPresenter(Activity activity, CompositeDisposable disposables, SettingView view,
                             CallConfig dataManager, DoctorApi apiService) {
         this.activity = activity;
         this.view = view;
@@ -62,31 +66,31 @@ public class SettingPresenter {
     private void handleError(Throwable e, ActionType action) {
 
         try {
-            b2.c_2 httpException = (b2.c_2) e;
+            HttpException httpException = (HttpException) e;
 
             Gson gson = new Gson();
 
-            n7.e0_2 errorBody = httpException.d().d();
+            ResponseBody errorBody = httpException.response().errorBody();
             // A null body throws here, so it takes the fallback branch instead of reaching Gson.
             Objects.requireNonNull(errorBody);
 
             ErrorModel errorModel = gson
-                    .fromJson(errorBody.r(), ErrorModel.class);
+                    .fromJson(errorBody.string(), ErrorModel.class);
 
-            AppUtils.logFailureWithModel(tag, action, httpException, errorModel);
+            AppUtils.logErrorResponse(tag, action, httpException, errorModel);
 
             // A parsed body with status 403 logs the user out and shows no error. Codes other than
             // 400, 403, 404 and 500 show nothing.
             if (errorModel != null) {
 
-                if (httpException.a() == 400)
+                if (httpException.code() == 400)
                     view.onError(action, errorModel.getMessage());
 
-                if (httpException.a() == 404)
-                    view.onError(action, httpException.c());
-                else if (httpException.a() == 500)
-                    view.onError(action, httpException.c());
-                else if (httpException.a() == 403) {
+                if (httpException.code() == 404)
+                    view.onError(action, httpException.message());
+                else if (httpException.code() == 500)
+                    view.onError(action, httpException.message());
+                else if (httpException.code() == 403) {
                     AppUtils.logoutOnMainThread(activity);
                 }
             } else {
@@ -139,10 +143,10 @@ public class SettingPresenter {
 
         AppUtils.logRequest(tag, action, requestModel);
 
-        disposables.b(apiService.changePassword(dataManager.getToken(),dataManager.getClientId(), requestModel)
-                .s(e6.a_2.b())
-                .l(MainThreadScheduler.a())
-                .t(new io.reactivex.observers.b_2<UserModel.TokenResult>() {
+        disposables.add(apiService.changePassword(dataManager.getToken(),dataManager.getLanguage(), requestModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<UserModel.TokenResult>() {
                     @Override
                     public void onNext(UserModel.TokenResult tokenResult) {
 
@@ -175,7 +179,7 @@ public class SettingPresenter {
     }
 
     public String getToken() {
-        return dataManager.getToken();
+        return dataManager.getLanguage();
     }
 
     /**
@@ -192,17 +196,17 @@ public class SettingPresenter {
 
         AppUtils.logRequest(tag, action, requestModel);
 
-        disposables.b(apiService.checkInsurance(dataManager.getToken(),dataManager.getClientId())
-                .s(e6.a_2.b())
-                .l(MainThreadScheduler.a())
-                .t(new io.reactivex.observers.b_2<n7.e0_2>() {
+        disposables.add(apiService.checkInsurance(dataManager.getToken(),dataManager.getLanguage())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
-                    public void onNext(n7.e0_2 responseBody) {
+                    public void onNext(ResponseBody responseBody) {
 
                         dataManager.setInsuranceLogin(true);
                         // setListener must have been called before a response arrives; this class
                         // sets listener nowhere else.
-                        listener.logInsuranceLogin(dataManager.getUserId(), true);
+                        listener.logLoginSalamatDoctor(dataManager.getUserId(), true);
 
                         view.onSuccess(action, true);
 
@@ -228,7 +232,7 @@ public class SettingPresenter {
     }
 
     void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 
     /**
@@ -251,10 +255,10 @@ public class SettingPresenter {
 
         AppUtils.logRequest(tag, action, requestModel);
 
-        disposables.b(apiService.changeEmailSettings(dataManager.getToken(),dataManager.getClientId(), requestModel)
-                .s(e6.a_2.b())
-                .l(MainThreadScheduler.a())
-                .t(new io.reactivex.observers.b_2<SettingsModel.ResultModel>() {
+        disposables.add(apiService.changeEmailSettings(dataManager.getToken(),dataManager.getLanguage(), requestModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<SettingsModel.ResultModel>() {
                     @Override
                     public void onNext(SettingsModel.ResultModel resultModel) {
 
@@ -279,6 +283,6 @@ public class SettingPresenter {
     }
 
     public void setToken(String token) {
-        dataManager.setToken(token);
+        dataManager.setLanguage(token);
     }
 }

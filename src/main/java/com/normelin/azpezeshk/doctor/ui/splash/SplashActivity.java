@@ -18,12 +18,12 @@ import com.normelin.azpezeshk.doctor.dialogs.ConfirmationDialog;
 
 import api.ActionType;
 
-import callbacks.DialogCallback;
+import listeners.DialogCallback;
 
 import app.di.SplashComponent;
 
-import modules.ContextModule;
-import modules.SplashModule;
+import splashmodule.SupportModule;
+import splashmodule.SplashModule;
 
 import splashview.SplashView;
 
@@ -33,9 +33,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     ConfirmationDialog confirmationDialog;
     SplashPresenter presenter;
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.version)
     TextView version;
 
     /**
@@ -146,9 +146,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
         // Injection supplies presenter and confirmationDialog, which every later callback uses.
         SplashComponent.builder()
-                .contextModule(new ContextModule(this))
-                .splashModule(new SplashModule(this, this))
-                .appComponent(AppController.get(this).getAppComponent())
+                .setSupportModule(new SupportModule(this))
+                .setAppModule(new SplashModule(this, this))
+                .setServiceDependencies(AppController.getAppController(this).getAppComponent())
                 .build()
                 .inject(this);
 

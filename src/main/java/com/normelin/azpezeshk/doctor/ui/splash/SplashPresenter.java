@@ -15,24 +15,28 @@ import api.ServiceLocator;
 
 import config.CallConfig;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import splashview.SplashView;
 
 import app.util.AppUtils;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 public class SplashPresenter {
     private String tag = getClass().getSimpleName();
     private Activity activity;
     private SplashView view;
     private CallConfig dataManager;
-    private AppPreferences disposables;
+    private CompositeDisposable disposables;
     private DoctorApi apiService;
 
     public SplashPresenter(Activity activity,
-                           AppPreferences disposables,
+                           CompositeDisposable disposables,
                            SplashView view,
                            CallConfig dataManager,
                            DoctorApi apiService) {
@@ -44,7 +48,7 @@ public class SplashPresenter {
     }
 
     void dispose() {
-        disposables.d();
+        disposables.dispose();
     }
 
 
@@ -59,10 +63,10 @@ public class SplashPresenter {
         }
 
 
-        disposables.b(apiService.getVersionCheck(dataManager.getToken(),"android-doctor")
-                .s(e6.a_2.b())
-                .l(MainThreadScheduler.a())
-                .t(new io.reactivex.observers.b_2<VersionModel>() {
+        disposables.add(apiService.getVersionCheck(dataManager.getLanguage(),"android-doctor")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<VersionModel>() {
                     @Override
                     public void onNext(VersionModel versionModel) {
 
@@ -107,10 +111,10 @@ public class SplashPresenter {
      */
     void openNextScreen() {
         // keep the splash screen visible for two seconds before navigating
-        disposables.b(n5.b_2.f(2L, TimeUnit.SECONDS)
-                .d(e6.a_2.b())
-                .b(MainThreadScheduler.a())
-                .e(new io.reactivex.observers.a_2() {
+        disposables.add(Completable.timer(2L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         view.onFlowComplete();

@@ -27,6 +27,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.core.AppController;
 import com.normelin.azpezeshk.doctor.core.BaseActivity;
 import com.normelin.azpezeshk.doctor.models.service.InVoiceModel;
+import com.normelin.azpezeshk.doctor.models.service.PatientsModel;
 import com.normelin.azpezeshk.doctor.socket.utilities.ServiceBroadCastReceiver;
 import com.normelin.azpezeshk.doctor.socket.utilities.SocketModel;
 import com.normelin.azpezeshk.doctor.ui.call.CallActivity;
@@ -35,8 +36,8 @@ import app.di.IncomingCallComponentFactory;
 
 import api.ActionType;
 
-import module.ActivityModule;
-import module.InvoiceViewModule;
+import incomingmodules.CallConfigModule;
+import incomingmodules.IncomingCallModule;
 
 import app.util.AppUtils;
 
@@ -62,6 +63,7 @@ public class IncomingCallActivity extends BaseActivity implements InvoiceView, S
     private ServiceBroadCastReceiver broadcastReceiver;
     String senderId, localId, senderName;
     int visitSlug;
+    PatientsModel.Patient patient;
 
     MediaPlayer mediaPlayer;
 
@@ -99,6 +101,7 @@ public class IncomingCallActivity extends BaseActivity implements InvoiceView, S
         // The caller name comes from the invoice's doctor info, not from the intent. Until this
         // runs, senderName is null and an accepted call passes no name on.
         senderName = resultModel.getDoctorInfo().getFullName();
+        patient = resultModel.getPatientInfo();
         tvCallerName.setText(senderName);
         AppUtils.loadImage(imageView, resultModel.getDoctorInfo().getAvatar(), R.drawable.user2, R.drawable.user2, true);
     }
@@ -133,8 +136,8 @@ public class IncomingCallActivity extends BaseActivity implements InvoiceView, S
         // tvCallerName and imageView.
         ButterKnife.bind(this);
         IncomingCallComponentFactory.builder()
-                .module(new ActivityModule(IncomingCallActivity.this))
-                .component(new InvoiceViewModule(IncomingCallActivity.this, this))
+                .configModule(new CallConfigModule(IncomingCallActivity.this))
+                .incomingModule(new IncomingCallModule(IncomingCallActivity.this, this))
                 .appComponent(AppController.getAppController(this).getAppComponent())
                 .build()
                 .inject(this);
@@ -181,6 +184,8 @@ public class IncomingCallActivity extends BaseActivity implements InvoiceView, S
                 Intent intentCall = new Intent(this, CallActivity.class);
                 intentCall.putExtra("senderId", senderId);
                 intentCall.putExtra("localID", localId);
+                intentCall.putExtra("id", visitSlug);
+                intentCall.putExtra("object", patient);
                 intentCall.putExtra("senderName", senderName);
                 intentCall.putExtra("action", "answer");
                 // The call screen starts in a fresh task that clears the existing one, so Back

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views. Both buttons route clicks to onViewClicked, which tells them apart
@@ -28,27 +28,27 @@ public class IncomingCallActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btnAcceptCall, "field 'btnAcceptCall' and method 'onViewClicked'");
-    target.btnAcceptCall = ViewFinder.castView(view, R.id.btnAcceptCall, "field 'btnAcceptCall'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnAcceptCall, "field 'btnAcceptCall' and method 'onViewClicked'");
+    target.btnAcceptCall = Utils.castView(view, R.id.btnAcceptCall, "field 'btnAcceptCall'", ImageButton.class);
     // Keeps the button so unbind can remove its listener later.
     acceptCallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btnRejectCall, "field 'btnRejectCall' and method 'onViewClicked'");
-    target.btnRejectCall = ViewFinder.castView(view, R.id.btnRejectCall, "field 'btnRejectCall'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnRejectCall, "field 'btnRejectCall' and method 'onViewClicked'");
+    target.btnRejectCall = Utils.castView(view, R.id.btnRejectCall, "field 'btnRejectCall'", ImageButton.class);
     rejectCallView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvCallerName = ViewFinder.findRequiredViewAsType(source, R.id.tvCallerName, "field 'tvCallerName'", TextView.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.tvCallerName = Utils.findRequiredViewAsType(source, R.id.tvCallerName, "field 'tvCallerName'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
   }
 
   @Override

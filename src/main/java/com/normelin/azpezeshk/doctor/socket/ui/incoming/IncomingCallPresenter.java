@@ -10,15 +10,16 @@ import api.ServiceLocator;
 
 import app.util.AppUtils;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import preferences.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import config.CallConfig;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import invoice.InvoiceView;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Loads the invoice for a visit and passes the result, with the caller's doctor info, to the
@@ -27,13 +28,13 @@ import invoice.InvoiceView;
 public class IncomingCallPresenter {
 
     private DoctorApi doctorApi;
-    private AppPreferences appPreferences;
+    private CompositeDisposable appPreferences;
     private CallConfig callConfig;
     private InvoiceView view;
     private Activity activity;
     private String tag =getClass().getSimpleName();
 
-    public IncomingCallPresenter(Activity activity, AppPreferences appPreferences, InvoiceView view, CallConfig callConfig, DoctorApi doctorApi) {
+    public IncomingCallPresenter(Activity activity, CompositeDisposable appPreferences, InvoiceView view, CallConfig callConfig, DoctorApi doctorApi) {
         this.activity = activity;
         this.view = view;
         this.callConfig = callConfig;
@@ -57,11 +58,11 @@ public class IncomingCallPresenter {
         // The subscription is held by appPreferences so that dispose() can cancel it. The request
         // runs on the IO scheduler and results come back on the main thread, where the view may
         // touch widgets.
-        appPreferences.addDisposable(
-                doctorApi.getInvoice(callConfig.getToken(), callConfig.getUserId(), requestModel.getVisitSlug())
-                        .s(IoScheduler.io())
-                        .l(MainThreadScheduler.mainThread())
-                        .t(new io.reactivex.observers.b_2<InVoiceModel.ResultModel>() {
+        appPreferences.add(
+                doctorApi.getInvoice(callConfig.getToken(), callConfig.getLanguage(), requestModel.getVisitSlug())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(new DisposableObserver<InVoiceModel.ResultModel>() {
                             @Override
                             public void onNext(InVoiceModel.ResultModel resultModel) {
                                 view.showInvoice(actionType, resultModel);

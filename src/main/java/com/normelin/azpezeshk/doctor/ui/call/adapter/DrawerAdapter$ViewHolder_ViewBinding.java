@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 public class DrawerAdapter$ViewHolder_ViewBinding implements Unbinder {
   private DrawerAdapter.ViewHolder holder;
@@ -20,10 +20,10 @@ public class DrawerAdapter$ViewHolder_ViewBinding implements Unbinder {
    */
   public DrawerAdapter$ViewHolder_ViewBinding(DrawerAdapter.ViewHolder holder, View source) {
     this.holder = holder;
-    holder.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    holder.titleView = c_2.c(source, R.id.titleView, "field 'titleView'",
+    holder.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    holder.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'",
         TextView.class);
-    holder.imageView = c_2.c(source, R.id.imageView, "field 'imageView'",
+    holder.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'",
         AppCompatImageView.class);
   }
 

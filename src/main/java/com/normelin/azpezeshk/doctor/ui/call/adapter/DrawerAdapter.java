@@ -32,6 +32,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
     private List<PublicModel> items;
     private ItemClickListener listener;
     private Activity activity;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public DrawerAdapter(Activity activity) {
         this.activity = activity;
@@ -49,6 +50,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
         item.setId(holder.getAdapterPosition());
         holder.titleView.setText(item.getTitle());
         holder.imageView.setImageResource(item.getDrawable());
+        holder.parentView.setSelected(holder.getAdapterPosition() == selectedPosition);
     }
 
     @Override
@@ -63,6 +65,14 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
             this.items = items;
         else
             this.items = new ArrayList<>();
+    }
+
+    /**
+     * Marks the row at position as the open one.
+     */
+    public void selectItem(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     public void setListener(ItemClickListener listener) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds each holder field's view in the row by id and assigns it. unbind clears them again.
@@ -20,10 +20,10 @@ public class FaqAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FaqAdapter$ViewHolder_ViewBinding(FaqAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.questionView = ViewFinder.findRequiredViewAsType(source, R.id.questionView, "field 'questionView'", TextView.class);
-    target.answerView = ViewFinder.findRequiredViewAsType(source, R.id.answerView, "field 'answerView'", TextView.class);
-    target.arrowButton = ViewFinder.findRequiredViewAsType(source, R.id.arrowButton, "field 'arrowButton'", AppCompatImageView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.questionView = Utils.findRequiredViewAsType(source, R.id.questionView, "field 'questionView'", TextView.class);
+    target.answerView = Utils.findRequiredViewAsType(source, R.id.answerView, "field 'answerView'", TextView.class);
+    target.arrowButton = Utils.findRequiredViewAsType(source, R.id.arrowButton, "field 'arrowButton'", AppCompatImageView.class);
   }
 
   @Override

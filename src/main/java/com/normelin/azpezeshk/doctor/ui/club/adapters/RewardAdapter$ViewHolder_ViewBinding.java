@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each of the holder's eight view fields from the row by id. The row layout must provide
@@ -23,14 +23,14 @@ public class RewardAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The third argument names the field that the lookup fills.
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
-    target.iconView = ViewFinder.findRequiredViewAsType(source, R.id.iconView, "field 'iconView'", AppCompatImageView.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.scoreTypeView = ViewFinder.findRequiredViewAsType(source, R.id.scoreTypeView, "field 'scoreTypeView'", TextView.class);
-    target.scoreView = ViewFinder.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.root = ViewFinder.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.iconView, "field 'iconView'", AppCompatImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.scoreTypeView = Utils.findRequiredViewAsType(source, R.id.scoreTypeView, "field 'scoreTypeView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's five view fields from the row by id. unbind nulls them again.
@@ -22,11 +22,11 @@ public class ScoreHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // The iconStatus field is looked up under R.id.imageView, so the row layout must keep that id.
-    target.iconStatus = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'iconStatus'", AppCompatImageView.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.scoreView = ViewFinder.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.iconStatus = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'iconStatus'", AppCompatImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.scoreView = Utils.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

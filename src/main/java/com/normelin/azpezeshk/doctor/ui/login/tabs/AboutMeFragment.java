@@ -27,14 +27,14 @@ import api.ActionType;
  */
 public class AboutMeFragment extends BaseTabFragment {
 
-    @BindView
+    @BindView(R.id.descEdit)
     EditText descEdit;
-    @BindView
+    @BindView(R.id.adEdit)
     EditText adviceEdit;
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
     private Context context;
@@ -72,7 +72,7 @@ public class AboutMeFragment extends BaseTabFragment {
         super.onViewCreated(view, savedInstanceState);
         parentView.setOnTouchListener(AboutMeFragment::consumeTouch);
         // The stored values come back later through onConfirmationResult.
-        presenter.requestAboutMe(ActionType.GET_ABOUT_ME);
+        presenter.fetchAboutMe(ActionType.GET_ABOUT_ME);
 
         acceptButton.setNormalText(getString(R.string.text_loading_continue));
     }
@@ -92,7 +92,7 @@ public class AboutMeFragment extends BaseTabFragment {
         if (actionType == ActionType.PUT_ABOUT_ME){
 
             acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
-            stepNavigator.goToStep(ActionType.REGISTER_STEP_CATEGORY);
+            hostListener.navigate(ActionType.REGISTER_STEP_CATEGORY);
 
             return;
         }
@@ -105,7 +105,7 @@ public class AboutMeFragment extends BaseTabFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     void onClicks() {
         // Taps within 700 ms of the last accepted tap are ignored. For example, a tap at 10000 ms
         // is accepted, 10500 is ignored and 10701 is accepted.
@@ -118,6 +118,6 @@ public class AboutMeFragment extends BaseTabFragment {
         String des = descEdit.getText().toString().trim();
         String ad = adviceEdit.getText().toString().trim();
 
-        stepNavigator.goToStep(ActionType.REGISTER_STEP_CATEGORY);
+        presenter.putAboutMe(ActionType.PUT_ABOUT_ME, des, ad);
     }
 }

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields and routes acceptButton clicks to onClicks. unbind clears the fields and
@@ -23,18 +23,18 @@ public class AboutMeFragment_ViewBinding implements Unbinder {
   public AboutMeFragment_ViewBinding(final AboutMeFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.descEdit = ViewFinder.findViewAsType(source, R.id.descEdit, "field 'descEdit'", EditText.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.descEdit = Utils.findRequiredViewAsType(source, R.id.descEdit, "field 'descEdit'", EditText.class);
     // adviceEdit binds R.id.adEdit, not an id matching its name.
-    target.adviceEdit = ViewFinder.findViewAsType(source, R.id.adEdit, "field 'adviceEdit'", EditText.class);
+    target.adviceEdit = Utils.findRequiredViewAsType(source, R.id.adEdit, "field 'adviceEdit'", EditText.class);
     View view;
-    view = ViewFinder.findView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
-    target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
     // Kept here because unbind still needs the view after target.acceptButton is nulled.
     acceptView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void handleClick(View p0) {
+      public void doClick(View p0) {
         target.onClicks();
       }
     });

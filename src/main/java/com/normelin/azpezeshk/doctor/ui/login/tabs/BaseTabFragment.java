@@ -28,9 +28,9 @@ import api.PreferenceStore;
 
 import snackbar.SnackbarUtils;
 
-import module.FragmentModule;
+import loginmodule.LoginTabsModule;
 
-import callbacks.FragmentListener;
+import listeners.FragmentListener;
 
 import java.util.Objects;
 
@@ -130,9 +130,9 @@ public abstract class BaseTabFragment extends Fragment implements BaseView {
         // tabHelper.initialize, which uses injected fields.
         LoginTabsComponent
                 .builder()
-                .navigatorModule(new NavigatorModule(getActivity()))
-                .fragmentModule(new FragmentModule(getActivity(), this))
-                .clubComponent(AppController.getAppController(Objects.requireNonNull(getActivity())).getAppComponent())
+                .setNavigatorModule(new NavigatorModule(getActivity()))
+                .setFragmentModule(new LoginTabsModule(getActivity(), this))
+                .setServiceDependencies(AppController.getAppController(Objects.requireNonNull(getActivity())).getAppComponent())
                 .build()
                 .inject(this);
 

@@ -32,12 +32,12 @@ import api.ActionType;
  */
 public class CategoryFragment extends BaseTabFragment {
 
-    @BindView
+    @BindView(R.id.mainChips)
     ChipGroup mainChips;
-    @BindView
+    @BindView(R.id.acceptButton)
     AppCompatButton acceptButton;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
     private Context context;
@@ -80,8 +80,8 @@ public class CategoryFragment extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume. onCategoriesLoaded appends chips and never clears mainChips.
-        presenter.requestCategories(ActionType.CATEGORY_LIST);
+        // Runs on every resume; onCategoriesLoaded replaces the chips.
+        presenter.loadCategories(ActionType.CATEGORY_LIST);
     }
 
     private void setupAcceptButton() {
@@ -91,7 +91,7 @@ public class CategoryFragment extends BaseTabFragment {
     }
 
     private void onAcceptClicked(View view) {
-        stepNavigator.goToStep(ActionType.REGISTER_STEP_CALENDAR);
+        hostListener.navigate(ActionType.REGISTER_STEP_CALENDAR);
     }
 
     private void onChipClicked(View chipView) {
@@ -103,7 +103,7 @@ public class CategoryFragment extends BaseTabFragment {
 
             presenter.removeCategory(ActionType.CATEGORY_REMOVE,
                     (String) chipView.getTag());
-            presenter.markCategoryRemoved((String) chipView.getTag());
+            presenter.deactivateCategory((String) chipView.getTag());
             Chip chipButton = (Chip) chipView;
             // Unselected style is black on white. The add branch uses white on colorPrimary.
             chipButton.setChecked(false);
@@ -121,7 +121,7 @@ public class CategoryFragment extends BaseTabFragment {
             chipButton.setChipBackgroundColor(ColorStateList.valueOf(
                     ContextCompat.getColor(presenter.getContext(), R.color.colorPrimary)));
 
-            presenter.markCategoryAdded((String) chipView.getTag());
+            presenter.activateCategory((String) chipView.getTag());
 
 
         }
@@ -130,8 +130,8 @@ public class CategoryFragment extends BaseTabFragment {
     private static boolean matchesCategory(View chipView,
                                            CategoryModel.Category category) {
         // The tag compared here is the slug set in addChip. Inactive categories never match.
-        return category.getSlug() ==
-                chipView.getTag() && category.isActive();
+        return category.getSlug().equals(
+                chipView.getTag()) && category.isActive();
     }
 
     private void addChip(CategoryModel.Category category) {
@@ -155,7 +155,8 @@ public class CategoryFragment extends BaseTabFragment {
 
     @Override
     public void onCategoriesLoaded(List<CategoryModel.Category> categories) {
-        // Adds one chip per category in list order. An empty list adds nothing.
+        // One chip per category in list order; the chips of an earlier load are replaced.
+        mainChips.removeAllViews();
         categories.forEach(category -> addChip(category));
     }
 
@@ -176,12 +177,12 @@ public class CategoryFragment extends BaseTabFragment {
     public void showConfirmation(ActionType actionType, Object confirmationValue) {
 
         // confirmationValue must be a String, or the cast throws. The title is left null.
-        messageDialog.setContent(null,
+        confirmationDialog.setContent(null,
                 (String) confirmationValue,
                 ActionType.WARNING);
-        messageDialog.setButtonText(getString(R.string.button_title_yes));
-        messageDialog.setMessageGravity(17);
-        messageDialog.show();
+        confirmationDialog.setButtonText(getString(R.string.button_title_yes));
+        confirmationDialog.setMessageGravity(17);
+        confirmationDialog.show();
 
     }
 

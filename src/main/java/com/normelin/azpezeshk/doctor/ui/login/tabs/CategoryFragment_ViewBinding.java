@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.chip.ChipGroup;
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the layout's views into CategoryFragment fields. unbind nulls them.
@@ -20,9 +20,9 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.mainChips = ViewFinder.findViewAsType(source, R.id.mainChips, "field 'mainChips'", ChipGroup.class);
-    target.acceptButton = ViewFinder.findViewAsType(source, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.mainChips = Utils.findRequiredViewAsType(source, R.id.mainChips, "field 'mainChips'", ChipGroup.class);
+    target.acceptButton = Utils.findRequiredViewAsType(source, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
   }
 
   @Override

@@ -41,23 +41,23 @@ import app.util.RegionNames;
  */
 public class FinancialInfoFragment extends BaseTabFragment {
 
-    @BindView
+    @BindView(R.id.cc1Edit)
     EditText cc1Edit;
-    @BindView
+    @BindView(R.id.cc2Edit)
     EditText cc2Edit;
-    @BindView
+    @BindView(R.id.cc3Edit)
     EditText cc3Edit;
-    @BindView
+    @BindView(R.id.cc4Edit)
     EditText cc4Edit;
-    @BindView
+    @BindView(R.id.ccView)
     TextView ccView;
-    @BindView
+    @BindView(R.id.shEdit)
     EditText shEdit;
 
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
     private Context context;
@@ -90,7 +90,7 @@ public class FinancialInfoFragment extends BaseTabFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         parentView.setOnTouchListener(FinancialInfoFragment::consumeTouch);
-        presenter.requestFinanceInfo(ActionType.GET_FINANCE_INFO);
+        presenter.loadFinanceInfo(ActionType.GET_FINANCE_INFO);
 
         // The bank name stays blank until enough digits are known.
         ccView.setText(getString(R.string.title_bak_card_name,""));
@@ -112,7 +112,7 @@ public class FinancialInfoFragment extends BaseTabFragment {
         if (actionType == ActionType.PUT_FINANCE_INFO){
 
             acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
-            stepNavigator.goToStep(ActionType.REGISTER_STEP_END);
+            hostListener.navigate(ActionType.REGISTER_STEP_END);
 
             return;
         }
@@ -157,7 +157,7 @@ public class FinancialInfoFragment extends BaseTabFragment {
 
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc1Edit)
     protected void onCardNumberTextChanged1(Editable editable) {
         // The bank name is cleared while the first field is still short of 4 digits.
         if ((cc2Edit.length() < 2 && editable.length() != 4) ||
@@ -179,7 +179,7 @@ public class FinancialInfoFragment extends BaseTabFragment {
             cc1Edit.onEditorAction(EditorInfo.IME_ACTION_NEXT);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc2Edit)
     protected void onCardNumberTextChanged2(Editable editable) {
         // Mirrors the first field's rule: look up once this field reaches 2 characters and the
         // first field is full.
@@ -199,14 +199,14 @@ public class FinancialInfoFragment extends BaseTabFragment {
             cc2Edit.onEditorAction(EditorInfo.IME_ACTION_NEXT);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc3Edit)
     protected void onCardNumberTextChanged3(Editable editable) {
 
         if (editable.length() == 4)
             cc3Edit.onEditorAction(EditorInfo.IME_ACTION_NEXT);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc4Edit)
     protected void onCardNumberTextChanged4(Editable editable) {
 
         // The last group sends DONE instead of NEXT.
@@ -214,7 +214,7 @@ public class FinancialInfoFragment extends BaseTabFragment {
             cc4Edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     void onClicks() {
         // Same 700 ms debounce as the other steps.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700)
@@ -233,15 +233,15 @@ public class FinancialInfoFragment extends BaseTabFragment {
         // checked only after the card passes, and it must be at least 24 characters after
         // trimming.
         if (!TextUtils.isEmpty(ccc) && !InputValidator.isValidCardNumber(ccc)) {
-            messageDialog.setContent(getString(R.string.dialog_title),
+            confirmationDialog.setContent(getString(R.string.dialog_title),
                     getString(R.string.text_wrong_cc), ActionType.WARNING);
-            messageDialog.show();
+            confirmationDialog.show();
         } else if (sh.length() < 24) {
             shEdit.setError(getString(R.string.text_wrong_sh));
         } else {
             acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.START);
 
-            stepNavigator.goToStep(ActionType.REGISTER_STEP_END);
+            presenter.saveFinanceInfo(ActionType.PUT_FINANCE_INFO, ccc, sh);
         }
     }
 }

@@ -30,22 +30,22 @@ import app.util.AppUtils;
 import app.util.InputValidator;
 import app.util.TextWatcherAdapter;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 /**
  * Tab for setting a new password. Both fields are checked locally before the password is sent with
  * FORGOT_PASS_STEP_SUBMIT.
  */
 public class ForgotFragment extends BaseTabFragment {
-  @BindView
+  @BindView(R.id.parentView)
   View parentView;
-  @BindView
+  @BindView(R.id.messageView)
   TextView messageView;
-  @BindView
+  @BindView(R.id.passEdit)
   EditText passEdit;
-  @BindView
+  @BindView(R.id.rePassEdit)
   EditText rePassEdit;
-  @BindView
+  @BindView(R.id.acceptButton)
   LoadingButton acceptButton;
   private Unbinder unbinder;
   /**
@@ -73,7 +73,7 @@ public class ForgotFragment extends BaseTabFragment {
     return true; // consume touch, do nothing
   }
 
-  @OnClick
+  @OnClick(R.id.acceptButton)
   public void acceptButton() {
     // A click within 700 ms of the last accepted click is ignored. For example, if the last click
     // was at 10,000 ms, a click at 10,650 is dropped and one at 10,701 runs.
@@ -82,7 +82,7 @@ public class ForgotFragment extends BaseTabFragment {
     submitForm();
   }
 
-  @OnClick
+  @OnClick(R.id.backButton)
   public void backButton() {
     if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
     lastClickTime = SystemClock.elapsedRealtime();

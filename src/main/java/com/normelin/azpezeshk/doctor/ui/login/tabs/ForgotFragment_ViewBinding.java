@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ForgotFragment and two click handlers. The back button gets no field, only a
@@ -26,24 +26,24 @@ public class ForgotFragment_ViewBinding implements Unbinder {
   public ForgotFragment_ViewBinding(ForgotFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.messageView = ViewFinder.findRequiredViewAsType(source, R.id.messageView, "field 'messageView'", TextView.class);
-    target.passEdit = ViewFinder.findRequiredViewAsType(source, R.id.passEdit, "field 'passEdit'", EditText.class);
-    target.rePassEdit = ViewFinder.findRequiredViewAsType(source, R.id.rePassEdit, "field 'rePassEdit'", EditText.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.messageView, "field 'messageView'", TextView.class);
+    target.passEdit = Utils.findRequiredViewAsType(source, R.id.passEdit, "field 'passEdit'", EditText.class);
+    target.rePassEdit = Utils.findRequiredViewAsType(source, R.id.rePassEdit, "field 'rePassEdit'", EditText.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'acceptButton'");
-    target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'acceptButton'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
     acceptButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.acceptButton();
       }
     });
     // The back button view is kept only so that unbind() can detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.backButton, "method 'backButton'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'backButton'");
     backButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.backButton();

@@ -40,21 +40,21 @@ import app.util.TextWatcherAdapter;
  */
 @SuppressLint({"NonConstantResourceId"})
 public class SignInFragment extends BaseTabFragment {
-  @BindView
+  @BindView(R.id.parentView)
   View parentView;
-  @BindView
+  @BindView(R.id.messageView)
   TextView messageView;
-  @BindView
+  @BindView(R.id.nCodeEdit)
   EditText nCodeEdit;
-  @BindView
+  @BindView(R.id.passEdit)
   EditText passEdit;
-  @BindView
+  @BindView(R.id.showButton)
   AppCompatImageView showButton;
-  @BindView
+  @BindView(R.id.acceptButton)
   LoadingButton acceptButton;
-  @BindView
+  @BindView(R.id.persian)
   TextView persian;
-  @BindView
+  @BindView(R.id.english)
   TextView english;
   private Unbinder unbinder;
   private long lastClickTime = 0;
@@ -155,7 +155,7 @@ public class SignInFragment extends BaseTabFragment {
   }
 
   /* Clicks */
-  @OnClick
+  @OnClick(R.id.acceptButton)
   public void acceptButtonClick() {
     // All four click handlers share lastClickTime. For example, a language tap within 700 ms of a
     // show-password tap is dropped.
@@ -164,15 +164,15 @@ public class SignInFragment extends BaseTabFragment {
     submitForm();
   }
 
-  @OnClick
+  @OnClick(R.id.forgotButton)
   public void forgotButtonClick() {
     if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
     lastClickTime = SystemClock.elapsedRealtime();
-    listener.navigateTo(ActionType.FORGOT_PASS_STEP_OTP);
+    listener.navigate(ActionType.FORGOT_PASS_STEP_OTP);
   }
 
   /* Clicks */
-  @OnClick
+  @OnClick({R.id.persian, R.id.english})
   public void languageClick(View v) {
     if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
     lastClickTime = SystemClock.elapsedRealtime();
@@ -190,7 +190,7 @@ public class SignInFragment extends BaseTabFragment {
     scheduleRestart(activity);
   }
 
-  @OnClick
+  @OnClick(R.id.showButton)
   public void showButtonClick() {
     if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
     lastClickTime = SystemClock.elapsedRealtime();

@@ -25,7 +25,7 @@ import com.normelin.azpezeshk.doctor.ui.login.LoginActivity;
 
 import api.ActionType;
 
-import message.SnackbarUtils;
+import snackbar.SnackbarUtils;
 
 import app.util.AppUtils;
 import app.util.InputValidator;
@@ -37,24 +37,24 @@ import app.util.TextWatcherAdapter;
  */
 public class SignUpFragment extends BaseTabFragment {
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.fNameEdit)
     EditText fNameEdit;
-    @BindView
+    @BindView(R.id.lNameEdit)
     EditText lNameEdit;
-    @BindView
+    @BindView(R.id.nCodeEdit)
     EditText nCodeEdit;
-    @BindView
+    @BindView(R.id.certificateEdit)
     EditText certificateEdit;
-    @BindView
+    @BindView(R.id.passEdit)
     EditText passEdit;
-    @BindView
+    @BindView(R.id.rePassEdit)
     EditText rePassEdit;
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
 
-    @BindView
+    @BindView(R.id.messageView)
     TextView messageView;
 
     private Unbinder unbinder;
@@ -195,7 +195,7 @@ public class SignUpFragment extends BaseTabFragment {
         messageView.setTextColor(ContextCompat.getColor(activity, R.color.colorTextGrey));
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     public void acceptButtonClick() {
         // Ignore clicks that come within 700 ms of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
@@ -276,7 +276,7 @@ public class SignUpFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     public void backButton() {
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
             lastClickTime = SystemClock.elapsedRealtime();
@@ -296,7 +296,7 @@ public class SignUpFragment extends BaseTabFragment {
         if (isAdded() && acceptButton != null) {
             acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.COMPLETE);
             // Moves the flow on only while the fragment is still added and bound.
-            AuthNavigator.navigateTo(ActionType.REGISTER_STEP_END);
+            listener.navigate(ActionType.REGISTER_STEP_END);
         }
     }
 

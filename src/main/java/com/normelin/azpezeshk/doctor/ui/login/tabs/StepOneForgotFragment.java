@@ -34,13 +34,13 @@ import app.util.TextWatcherAdapter;
  */
 public class StepOneForgotFragment extends BaseTabFragment {
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.nCodeEdit)
     EditText nCodeEdit;
-    @BindView
+    @BindView(R.id.messageView)
     TextView messageView;
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
 
     private Unbinder unbinder;
@@ -125,7 +125,7 @@ public class StepOneForgotFragment extends BaseTabFragment {
         messageView.setTextColor(ContextCompat.getColor(activity, R.color.colorTextGrey));
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     public void acceptButton() {
         // Ignore clicks that come within 700 ms of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
@@ -166,7 +166,7 @@ public class StepOneForgotFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     public void backButton() {
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
             lastClickTime = SystemClock.elapsedRealtime();
@@ -186,7 +186,7 @@ public class StepOneForgotFragment extends BaseTabFragment {
         // The guard skips navigation when the reply arrives after the fragment has left.
         if (isAdded() && acceptButton != null) {
             acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.COMPLETE);
-            AuthNavigator.navigateTo(ActionType.FORGOT_PASS_STEP_VALIDATION);
+            listener.navigate(ActionType.FORGOT_PASS_STEP_VALIDATION);
         }
     }
 

@@ -25,9 +25,13 @@ import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton
 import java.util.concurrent.TimeUnit;
 
 import api.ActionType;
-import n5.g_2;
+import io.reactivex.Observable;
 import app.util.AppUtils;
 import app.util.TextWatcherAdapter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Second step of sign-up: the user enters a five-digit code sent to the phone. The code can only
@@ -35,7 +39,7 @@ import app.util.TextWatcherAdapter;
  */
 public class StepTwoFragment extends BaseTabFragment {
     private Unbinder unbinder;
-    private q5.a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * Set only by setResendState. It is true while the countdown runs, and while it is false
      * submitCode does nothing.
@@ -46,6 +50,13 @@ public class StepTwoFragment extends BaseTabFragment {
      * for 700 ms.
      */
     private long lastClickTime = 0;
+    /**
+     * The requests of this step: sign-up's code by default; password recovery
+     * (StepTwoForgotFragment) sets its own.
+     */
+    protected ActionType otpAction = ActionType.REGISTER_STEP_OTP;
+    protected ActionType validationAction = ActionType.REGISTER_STEP_VALIDATION;
+    protected ActionType nextStep = ActionType.REGISTER_STEP_SUBMIT;
 
     @BindView(R.id.parentView)
     View parentView;
@@ -105,7 +116,7 @@ public class StepTwoFragment extends BaseTabFragment {
     @Override
     public void onEventDone(ActionType actionType, Object object) {
         // A successful resend restarts the countdown. setResendState makes its own isAdded check.
-        if (actionType == ActionType.REGISTER_STEP_OTP) {
+        if (actionType == otpAction) {
             setResendState(false);
             return;
         }
@@ -116,7 +127,7 @@ public class StepTwoFragment extends BaseTabFragment {
         // advance.
         if (acceptButton != null) {
             acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.COMPLETE);
-            TabNavigator.navigate(ActionType.REGISTER_STEP_SUBMIT);
+            listener.navigate(nextStep);
         }
     }
 
@@ -220,7 +231,7 @@ public class StepTwoFragment extends BaseTabFragment {
         messageView.setText(getString(R.string.text_enter_code_header, tabHelper.getPhoneNumber()));
 
         // Must exist before setResendState(false), which adds the countdown subscription to it.
-        disposables = new q5.a_2();
+        disposables = new CompositeDisposable();
 
         setResendState(false);
     }
@@ -230,7 +241,7 @@ public class StepTwoFragment extends BaseTabFragment {
     public void reSendButton() {
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
             lastClickTime = SystemClock.elapsedRealtime();
-            tabHelper.sendOtpRequest(ActionType.REGISTER_STEP_OTP, tabHelper.getPhoneNumber());
+            tabHelper.sendOtpRequest(otpAction, tabHelper.getPhoneNumber());
         }
     }
 
@@ -271,7 +282,7 @@ public class StepTwoFragment extends BaseTabFragment {
             messageView.setVisibility(View.INVISIBLE);
 
         acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.START);
-        tabHelper.sendValidation(ActionType.REGISTER_STEP_VALIDATION, sb);
+        tabHelper.sendValidation(validationAction, sb);
     }
 
     private void showError(String message, int resourceId) {
@@ -290,10 +301,10 @@ public class StepTwoFragment extends BaseTabFragment {
     private void startCountDown() {
         long DURATION = 120;
         // Emits 0 .. DURATION - 1, one value per second
-        disposables.b(g_2.j(0, DURATION, 0, 1000, TimeUnit.MILLISECONDS)
-                .s(e6.a_2.b())
-                .l(p5.a_2.a())
-                .t(new io.reactivex.observers.b_2<Long>() {
+        disposables.add(Observable.intervalRange(0, DURATION, 0, 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -312,8 +323,8 @@ public class StepTwoFragment extends BaseTabFragment {
                         long totalSeconds = TimeUnit.SECONDS.toSeconds(seconds);
                         long min_in_seconds = TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(seconds));
                         long second = (totalSeconds - min_in_seconds);
-                        // The shown value counts up: tick 0 shows 1 and tick 119 shows 120.
-                        long time = seconds + 1;
+                        // The remaining time: tick 0 shows 120 and tick 119 shows 1.
+                        long time = DURATION - seconds;
 
                         // Null once the view is unbound, since the timer can outlive it.
                         if (countDownView != null) {

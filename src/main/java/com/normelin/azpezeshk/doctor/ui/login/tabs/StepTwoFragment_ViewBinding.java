@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the fragment's views in the inflated layout, assigns them to its fields and routes
@@ -29,39 +31,39 @@ public class StepTwoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = s1.c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.numOneEdit = s1.c_2.c(source, R.id.numOneEdit, "field 'numOneEdit'", EditText.class);
-    target.numTwoEdit = s1.c_2.c(source, R.id.numTwoEdit, "field 'numTwoEdit'", EditText.class);
-    target.numThreeEdit = s1.c_2.c(source, R.id.numThreeEdit, "field 'numThreeEdit'", EditText.class);
-    target.numFourEdit = s1.c_2.c(source, R.id.numFourEdit, "field 'numFourEdit'", EditText.class);
-    target.numFiveEdit = s1.c_2.c(source, R.id.numFiveEdit, "field 'numFiveEdit'", EditText.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.numOneEdit = Utils.findRequiredViewAsType(source, R.id.numOneEdit, "field 'numOneEdit'", EditText.class);
+    target.numTwoEdit = Utils.findRequiredViewAsType(source, R.id.numTwoEdit, "field 'numTwoEdit'", EditText.class);
+    target.numThreeEdit = Utils.findRequiredViewAsType(source, R.id.numThreeEdit, "field 'numThreeEdit'", EditText.class);
+    target.numFourEdit = Utils.findRequiredViewAsType(source, R.id.numFourEdit, "field 'numFourEdit'", EditText.class);
+    target.numFiveEdit = Utils.findRequiredViewAsType(source, R.id.numFiveEdit, "field 'numFiveEdit'", EditText.class);
     // The view is looked up once; it is both stored as a field and given the click listener.
-    view = s1.c_2.b(source, R.id.reSendButton, "field 'reSendButton' and method 'reSendButton'");
-    target.reSendButton = s1.c_2.a(view, R.id.reSendButton, "field 'reSendButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.reSendButton, "field 'reSendButton' and method 'reSendButton'");
+    target.reSendButton = Utils.castView(view, R.id.reSendButton, "field 'reSendButton'", TextView.class);
     reSendButtonView = view;
-    view.setOnClickListener(new s1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.reSendButton();
       }
     });
-    target.messageView = s1.c_2.c(source, R.id.messageView, "field 'messageView'", TextView.class);
-    target.countDownView = s1.c_2.c(source, R.id.countDownView, "field 'countDownView'", TextView.class);
-    view = s1.c_2.b(source, R.id.acceptButton, "field 'acceptButton' and method 'acceptButton'");
-    target.acceptButton = s1.c_2.a(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.messageView, "field 'messageView'", TextView.class);
+    target.countDownView = Utils.findRequiredViewAsType(source, R.id.countDownView, "field 'countDownView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'acceptButton'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
     acceptButtonView = view;
-    view.setOnClickListener(new s1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.acceptButton();
       }
     });
     // The back button gets a click handler only; the fragment has no field for it.
-    view = s1.c_2.b(source, R.id.backButton, "method 'backButton'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'backButton'");
     backButtonView = view;
-    view.setOnClickListener(new s1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.backButton();
       }
     });

@@ -150,7 +150,7 @@ public class StepZeroFragment extends BaseTabFragment {
             // Without the rules checkbox, the rules text is requested; it arrives in onEventDone,
             // which opens RulesActivity.
             if (rulesCheckBox.isChecked()) {
-                TabNavigator.navigate(ActionType.REGISTER_STEP_PERSONAL_INFO);
+                listener.navigate(ActionType.REGISTER_STEP_PERSONAL_INFO);
             } else {
                 openRules();
             }
@@ -162,7 +162,7 @@ public class StepZeroFragment extends BaseTabFragment {
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
             lastClickTime = SystemClock.elapsedRealtime();
             if (rulesCheckBox.isChecked()) {
-                TabNavigator.navigate(ActionType.SIGN_IN);
+                listener.navigate(ActionType.SIGN_IN);
             } else {
                 openRules();
             }

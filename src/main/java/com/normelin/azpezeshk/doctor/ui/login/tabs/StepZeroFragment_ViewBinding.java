@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.JustifyTextView;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the fragment's views, assigns them to its fields and routes clicks on the language,
@@ -31,43 +33,43 @@ public class StepZeroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = s1.c_2.b(source, R.id.imageView, "field 'imageView'");
-    target.rulesCheckBox = s1.c_2.c(source, R.id.rulesCheckBox, "field 'rulesCheckBox'", CheckBox.class);
-    target.rulesView = s1.c_2.c(source, R.id.rulesView, "field 'rulesView'", TextView.class);
-    target.headerView = s1.c_2.c(source, R.id.headerView, "field 'headerView'", JustifyTextView.class);
+    target.imageView = Utils.findRequiredView(source, R.id.imageView, "field 'imageView'");
+    target.rulesCheckBox = Utils.findRequiredViewAsType(source, R.id.rulesCheckBox, "field 'rulesCheckBox'", CheckBox.class);
+    target.rulesView = Utils.findRequiredViewAsType(source, R.id.rulesView, "field 'rulesView'", TextView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'headerView'", JustifyTextView.class);
     // Both language views call the same handler with the view, which tells them apart by id.
-    view = s1.c_2.b(source, R.id.persian, "field 'persian' and method 'languageClick'");
-    target.persian = s1.c_2.a(view, R.id.persian, "field 'persian'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.persian, "field 'persian' and method 'languageClick'");
+    target.persian = Utils.castView(view, R.id.persian, "field 'persian'", TextView.class);
     persianView = view;
-    view.setOnClickListener(new s1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.languageClick(v);
       }
     });
-    view = s1.c_2.b(source, R.id.english, "field 'english' and method 'languageClick'");
-    target.english = s1.c_2.a(view, R.id.english, "field 'english'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.english, "field 'english' and method 'languageClick'");
+    target.english = Utils.castView(view, R.id.english, "field 'english'", TextView.class);
     englishView = view;
-    view.setOnClickListener(new s1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.languageClick(v);
       }
     });
     // The login and sign-up buttons have click handlers only and no fragment fields.
-    view = s1.c_2.b(source, R.id.loginButton, "method 'acceptButtonClick'");
+    view = Utils.findRequiredView(source, R.id.loginButton, "method 'acceptButtonClick'");
     loginButtonView = view;
-    view.setOnClickListener(new s1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.acceptButtonClick();
       }
     });
-    view = s1.c_2.b(source, R.id.signUpButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.signUpButton, "method 'onClicks'");
     signUpButtonView = view;
-    view.setOnClickListener(new s1.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClicks();
       }
     });

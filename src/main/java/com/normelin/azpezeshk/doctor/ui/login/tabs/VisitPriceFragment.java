@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
-import callback.DialogCallback;
+import listeners.DialogCallback;
 import app.util.AppUtils;
 import app.util.MinMaxInputFilter;
 import app.util.TextWatcherAdapter;
@@ -206,15 +206,15 @@ public class VisitPriceFragment extends BaseTabFragment {
     @Override
     public void showConfirmation(ActionType tag, Object result) {
         acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.ERROR);
-        messageDialog.setContent(null, (String) result, ActionType.ATTENTION);
-        messageDialog.setPositiveText(getString(R.string.button_title_yes));
-        messageDialog.show(new DialogCallback() {
+        confirmationDialog.setContent(null, (String) result, ActionType.ATTENTION);
+        confirmationDialog.setPositiveText(getString(R.string.button_title_yes));
+        confirmationDialog.show(new DialogCallback() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
             }
 
             @Override
-            public void onDismiss() {
+            public void onCancel() {
                 acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
             }
         });
@@ -226,7 +226,7 @@ public class VisitPriceFragment extends BaseTabFragment {
         // step, DOCTOR fills the form, and TAGS hides the video and voice rows.
         if (isAdded()) {
             if (tag == ActionType.VISIT_PRICE) {
-                hostListener.goToStep(ActionType.REGISTER_STEP_ABOUT);
+                hostListener.navigate(ActionType.REGISTER_STEP_ABOUT);
             } else if (tag == ActionType.DOCTOR) {
                 ProfileModel.ResultModel model = (ProfileModel.ResultModel) object;
 
@@ -332,7 +332,7 @@ public class VisitPriceFragment extends BaseTabFragment {
                     return;
                 }
 
-                hostListener.goToStep(ActionType.REGISTER_STEP_ABOUT);
+                presenter.updateVisitPrice(ActionType.VISIT_PRICE, visitPrice * 10f, voicePrice * 10f, chatPrice * 10f, percentData, chatEnabled, videoEnabled, voiceEnabled);
         }
     }
 
@@ -361,8 +361,8 @@ public class VisitPriceFragment extends BaseTabFragment {
         // The touch listener is set before the tag and profile fetches, and the field watchers
         // after them.
         parentView.setOnTouchListener((v, event) -> consumeTouch(v, event));
-        registerDataManager.fetchTags(ActionType.TAGS);
-        registerDataManager.fetchProfile(ActionType.DOCTOR);
+        presenter.getTags(ActionType.TAGS);
+        presenter.getDoctor(ActionType.DOCTOR);
         setupViews();
     }
 }

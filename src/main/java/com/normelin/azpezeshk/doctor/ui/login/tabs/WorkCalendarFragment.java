@@ -33,7 +33,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.ToggleButton;
 import com.normelin.azpezeshk.doctor.models.service.ScheduleModel;
 import com.normelin.azpezeshk.doctor.ui.login.LoginActivity;
-import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.BaseMoreTabFragment;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.BaseTabFragment;
 
 import java.util.List;
 import java.util.Locale;
@@ -47,14 +47,14 @@ import app.util.DateUtils;
 import slide.SlideDialog;
 import slide.SlideDialogBuilder;
 
-import callbacks.DialogCallback;
+import listeners.DialogCallback;
 
 /**
  * Registration tab for working hours. A horizontal list of days drives a vertical list of time
  * slots. One side sheet edits a slot, and one bottom sheet holds the start and end time pickers.
  */
 @SuppressLint({"NonConstantResourceId", "ClickableViewAccessibility"})
-public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginActivity.BackListener {
+public class WorkCalendarFragment extends BaseTabFragment implements LoginActivity.BackListener {
     @BindView(R.id.parentView)
     View parentView;
     @BindView(R.id.dayView)
@@ -144,10 +144,9 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
         timePickerTwo.setOnTimeChangedListener((view, hour, minute) -> onEndTimeChanged(mEntries, view, hour, minute));
     }
 
-    // Bound to acceptButton in setupViews. Because @OnClick also binds acceptButton, the later
-    // setOnClickListener call decides which handler runs.
+    // Bound to acceptButton in setupViews. The add sheet saves with submitButton (onClicks).
     private void openFinanceStep(View view){
-        navigator.openScreen(ActionType.REGISTER_STEP_FINANCE);
+        hostListener.navigate(ActionType.REGISTER_STEP_FINANCE);
     }
 
     // minute is an index into mEntries, not real minutes. For example, hour 9 with index 3 gives
@@ -185,14 +184,14 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
     }
 
     @Override
-    public void onItemSelected(ActionType type, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType type, AdapterView<?> parent, View view, int position, long id) {
         // Ignore taps within 700 ms of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
             lastClickTime = SystemClock.elapsedRealtime();
             switch (type) {
                 case DAY:
                     // A DAY tap replaces the slot list with that day's times.
-                    ScheduleModel.DayItem dayItem = calendarAdapter.getDayItem(position);
+                    ScheduleModel.DayItem dayItem = calendarAdapter.getDay(position);
                     scheduleAdapter.setTimeModels(dayItem.getTimes());
                     break;
                 case SCHEDULE:
@@ -227,13 +226,13 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
                                     // server gets "day,start" and "day,end" strings. The local row
                                     // is then removed without waiting for a response.
                                     if (scheduleAdapter.getSelectedPosition() != -1 && calendarAdapter.getSelectedPosition() != -1) {
-                                        presenter.sendRequest(ActionType.DELETE_SCHEDULE, new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getStart(),
+                                        presenter.deleteSchedule(ActionType.DELETE_SCHEDULE, new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getStart(),
                                                 calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getEnd()),
                                                 calendarAdapter.getSelectedPosition());
                                         scheduleAdapter.removeAt(scheduleAdapter.getSelectedPosition());
                                         // Copies the edited slot list back into the selected day
                                         // so the two adapters stay in step.
-                                        calendarAdapter.setDayTimes(scheduleAdapter.getAllTimes());
+                                        calendarAdapter.updateTimes(scheduleAdapter.getAllTimes());
                                     }
                                 }
                             });
@@ -246,12 +245,9 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
         }
     }
 
-    @Override
     public void onEvent(ActionType type, Object data) {
-        super.onEvent(type, data);
     }
 
-    @Override
     public void onEventDone(ActionType type, Object data) {
     }
 
@@ -271,7 +267,7 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
         }
     }
 
-    @OnClick({R.id.sTimeEdit, R.id.eTimeEdit, R.id.addButton, R.id.acceptButton, R.id.slideTimeCancel, R.id.slideTimeDone})
+    @OnClick({R.id.sTimeEdit, R.id.eTimeEdit, R.id.addButton, R.id.submitButton, R.id.slideTimeCancel, R.id.slideTimeDone})
     public void onClicks(View v) {
         // Ignore taps within 700 ms of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
@@ -312,7 +308,7 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
                         timePickerSheet.hide();
                     }
                     break;
-                case R.id.acceptButton:
+                case R.id.submitButton:
                     String sTime = sTimeEdit.getText().toString().trim();
                     String eTime = eTimeEdit.getText().toString().trim();
                     // Start is checked before end, so only one warning shows at a time.
@@ -328,10 +324,10 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
                     } else {
                         scheduleAdapter.addTime(new ScheduleModel.TimeModel(sTime, eTime));
                     }
-                    calendarAdapter.setDayTimes(scheduleAdapter.getAllTimes());
+                    calendarAdapter.updateTimes(scheduleAdapter.getAllTimes());
                     // ADD_SCHEDULE is sent for both add and update, with position -1 and times
                     // prefixed by "day,". The adapters hold the plain times.
-                    presenter.sendRequestWithModel(ActionType.ADD_SCHEDULE, new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + sTime,
+                    presenter.addSchedule(ActionType.ADD_SCHEDULE, new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + sTime,
                             calendarAdapter.getSelectedDay().getDay() + "," + eTime), -1);
                     addTimeSheet.hide();
                     break;
@@ -376,12 +372,12 @@ public class WorkCalendarFragment extends BaseMoreTabFragment implements LoginAc
         setupViews();
         setupAddTimeSheet();
         setupTimePickers();
-        presenter.requestData(ActionType.GET_SCHEDULE);
+        presenter.getSchedule(ActionType.GET_SCHEDULE);
     }
 
     @Override
     public void onScheduleLoaded(List<ScheduleModel.DayItem> dayItems) {
-        calendarAdapter.setDayItems(dayItems);
+        calendarAdapter.setDays(dayItems);
         scheduleAdapter.setTimeModels(calendarAdapter.getDayItems().get(0).getTimes());
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.ToggleButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds WorkCalendarFragment's views and routes clicks from six views to onClicks. unbind reverses
@@ -40,49 +40,49 @@ public class WorkCalendarFragment_ViewBinding implements Unbinder {
 
     // The text argument names the field or method that needs the view. It describes the binding
     // for the lookup.
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.dayView = ViewFinder.findRequiredViewAsType(source, R.id.dayView, "field 'dayView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.dayView = Utils.findRequiredViewAsType(source, R.id.dayView, "field 'dayView'", TextView.class);
     View view;
     // One lookup serves both the field and the click handler. The view is kept so unbind can
     // detach the listener.
-    view = ViewFinder.findRequiredView(source, R.id.sTimeEdit, "field 'sTimeEdit' and method 'onClicks'");
-    target.sTimeEdit = ViewFinder.castView(view, R.id.sTimeEdit, "field 'sTimeEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.sTimeEdit, "field 'sTimeEdit' and method 'onClicks'");
+    target.sTimeEdit = Utils.castView(view, R.id.sTimeEdit, "field 'sTimeEdit'", EditText.class);
     sTimeEditView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.eTimeEdit, "field 'eTimeEdit' and method 'onClicks'");
-    target.eTimeEdit = ViewFinder.castView(view, R.id.eTimeEdit, "field 'eTimeEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.eTimeEdit, "field 'eTimeEdit' and method 'onClicks'");
+    target.eTimeEdit = Utils.castView(view, R.id.eTimeEdit, "field 'eTimeEdit'", EditText.class);
     eTimeEditView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    target.activeSwitch = ViewFinder.findRequiredViewAsType(source, R.id.activeSwitch, "field 'activeSwitch'", ToggleButton.class);
-    target.hListView = ViewFinder.findRequiredViewAsType(source, R.id.hListView, "field 'hListView'", RecyclerView.class);
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
-    target.slideAddTime = ViewFinder.findRequiredView(source, R.id.slideAddTime, "field 'slideAddTime'");
-    target.slideTimePicker = ViewFinder.findRequiredView(source, R.id.slideTimePicker, "field 'slideTimePicker'");
-    target.timePickerOne = ViewFinder.findRequiredViewAsType(source, R.id.timePickerOne, "field 'timePickerOne'", TimePicker.class);
-    target.timePickerTwo = ViewFinder.findRequiredViewAsType(source, R.id.timePickerTwo, "field 'timePickerTwo'", TimePicker.class);
-    view = ViewFinder.findRequiredView(source, R.id.addButton, "field 'addButton' and method 'onClicks'");
-    target.addButton = ViewFinder.castView(view, R.id.addButton, "field 'addButton'", AppCompatButton.class);
+    target.activeSwitch = Utils.findRequiredViewAsType(source, R.id.activeSwitch, "field 'activeSwitch'", ToggleButton.class);
+    target.hListView = Utils.findRequiredViewAsType(source, R.id.hListView, "field 'hListView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    target.slideAddTime = Utils.findRequiredView(source, R.id.slideAddTime, "field 'slideAddTime'");
+    target.slideTimePicker = Utils.findRequiredView(source, R.id.slideTimePicker, "field 'slideTimePicker'");
+    target.timePickerOne = Utils.findRequiredViewAsType(source, R.id.timePickerOne, "field 'timePickerOne'", TimePicker.class);
+    target.timePickerTwo = Utils.findRequiredViewAsType(source, R.id.timePickerTwo, "field 'timePickerTwo'", TimePicker.class);
+    view = Utils.findRequiredView(source, R.id.addButton, "field 'addButton' and method 'onClicks'");
+    target.addButton = Utils.castView(view, R.id.addButton, "field 'addButton'", AppCompatButton.class);
     addButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
-    target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
+    target.acceptButton = Utils.findRequiredViewAsType(source, R.id.acceptButton, "field 'acceptButton'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.submitButton, "method 'onClicks'");
     acceptButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
@@ -90,17 +90,17 @@ public class WorkCalendarFragment_ViewBinding implements Unbinder {
     });
     // slideTimeCancel and slideTimeDone have no field. They are stored only so unbind can clear
     // their listeners.
-    view = ViewFinder.findRequiredView(source, R.id.slideTimeCancel, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideTimeCancel, "method 'onClicks'");
     slideTimeCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.slideTimeDone, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideTimeDone, "method 'onClicks'");
     slideTimeDoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
@@ -129,7 +129,7 @@ public class WorkCalendarFragment_ViewBinding implements Unbinder {
     target.addButton = null;
     target.acceptButton = null;
 
-    // Detaching listeners matters because each anonymous ClickListener holds the fragment through
+    // Detaching listeners matters because each anonymous DebouncingOnClickListener holds the fragment through
     // target.
     sTimeEditView.setOnClickListener(null);
     sTimeEditView = null;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the holder's views by id when the holder is created. unbind releases them again.
@@ -18,8 +18,8 @@ public class BannerAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public BannerAdapter$ViewHolder_ViewBinding(BannerAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.normelin.azpezeshk.doctor.models.service.BannerModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 

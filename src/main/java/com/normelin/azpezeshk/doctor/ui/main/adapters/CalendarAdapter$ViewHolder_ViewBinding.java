@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four day-row views by id. unbind clears them, so the holder no longer holds those
@@ -20,10 +20,10 @@ public class CalendarAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public CalendarAdapter$ViewHolder_ViewBinding(CalendarAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.cardView = ViewFinder.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
-        target.dayNameView = ViewFinder.findRequiredViewAsType(source, R.id.dayNameView, "field 'dayNameView'", TextView.class);
-        target.countView = ViewFinder.findRequiredViewAsType(source, R.id.countView, "field 'countView'", TextView.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+        target.dayNameView = Utils.findRequiredViewAsType(source, R.id.dayNameView, "field 'dayNameView'", TextView.class);
+        target.countView = Utils.findRequiredViewAsType(source, R.id.countView, "field 'countView'", TextView.class);
     }
 
     @Override

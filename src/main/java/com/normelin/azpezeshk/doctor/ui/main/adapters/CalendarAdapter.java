@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r3.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -112,7 +112,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
         notifyDataSetChanged();
     }
 
-    public void setClickListener(ItemClickListener listener) {
+    public void setListener(ItemClickListener listener) {
         this.clickListener = listener;
     }
 

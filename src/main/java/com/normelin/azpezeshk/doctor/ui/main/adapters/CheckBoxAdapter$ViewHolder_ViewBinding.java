@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the single checkbox by id. unbind releases it.
@@ -17,7 +17,7 @@ public class CheckBoxAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public CheckBoxAdapter$ViewHolder_ViewBinding(CheckBoxAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.checkbox = ViewFinder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.normelin.azpezeshk.doctor.models.internal.PublicModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -39,7 +39,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
     /**
      * Returns the titles of checked items in list order. setModels must have run first.
      */
-    public List<String> getCheckedTitles() {
+    public List<String> getSelectedTitles() {
         List<String> titles = new ArrayList<>();
         for (PublicModel m : models) {
             if (m.isChecked()) {
@@ -50,10 +50,10 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
     }
 
     /**
-     * Selects the same items as getCheckedTitles but returns slugs, so index i refers to the same
+     * Selects the same items as getSelectedTitles but returns slugs, so index i refers to the same
      * item in both lists.
      */
-    public List<String> getCheckedSlugs() {
+    public List<String> getSelectedValues() {
         List<String> slugs = new ArrayList<>();
         for (PublicModel m : models) {
             if (m.isChecked()) {

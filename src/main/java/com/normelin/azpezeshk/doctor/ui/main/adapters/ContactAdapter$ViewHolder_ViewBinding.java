@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four contact-row views by id. unbind drops them again.
@@ -18,10 +18,10 @@ public class ContactAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public ContactAdapter$ViewHolder_ViewBinding(ContactAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.checkbox = ViewFinder.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-        target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+        target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.normelin.azpezeshk.doctor.models.internal.ContactModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -44,7 +44,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
      * Clears only the contacts shown now. Contacts hidden by a filter keep their check. Unlike
      * setAllChecked, this needs setContacts to have run first.
      */
-    public void uncheckAll() {
+    public void clearChecked() {
         for (ContactModel c : contacts) {
             c.setChecked(false);
         }
@@ -55,7 +55,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
      * Collects the checked contacts among those shown now. A checked contact hidden by the filter
      * is left out.
      */
-    public List<String> getCheckedPhones() {
+    public List<String> getCheckedContacts() {
         List<String> phones = new ArrayList<>();
         for (ContactModel c : contacts) {
             if (c.isChecked()) {
@@ -91,14 +91,14 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         return this.contacts.size();
     }
 
-    public ContactModel getContact(int position) {
+    public ContactModel getItem(int position) {
         return this.contacts.get(position);
     }
 
     /**
      * Returns the live shown list, not a copy. After a filter it holds only the matches.
      */
-    public List<ContactModel> getAllContacts() {
+    public List<ContactModel> getContacts() {
         if (this.contacts == null) {
             return new ArrayList<>();
         } else {
@@ -127,11 +127,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         this.notifyDataSetChanged();
     }
 
-    public void setClickListener(ItemClickListener listener) {
+    public void setItemListener(ItemClickListener listener) {
         this.clickListener = listener;
     }
 
-    public void uncheck(ContactModel model) {
+    public void uncheckContact(ContactModel model) {
         if (this.contacts == null) {
             return;
         }

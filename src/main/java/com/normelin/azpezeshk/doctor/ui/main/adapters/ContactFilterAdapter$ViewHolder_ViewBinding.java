@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's view fields by id from the inflated row.
@@ -19,8 +19,8 @@ public class ContactFilterAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
   }
 
   /**

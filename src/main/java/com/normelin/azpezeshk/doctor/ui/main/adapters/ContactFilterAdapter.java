@@ -40,7 +40,7 @@ public class ContactFilterAdapter extends RecyclerView.Adapter<ContactFilterAdap
      * The list is created on the first add. Inserting at index 0 shifts every earlier item down by
      * one, so the whole list is refreshed rather than a single insert being signalled.
      */
-    public void addItem(final ContactModel item) {
+    public void addContact(final ContactModel item) {
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -72,7 +72,7 @@ public class ContactFilterAdapter extends RecyclerView.Adapter<ContactFilterAdap
         return items == null ? 0 : items.size();
     }
 
-    public void removeItem(ContactModel contactModel) {
+    public void removeContact(ContactModel contactModel) {
         if (contactModel != null) {
             // the position has to be looked up before the item leaves the list
             final int position = items.indexOf(contactModel);
@@ -115,7 +115,7 @@ public class ContactFilterAdapter extends RecyclerView.Adapter<ContactFilterAdap
 
     }
 
-    public void setListener(ItemClickListener listener) {
+    public void setItemListener(ItemClickListener listener) {
         this.listener = listener;
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the day holder's five view fields by id.
@@ -18,13 +18,13 @@ public class DayAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DayAdapter$ViewHolder_ViewBinding(DayAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
     // counterLayout is bound here and cleared on unbind, even though bind() in the holder never
     // touches it.
-    target.counterLayout = ViewFinder.findRequiredView(source, R.id.counterLayout, "field 'counterLayout'");
-    target.dayView = ViewFinder.findRequiredViewAsType(source, R.id.dayView, "field 'dayView'", TextView.class);
-    target.dayNameView = ViewFinder.findRequiredViewAsType(source, R.id.dayNameView, "field 'dayNameView'", TextView.class);
-    target.counterView = ViewFinder.findRequiredViewAsType(source, R.id.counterView, "field 'counterView'", TextView.class);
+    target.counterLayout = Utils.findRequiredView(source, R.id.counterLayout, "field 'counterLayout'");
+    target.dayView = Utils.findRequiredViewAsType(source, R.id.dayView, "field 'dayView'", TextView.class);
+    target.dayNameView = Utils.findRequiredViewAsType(source, R.id.dayNameView, "field 'dayNameView'", TextView.class);
+    target.counterView = Utils.findRequiredViewAsType(source, R.id.counterView, "field 'counterView'", TextView.class);
   }
 
   /**

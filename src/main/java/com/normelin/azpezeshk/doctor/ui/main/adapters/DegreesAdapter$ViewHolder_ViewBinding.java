@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the license card's title, buttons and nested list by id.
@@ -20,10 +20,10 @@ public class DegreesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DegreesAdapter$ViewHolder_ViewBinding(DegreesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.deleteButton = ViewFinder.findRequiredView(source, R.id.deleteButton, "field 'deleteButton'");
-    target.editButton = ViewFinder.findRequiredView(source, R.id.editButton, "field 'editButton'");
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.deleteButton = Utils.findRequiredView(source, R.id.deleteButton, "field 'deleteButton'");
+    target.editButton = Utils.findRequiredView(source, R.id.editButton, "field 'editButton'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
   }
 
   /**

@@ -133,18 +133,19 @@ public class DegreesAdapter extends RecyclerView.Adapter<DegreesAdapter.ViewHold
      * A null list becomes an empty one. The given list is kept by reference and no change is
      * signalled here.
      */
-    public void setLicenses(List<ProfileModel.License> licenses) {
+    public void setItems(List<ProfileModel.License> licenses) {
         if (licenses != null)
             this.licenses = licenses;
         else
             this.licenses = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     public void setRawDates(boolean rawDates) {
         this.rawDates = rawDates;
     }
 
-    public void setListener(ItemClickListener listener) {
+    public void setItemListener(ItemClickListener listener) {
         this.listener = listener;
     }
 }

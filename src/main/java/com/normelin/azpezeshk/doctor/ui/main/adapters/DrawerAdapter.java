@@ -133,6 +133,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
             this.items = items;
         else
             this.items = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     public void setHideIcons(boolean hideIcons) {

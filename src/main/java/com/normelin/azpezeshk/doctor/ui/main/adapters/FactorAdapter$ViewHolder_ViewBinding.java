@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Writes the ViewHolder's fields directly, so they must stay non-private and in this package.
@@ -18,12 +18,12 @@ public class FactorAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FactorAdapter$ViewHolder_ViewBinding(FactorAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.trackerTitleView = ViewFinder.findRequiredViewAsType(source, R.id.trackerTitleView, "field 'trackerTitleView'", TextView.class);
-    target.trackerView = ViewFinder.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
-    target.statusView = ViewFinder.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
-    target.priceView = ViewFinder.findRequiredViewAsType(source, R.id.priceView, "field 'priceView'", TextView.class);
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.trackerTitleView = Utils.findRequiredViewAsType(source, R.id.trackerTitleView, "field 'trackerTitleView'", TextView.class);
+    target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.priceView, "field 'priceView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

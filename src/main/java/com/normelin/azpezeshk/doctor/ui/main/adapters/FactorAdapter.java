@@ -36,6 +36,7 @@ public class FactorAdapter extends RecyclerView.Adapter<FactorAdapter.ViewHolder
     private List<FinancialModel.TurnOver> turnOvers;
     private ItemClickListener listener;
     private boolean gregorian;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     /**
      * The context resolves string resources on every bind, so it must stay valid while the list is
@@ -90,11 +91,21 @@ public class FactorAdapter extends RecyclerView.Adapter<FactorAdapter.ViewHolder
      */
     public void appendTurnOvers(List<FinancialModel.TurnOver> turnOvers) {
         this.turnOvers.addAll(turnOvers);
-        this.notifyItemRangeChanged(this.turnOvers.size(), turnOvers.size());
+        this.notifyItemRangeInserted(this.turnOvers.size() - turnOvers.size(), turnOvers.size());
     }
 
     public void setListener(ItemClickListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Marks the tapped row as the selected one (drawn selected) and clears the previous one.
+     */
+    public void select(int position) {
+        int previous = selectedPosition;
+        selectedPosition = position;
+        if (previous != RecyclerView.NO_POSITION) notifyItemChanged(previous);
+        notifyItemChanged(position);
     }
 
     /**
@@ -126,6 +137,7 @@ public class FactorAdapter extends RecyclerView.Adapter<FactorAdapter.ViewHolder
 
         void bind(int position) {
             FinancialModel.TurnOver turnOver = turnOvers.get(position);
+            parentView.setSelected(position == selectedPosition);
             // A zero amount shows the free-price text instead of a formatted price of 0.
             priceView.setText(turnOver.getAmount() == 0 ? context.getString(R.string.text_free_price) : context.getString(R.string.title_price, AppUtils.formatPrice(true, String.valueOf(turnOver.getAmount()))));
             // The pair holds time first and date second, as FinancialAdapter uses them. Only the

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Writes the ViewHolder's fields directly, so they must stay non-private and in this package.
@@ -21,14 +21,14 @@ public class FinancialAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is looked up on its own, so the order of these assignments does not matter.
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
-    target.trackerView = ViewFinder.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
-    target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
-    target.commentView = ViewFinder.findRequiredViewAsType(source, R.id.commentView, "field 'commentView'", TextView.class);
-    target.statusView = ViewFinder.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
-    target.priceView = ViewFinder.findRequiredViewAsType(source, R.id.priceView, "field 'priceView'", TextView.class);
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.commentView = Utils.findRequiredViewAsType(source, R.id.commentView, "field 'commentView'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.priceView, "field 'priceView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

@@ -91,7 +91,7 @@ public class FinancialAdapter extends RecyclerView.Adapter<FinancialAdapter.View
      */
     public void appendTurnOvers(List<FinancialModel.TurnOver> turnOvers) {
         this.turnOvers.addAll(turnOvers);
-        this.notifyItemRangeChanged(this.turnOvers.size(), turnOvers.size());
+        this.notifyItemRangeInserted(this.turnOvers.size() - turnOvers.size(), turnOvers.size());
     }
 
     public void setListener(ItemClickListener listener) {

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Writes the ViewHolder's fields directly, so they must stay non-private and in this package.
@@ -19,14 +19,14 @@ public class HistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // parentView is looked up as a plain View, since nothing here needs a subtype.
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.trackerView = ViewFinder.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
-    target.patientView = ViewFinder.findRequiredViewAsType(source, R.id.patientView, "field 'patientView'", TextView.class);
-    target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.editButton = ViewFinder.findRequiredViewAsType(source, R.id.editButton, "field 'editButton'", TextView.class);
-    target.statusView = ViewFinder.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.patientView = Utils.findRequiredViewAsType(source, R.id.patientView, "field 'patientView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.editButton = Utils.findRequiredViewAsType(source, R.id.editButton, "field 'editButton'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.statusView, "field 'statusView'", TextView.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
      */
     public void appendItems(List<HistoryModel.HistoryItem> items) {
         this.items.addAll(items);
-        this.notifyItemRangeChanged(this.items.size(), items.size());
+        this.notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     /**

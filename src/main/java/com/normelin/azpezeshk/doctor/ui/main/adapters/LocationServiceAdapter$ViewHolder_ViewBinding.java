@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's view fields from the item layout by id. Each lookup carries a description
@@ -22,10 +22,10 @@ public class LocationServiceAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.deleteButton = ViewFinder.findView(source, R.id.deleteButton, "field 'deleteButton'");
-    target.editButton = ViewFinder.findView(source, R.id.editButton, "field 'editButton'");
-    target.listView = ViewFinder.findViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    target.titleView = Utils.findOptionalViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.deleteButton = source.findViewById(R.id.deleteButton);
+    target.editButton = source.findViewById(R.id.editButton);
+    target.listView = Utils.findOptionalViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
   }
 
   @Override

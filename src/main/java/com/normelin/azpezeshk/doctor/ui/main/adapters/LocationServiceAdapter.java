@@ -19,7 +19,7 @@ import com.normelin.azpezeshk.doctor.models.service.ProfileModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -93,13 +93,13 @@ public class LocationServiceAdapter extends RecyclerView.Adapter<LocationService
         return string.toString().replaceAll("\\[|]", "").replaceAll("\u060c ", "\t");
     }
 
-    public ProfileModel.LocationService getService(int position) {
+    public ProfileModel.LocationService getItem(int position) {
         return services.get(position);
     }
 
     @Override
     public int getItemCount() {
-        // services stays null until setServices is called, so a fresh adapter reports no rows.
+        // services stays null until setItems is called, so a fresh adapter reports no rows.
         return services == null ? 0 : services.size();
     }
 
@@ -130,7 +130,7 @@ public class LocationServiceAdapter extends RecyclerView.Adapter<LocationService
     /**
      * A null list becomes an empty one, so after this call services is never null.
      */
-    public void setServices(List<ProfileModel.LocationService> services) {
+    public void setItems(List<ProfileModel.LocationService> services) {
         if (services != null) {
             this.services = services;
         } else {
@@ -140,7 +140,7 @@ public class LocationServiceAdapter extends RecyclerView.Adapter<LocationService
         notifyItemRangeInserted(0, this.services.size());
     }
 
-    public void setClickListener(ItemClickListener clickListener) {
+    public void setCallback(ItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -217,7 +217,7 @@ public class LocationServiceAdapter extends RecyclerView.Adapter<LocationService
             if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 if (clickListener != null) {
                     // The item is passed as null, so the listener fetches it with
-                    // getService(position).
+                    // getItem(position).
                     clickListener.onItemClick(ActionType.HOME_ITEMS, null, v
                             , getAdapterPosition(), v.getId());
                 }

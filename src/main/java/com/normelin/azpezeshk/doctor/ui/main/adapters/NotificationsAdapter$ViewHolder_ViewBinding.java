@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's title, description, click target and time fields from the item layout by
@@ -20,10 +20,10 @@ public class NotificationsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = ViewFinder.findViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.timeView = ViewFinder.findViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.titleView = Utils.findOptionalViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findOptionalViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.parentView = source.findViewById(R.id.parentView);
+    target.timeView = Utils.findOptionalViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.normelin.azpezeshk.doctor.models.service.MsgModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -27,7 +27,7 @@ import app.util.DateUtils;
 
 /**
  * Lists messages with a title, body and creation time. Every row uses the single layout chosen by
- * setViewType.
+ * setMessageType.
  */
 public class NotificationsAdapter
         extends RecyclerView.Adapter<NotificationsAdapter.ViewHolder> {
@@ -45,9 +45,9 @@ public class NotificationsAdapter
     /**
      * Requires an earlier setItems call with a non-null list, because items starts out null.
      */
-    public void addItems(List<MsgModel> items) {
+    public void appendItems(List<MsgModel> items) {
         this.items.addAll(items);
-        notifyItemRangeChanged(this.items.size(), items.size());
+        notifyItemRangeInserted(this.items.size() - items.size(), items.size());
     }
 
     @SuppressLint("SetTextI18n")
@@ -93,7 +93,7 @@ public class NotificationsAdapter
         notifyDataSetChanged();
     }
 
-    public void setViewType(int viewType) {
+    public void setMessageType(int viewType) {
         this.viewType = viewType;
     }
 

@@ -49,13 +49,14 @@ public class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAdapter.
      * No change notification is sent here, so call this before the list is displayed or notify
      * afterwards. A null list becomes empty.
      */
-    public void setLicences(List<ProfileModel.ProfessionalLicence> licences) {
+    public void addItems(List<ProfileModel.ProfessionalLicence> licences) {
 
         if (licences != null) {
             this.licences = licences;
         } else {
             this.licences = new ArrayList<>();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name, QueAdapter$ViewHolder, plus
@@ -22,16 +22,16 @@ public class QueAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fills one holder field by view id; the quoted text names that field.
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.callIcon = ViewFinder.findViewAsType(source, R.id.callIcon, "field 'callIcon'", AppCompatImageView.class);
-    target.imageView = ViewFinder.findViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
-    target.titleView = ViewFinder.findViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.timeView = ViewFinder.findViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
-    target.descView = ViewFinder.findViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.chatButton = ViewFinder.findView(source, R.id.chatButton, "field 'chatButton'");
-    target.startButton = ViewFinder.findView(source, R.id.startButton, "field 'startButton'");
-    target.rejectButton = ViewFinder.findView(source, R.id.rejectButton, "field 'rejectButton'");
-    target.actionButton = ViewFinder.findView(source, R.id.actionButton, "field 'actionButton'");
+    target.parentView = source.findViewById(R.id.parentView);
+    target.callIcon = Utils.findOptionalViewAsType(source, R.id.callIcon, "field 'callIcon'", AppCompatImageView.class);
+    target.imageView = Utils.findOptionalViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.titleView = Utils.findOptionalViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.timeView = Utils.findOptionalViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.descView = Utils.findOptionalViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.chatButton = source.findViewById(R.id.chatButton);
+    target.startButton = source.findViewById(R.id.startButton);
+    target.rejectButton = source.findViewById(R.id.rejectButton);
+    target.actionButton = source.findViewById(R.id.actionButton);
   }
 
   @Override

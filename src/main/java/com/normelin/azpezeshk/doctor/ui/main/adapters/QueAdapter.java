@@ -30,7 +30,7 @@ import listeners.ItemClickListener;
 
 /**
  * Backs a RecyclerView of queue entries. The list is created lazily, so most methods treat null as
- * empty. getQueue, findByVisitSlug and setOnlineBySlug need the list to be set first.
+ * empty. getItem, findById and markOnline need the list to be set first.
  */
 public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
     private Context context;
@@ -139,7 +139,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
      * Matches on visit slug and copies only the online flag into every matching entry. A model
      * with no match is appended, and a null model changes nothing.
      */
-    public void addOrUpdateQueue(QueueModel.Queue model){
+    public void addItem(QueueModel.Queue model){
         if (queues == null)
             queues = new ArrayList<>();
         if (model != null){
@@ -165,7 +165,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
      * Appends only the incoming entries whose patient slug is not already present; duplicates
      * within models itself are all kept. A null models list throws from the ArrayList copy.
      */
-    public void addNewQueues(List<QueueModel.Queue> models){
+    public void addItems(List<QueueModel.Queue> models){
         if (queues == null)
             queues = new ArrayList<>();
 
@@ -184,7 +184,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
     }
 
     /**
-     * The same list instance is emptied, so a list handed out earlier by getAllQueues empties too.
+     * The same list instance is emptied, so a list handed out earlier by getItems empties too.
      */
     public void clear(){
         if (queues != null)
@@ -197,14 +197,14 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
         return queues == null ? 0:queues.size();
     }
 
-    public QueueModel.Queue getQueue(int position){
+    public QueueModel.Queue getItem(int position){
         return queues.get(position);
     }
 
     /**
      * Returns the last entry with this visit slug, or null when none matches.
      */
-    public QueueModel.Queue findByVisitSlug(int visitSlug){
+    public QueueModel.Queue findById(int visitSlug){
         QueueModel.Queue currentQueue = null;
         for (QueueModel.Queue queue : queues){
             if (queue.getVisitInfo().getVisitSlug() == visitSlug)
@@ -213,13 +213,13 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
         return currentQueue;
     }
 
-    public List<QueueModel.Queue> getAllQueues(){
+    public List<QueueModel.Queue> getItems(){
         // Returns the live list, so changes made through it send no change notification. When the
         // list is unset, a fresh empty list is returned and not kept.
         return queues == null ? new ArrayList<>() : queues;
     }
 
-    public void setOfflineByVisitSlug(int visitSlug){
+    public void updateSocketStatus(int visitSlug){
         if (this.queues == null)
             this.queues = new ArrayList<>();
 
@@ -253,7 +253,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
      * Unlike the visit-slug methods, this matches the patient slug and marks every entry of that
      * patient online. A null slug does nothing.
      */
-    public void setOnlineBySlug(String slug) {
+    public void markOnline(String slug) {
         if (slug != null){
             for (QueueModel.Queue _que : queues){
                 if (_que.getPatientInfo().getSlug().equals(slug)){
@@ -266,7 +266,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
         }
     }
 
-    public void removeAt(int index) {
+    public void removeItem(int index) {
         // -1 (NO_POSITION) is ignored.
         if (-1 != index) {
             queues.remove(index);
@@ -281,7 +281,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
         this.useRawTime = useRawTime;
     }
 
-    public void setQueues(List<QueueModel.Queue> queues) {
+    public void setItems(List<QueueModel.Queue> queues) {
         // A null list keeps the current one. Otherwise the given list itself is held, so the
         // caller's later changes show up on the next rebind.
         if (queues == null) return;
@@ -293,5 +293,12 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
 
     public void setListener(ItemClickListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * This list shows no loading row, so there is nothing to remove; kept for the callers that
+     * end paging with it.
+     */
+    public void removeLoadingItem() {
     }
 }

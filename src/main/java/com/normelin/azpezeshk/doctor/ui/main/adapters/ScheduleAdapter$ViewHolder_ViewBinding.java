@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name, ScheduleAdapter$ViewHolder, plus
@@ -19,15 +19,15 @@ public class ScheduleAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ScheduleAdapter$ViewHolder_ViewBinding(ScheduleAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
+    target.parentView = source.findViewById(R.id.parentView);
     // The holder fields editIcon and deleteIcon map to the ids icon3 and icon4.
-    target.editIcon = ViewFinder.findView(source, R.id.icon3, "field 'editIcon'");
-    target.deleteIcon = ViewFinder.findView(source, R.id.icon4, "field 'deleteIcon'");
-    target.editButton = ViewFinder.findView(source, R.id.editButton, "field 'editButton'");
-    target.deleteButton = ViewFinder.findView(source, R.id.deleteButton, "field 'deleteButton'");
-    target.startTime = ViewFinder.findViewAsType(source, R.id.startTime, "field 'startTime'", TextView.class);
-    target.endTime = ViewFinder.findViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
-    target.counterView = ViewFinder.findViewAsType(source, R.id.counterView, "field 'counterView'", TextView.class);
+    target.editIcon = source.findViewById(R.id.icon3);
+    target.deleteIcon = source.findViewById(R.id.icon4);
+    target.editButton = source.findViewById(R.id.editButton);
+    target.deleteButton = source.findViewById(R.id.deleteButton);
+    target.startTime = Utils.findOptionalViewAsType(source, R.id.startTime, "field 'startTime'", TextView.class);
+    target.endTime = Utils.findOptionalViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.counterView = Utils.findOptionalViewAsType(source, R.id.counterView, "field 'counterView'", TextView.class);
   }
 
   @Override

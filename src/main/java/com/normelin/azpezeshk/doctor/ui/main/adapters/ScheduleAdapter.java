@@ -92,7 +92,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
             timeModels = new ArrayList<>();
 
         timeModels.add(time);
-        notifyItemRangeChanged(timeModels.size(),1);
+        notifyItemInserted(timeModels.size() - 1);
     }
 
     public ScheduleModel.TimeModel getTime(int position){

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name plus "_ViewBinding", so the name
@@ -21,9 +21,9 @@ public class SupportAdapter$ViewHolder_ViewBinding implements Unbinder {
   public SupportAdapter$ViewHolder_ViewBinding(SupportAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.titleView = ViewFinder.findViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.imageView = ViewFinder.findViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.parentView = source.findViewById(R.id.parentView);
+    target.titleView = Utils.findOptionalViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.imageView = Utils.findOptionalViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
   }
 
   @Override

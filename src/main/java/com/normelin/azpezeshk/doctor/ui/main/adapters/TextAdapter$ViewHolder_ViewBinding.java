@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind finds this class by the holder's binary name plus "_ViewBinding", so the name
@@ -19,9 +19,9 @@ public class TextAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TextAdapter$ViewHolder_ViewBinding(TextAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.titleView = ViewFinder.findViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = ViewFinder.findViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.parentView = source.findViewById(R.id.parentView);
+    target.titleView = Utils.findOptionalViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findOptionalViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
   }
 
   @Override

@@ -74,6 +74,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         } else {
             this.pairs = new ArrayList<>();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's bound view fields from the inflated layout and sets them back to null in
@@ -19,8 +19,8 @@ public class ClubContainerFragment_ViewBinding implements Unbinder {
     public ClubContainerFragment_ViewBinding(ClubContainerFragment target, View source) {
         this.target = target;
 
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.scoreView = ViewFinder.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.scoreView = Utils.findRequiredViewAsType(source, R.id.scoreView, "field 'scoreView'", TextView.class);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class RewardCompleteFragment extends BaseRewardFragment implements ItemCl
             swipeContainer.setOnRefreshListener(this::scheduleReload);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        rewardHistoryAdapter.setItemClickListener(this);
-        rewardHistoryAdapter.setConfig(dataSource.getConfig());
+        rewardHistoryAdapter.setListener(this);
+        rewardHistoryAdapter.setRawDates(dataSource.isEnglish());
 
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(rewardHistoryAdapter);
@@ -61,8 +61,8 @@ public class RewardCompleteFragment extends BaseRewardFragment implements ItemCl
         page = 1;
         // This runs 2 s after the swipe, possibly after unbind, so the view fields are checked for
         // null.
-        if (listView != null) listView.h();
-        presenter.loadRewardHistory(ActionType.REWARD_HISTORY, page);
+        if (listView != null) listView.showShimmer();
+        presenter.loadReferralRewards(ActionType.REWARD_HISTORY, page);
         if (swipeContainer != null) swipeContainer.setRefreshing(false);
     }
 
@@ -110,7 +110,7 @@ public class RewardCompleteFragment extends BaseRewardFragment implements ItemCl
 
     @Override public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-        if (listView != null && listView.g()) listView.c();
+        if (listView != null && listView.isShimmerShowing()) listView.hideShimmer();
     }
 
     // Any failed request shows the empty layout. Items already in the adapter stay as they are.
@@ -119,7 +119,7 @@ public class RewardCompleteFragment extends BaseRewardFragment implements ItemCl
     }
 
     @Override public void showProgress() {
-        if (!listView.g() && !progressDialog.isShowing()) progressDialog.show();
+        if (!listView.isShimmerShowing() && !progressDialog.isShowing()) progressDialog.show();
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -136,8 +136,8 @@ public class RewardCompleteFragment extends BaseRewardFragment implements ItemCl
 
     @Override public void onResume() {
         super.onResume();
-        listView.h();
-        presenter.loadRewardHistory(ActionType.REWARD_HISTORY, page);
+        listView.showShimmer();
+        presenter.loadReferralRewards(ActionType.REWARD_HISTORY, page);
     }
 
     @SuppressLint("ClickableViewAccessibility") @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's four bound views from the inflated layout. unbind nulls them so the
@@ -21,10 +21,10 @@ public class RewardCompleteFragment_ViewBinding implements Unbinder {
     public RewardCompleteFragment_ViewBinding(RewardCompleteFragment target, View source) {
         this.target = target;
 
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-        target.emptyLayout = ViewFinder.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
-        target.swipeContainer = ViewFinder.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+        target.emptyLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'emptyLayout'");
+        target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RewardFragment extends BaseRewardFragment implements ItemClickListe
         if (isAdded()) swipeContainer.setOnRefreshListener(this::scheduleReload);
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        rewardAdapter.setItemClickListener(this);
+        rewardAdapter.setListener(this);
 
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(rewardAdapter);
@@ -69,7 +69,7 @@ public class RewardFragment extends BaseRewardFragment implements ItemClickListe
      * checks.
      */
     private void reloadData() {
-        if (listView != null) listView.h();
+        if (listView != null) listView.showShimmer();
         if (isAdded() && reloadCallback != null) reloadCallback.reload();
         presenter.loadRewards(ActionType.REWARD, 0);
         if (swipeContainer != null) swipeContainer.setRefreshing(false);
@@ -101,7 +101,7 @@ public class RewardFragment extends BaseRewardFragment implements ItemClickListe
 
                 @Override
                 public void onConfirm() {
-                    presenter.submitReward(ActionType.SUBMIT_REWARD, reward);
+                    presenter.redeemReward(ActionType.SUBMIT_REWARD, reward);
                 }
             });
 
@@ -145,7 +145,7 @@ public class RewardFragment extends BaseRewardFragment implements ItemClickListe
 
     @Override public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
-        if (listView != null && listView.g()) listView.c();
+        if (listView != null && listView.isShimmerShowing()) listView.hideShimmer();
     }
 
     /**
@@ -183,7 +183,7 @@ public class RewardFragment extends BaseRewardFragment implements ItemClickListe
     }
 
     @Override public void showProgress() {
-        if (!listView.g() && !progressDialog.isShowing()) progressDialog.show();
+        if (!listView.isShimmerShowing() && !progressDialog.isShowing()) progressDialog.show();
     }
 
     @Override public void onAttach(Context context) {
@@ -223,7 +223,7 @@ public class RewardFragment extends BaseRewardFragment implements ItemClickListe
 
     @Override public void onResume() {
         super.onResume();
-        listView.h();
+        listView.showShimmer();
         if (isAdded() && reloadCallback != null)
             reloadCallback.reload();
         presenter.loadRewards(ActionType.REWARD, 0);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import utils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's four bound views from the inflated layout. unbind sets them back to null
@@ -22,10 +22,10 @@ public class RewardFragment_ViewBinding implements Unbinder {
     public RewardFragment_ViewBinding(RewardFragment target, View source) {
         this.target = target;
 
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-        target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
-        target.swipeContainer = ViewFinder.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+        target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -51,7 +51,7 @@ public class WelcomeFragment extends BaseTabFragment {
         // window forward.
         lastClickTime = SystemClock.elapsedRealtime();
 
-        fragmentListener.onStepRequested(ActionType.CLUB_MAIN);
+        listener.navigate(ActionType.CLUB_MAIN);
     }
 
     private Unbinder unbinder;

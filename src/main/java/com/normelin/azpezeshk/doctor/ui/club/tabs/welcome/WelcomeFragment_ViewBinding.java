@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WelcomeFragment_ViewBinding implements Unbinder {
   private WelcomeFragment target;
@@ -20,11 +20,11 @@ public class WelcomeFragment_ViewBinding implements Unbinder {
   public WelcomeFragment_ViewBinding(final WelcomeFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.clubButton, "method 'acceptButtonClick'");
+    view = Utils.findRequiredView(source, R.id.clubButton, "method 'acceptButtonClick'");
     clubButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.acceptButtonClick();

@@ -31,16 +31,16 @@ import java.util.List;
 @SuppressLint({"ValidFragment", "NonConstantResourceId"})
 public class ViewFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.titleView)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.descView)
     TextView descriptionView;
 
-    @BindView
+    @BindView(R.id.imageView)
     AppCompatImageView imageView;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
     List<IntroModel> introPages = new ArrayList<IntroModel>();

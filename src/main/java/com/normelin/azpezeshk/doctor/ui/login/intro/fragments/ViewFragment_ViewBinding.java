@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from the inflated layout into the fragment's fields. unbind nulls them again.
@@ -20,11 +20,11 @@ public class ViewFragment_ViewBinding implements Unbinder {
   public ViewFragment_ViewBinding(ViewFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.titleView = ViewFinder.findViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
     // The field name differs from the layout id: descriptionView binds R.id.descView.
-    target.descriptionView = ViewFinder.findViewAsType(source, R.id.descView, "field 'descriptionView'", TextView.class);
-    target.imageView = ViewFinder.findViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.descriptionView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descriptionView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
   }
 
   @Override

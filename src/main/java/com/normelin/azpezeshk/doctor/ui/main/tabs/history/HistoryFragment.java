@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.presenter.BaseFragment;
 
-import r3.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -41,14 +41,14 @@ import app.util.EndlessRecyclerScrollListener;
  */
 public class HistoryFragment extends BaseFragment implements ItemClickListener {
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
-    @BindView
+    @BindView(R.id.footerView)
     AppCompatImageView imageView;
 
-    @BindView
+    @BindView(R.id.swipeContainer)
     SwipeRefreshLayout swipeContainer;
 
     private Unbinder unbinder;
@@ -110,7 +110,7 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
         }
 
         historyAdapter.setListener(this);
-        historyAdapter.setUseGregorianDate(navigator.isGregorianDate());
+        historyAdapter.setGregorian(navigator.isEnglish());
 
         listView.setNestedScrollingEnabled(true);
         listView.setAdapter(historyAdapter);
@@ -137,7 +137,7 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
         // This can run 2000 ms after the refresh started, when unbind may already have nulled the
         // views. Hence the null checks.
         if (listView != null)
-            listView.h();
+            listView.showShimmer();
 
         presenter.loadHistory(ActionType.HISTORY, page);
         if (swipeContainer != null)
@@ -158,7 +158,7 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
     }
 
     @Override
-    public void onRowAction(ActionType type, AdapterView<?> av, View v, int position, long id) {
+    public void onItemClick(ActionType type, AdapterView<?> av, View v, int position, long id) {
         // Row actions and the archive button share one 700 ms guard. A tap at 10000 ms blocks taps
         // up to and including 10700 ms. A tap at 10701 ms goes through.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
@@ -186,7 +186,7 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
     }
 
     /**
-     * Intentionally empty. Row taps arrive through onRowAction instead.
+     * Intentionally empty. Row taps arrive through the ActionType onItemClick instead.
      */
     @Override
     public void onItemClick(AdapterView<?> av, View v, int position, long arg3) {
@@ -198,14 +198,14 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
             progressDialog.dismiss();
         }
 
-        if (listView != null && listView.g())
-            listView.c();
+        if (listView != null && listView.isShimmerShowing())
+            listView.hideShimmer();
     }
 
 
     @Override
     public void showLoading() {
-        if (listView != null && !listView.g()) {
+        if (listView != null && !listView.isShimmerShowing()) {
             if (!progressDialog.isShowing())
                 progressDialog.show();
         }
@@ -223,7 +223,7 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
         // loading.
         if (current_page == -2) {
             imageView.setVisibility(View.VISIBLE);
-            historyAdapter.clearItems();
+            historyAdapter.clear();
             endlessScrollListener.setLoading(true);
             return;
         }
@@ -258,11 +258,11 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
         // Each resume reloads from page 1. The list restarts from the top even after returning
         // from the details screen.
         page = 1;
-        listView.h();
+        listView.showShimmer();
         presenter.loadHistory(ActionType.HISTORY, page);
     }
 
-    @OnClick
+    @OnClick(R.id.archiveButton)
     public void onClicks(View v) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
             return;
@@ -271,7 +271,7 @@ public class HistoryFragment extends BaseFragment implements ItemClickListener {
 
         // Only archiveButton is bound to this method.
         if (v.getId() == R.id.archiveButton) {
-            actionHandler.handleAction(ActionType.ARCHIVE);
+            host.navigate(ActionType.ARCHIVE);
         }
     }
 }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.ClickListener;
-import s1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects HistoryFragment's fields to views in its layout and forwards archiveButton taps. The
@@ -26,14 +26,14 @@ public class HistoryFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.footerView, "field 'imageView'", AppCompatImageView.class);
-    target.swipeContainer = ViewFinder.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.archiveButton, "method 'onClicks'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.footerView, "field 'imageView'", AppCompatImageView.class);
+    target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.archiveButton, "method 'onClicks'");
     // The button is kept in a field so unbind can remove its click listener.
     this.view = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClicks(p0);

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.SnapHelper;
 
-import base.BaseFragment;
+import app.presenter.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,14 +90,14 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
     private void setupViews() {
         listView.setLayoutManager(new LinearLayoutManager(activity));
         drawerAdapter.setListener(this);
-        drawerAdapter.setItems(presenter.getDrawerItems());
+        drawerAdapter.setItems(presenter.getPrimaryPublicList());
         listView.setAdapter(drawerAdapter);
         listView.setNestedScrollingEnabled(true);
 
-        bannerAdapter.setListener(this);
+        bannerAdapter.setClickListener(this);
         adsListView.setAdapter(bannerAdapter);
-        viewOverflowPagerIndicator.c(adsListView);
-        n_2 snapHelper = new IndicatorSnapHelper(viewOverflowPagerIndicator);
+        viewOverflowPagerIndicator.attachToRecyclerView(adsListView);
+        SnapHelper snapHelper = new IndicatorSnapHelper(viewOverflowPagerIndicator);
         // The snap helper is attached only while the banner list has no fling listener, so a list
         // that already has one keeps it.
         if (adsListView.getOnFlingListener() == null)
@@ -115,7 +115,7 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
     }
 
     @Override
-    public void onDrawerItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
         // Ignore clicks within 700 ms of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
         // Only accepted clicks move the timestamp, so the 700 ms window counts from the last click
@@ -134,7 +134,7 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
                     case 1:
                         ListFormBuilder.create(presenter.getActivity())
                                 .withActionBarTitle(item.getTitle())
-                                .withItems(presenter.getProfileItems())
+                                .withItems(presenter.getSecondaryPublicList())
                                 .withType(ListFormActivity.TYPE_PROFILE)
                                 .launch();
                         break;
@@ -160,7 +160,7 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
                                 .launch();
                         break;
                     case 5:
-                        presenter.navigate(ActionType.RULES);
+                        presenter.loadRules(ActionType.RULES);
                         break;
                     case 6:
                         // Id 6 logs out at once through the presenter. Id 7 below asks for
@@ -194,7 +194,7 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
                 break;
             case BANNER:
                 // Here position indexes bannerAdapter, not drawerAdapter.
-                AppUtils.openUrl(bannerAdapter.getItem(position).getUrl(),activity);
+                AppUtils.openUrl(bannerAdapter.getBanner(position).getUrl(),activity);
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
         // stay as they are.
         if (banners.size() == 0) return;
         ads_layout.setVisibility(View.VISIBLE);
-        bannerAdapter.setItems(banners);
+        bannerAdapter.setBanners(banners);
     }
 
     /**
@@ -271,7 +271,7 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
             case R.id.financeButton:
                 ListFormBuilder.create(presenter.getActivity())
                         .withActionBarTitle(getString(R.string.drawer_tab_title_financial))
-                        .withItems(presenter.getFinancialItems())
+                        .withItems(presenter.getTertiaryPublicList())
                         .withType(ListFormActivity.TYPE_FINANCIAL)
                         .launch();
                 break;
@@ -290,8 +290,8 @@ public class MoreFragment extends BaseFragment implements ItemClickListener {
         super.onResume();
         // Banners and balance are requested on every resume, so the figures refresh after
         // returning from screens opened here.
-        presenter.fetch(ActionType.GET_ADS);
-        presenter.request(ActionType.BALANCE);
+        presenter.loadBanners(ActionType.GET_ADS);
+        presenter.loadFinancialBalance(ActionType.BALANCE);
     }
 
     @Override

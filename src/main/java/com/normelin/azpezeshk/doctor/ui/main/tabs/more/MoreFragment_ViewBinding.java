@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,30 +27,30 @@ public class MoreFragment_ViewBinding implements Unbinder {
     public MoreFragment_ViewBinding(final MoreFragment target, View source) {
         this.target = target;
 
-        target.parentView = ViewFinder.findRequiredView(source, R.id.slideView, "field 'parentView'");
-        target.ads_layout = ViewFinder.findRequiredView(source, R.id.ads_layout, "field 'ads_layout'");
-        target.cashView = ViewFinder.findRequiredViewAsType(source, R.id.cashView, "field 'cashView'", TextView.class);
-        target.doneView = ViewFinder.findRequiredViewAsType(source, R.id.doneView, "field 'doneView'", TextView.class);
-        target.pendingView = ViewFinder.findRequiredViewAsType(source, R.id.pendingView, "field 'pendingView'", TextView.class);
-        target.preView = ViewFinder.findRequiredViewAsType(source, R.id.preView, "field 'preView'", TextView.class);
-        target.viewOverflowPagerIndicator = ViewFinder.findRequiredViewAsType(source, R.id.viewOverflowPagerIndicator, "field 'viewOverflowPagerIndicator'", OverflowPagerIndicator.class);
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'listView'", RecyclerView.class);
-        target.adsListView = ViewFinder.findRequiredViewAsType(source, R.id.adsListView, "field 'adsListView'", RecyclerView.class);
+        target.parentView = Utils.findRequiredView(source, R.id.slideView, "field 'parentView'");
+        target.ads_layout = Utils.findRequiredView(source, R.id.ads_layout, "field 'ads_layout'");
+        target.cashView = Utils.findRequiredViewAsType(source, R.id.cashView, "field 'cashView'", TextView.class);
+        target.doneView = Utils.findRequiredViewAsType(source, R.id.doneView, "field 'doneView'", TextView.class);
+        target.pendingView = Utils.findRequiredViewAsType(source, R.id.pendingView, "field 'pendingView'", TextView.class);
+        target.preView = Utils.findRequiredViewAsType(source, R.id.preView, "field 'preView'", TextView.class);
+        target.viewOverflowPagerIndicator = Utils.findRequiredViewAsType(source, R.id.viewOverflowPagerIndicator, "field 'viewOverflowPagerIndicator'", OverflowPagerIndicator.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'listView'", RecyclerView.class);
+        target.adsListView = Utils.findRequiredViewAsType(source, R.id.adsListView, "field 'adsListView'", RecyclerView.class);
         View view;
 
-        view = ViewFinder.findRequiredView(source, R.id.financeButton, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.financeButton, "method 'onViewClicked'");
         financeButton = view;
         // Both buttons forward to onViewClicked, which tells them apart by view id.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.priceButton, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.priceButton, "method 'onViewClicked'");
         priceButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

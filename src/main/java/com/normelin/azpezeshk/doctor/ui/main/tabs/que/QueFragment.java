@@ -92,7 +92,7 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
 
     @OnClick({R.id.refreshButton, R.id.filterButton})
     public void onClicks(View v) {
-        // Shares lastClickTime with onAdapterItemClick, so one 700 ms window covers both the
+        // Shares lastClickTime with onItemClick, so one 700 ms window covers both the
         // header buttons and the row buttons. For example, if a tap is accepted at 10000 ms, a tap
         // at 10500 ms is dropped and one at 10701 ms goes through.
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
@@ -183,8 +183,8 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
             swipeContainer.setOnRefreshListener(this::scheduleReload);
             receiver = new FirebaseEventReceiver(this);
         }
-        queAdapter.setOnItemClickListener(this);
-        queAdapter.setLoginConfig(loginManager.getLoginConfig());
+        queAdapter.setListener(this);
+        queAdapter.setUseRawTime(navigator.isEnglish());
         listView.setNestedScrollingEnabled(true);
         listView.setAdapter(queAdapter);
         scrollListener = new EndlessRecyclerScrollListener(presenter.getActivity(), (LinearLayoutManager) listView.getLayoutManager()) {
@@ -222,7 +222,7 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
             return;
         }
         if (listView != null) {
-            listView.h();
+            listView.showShimmer();
         }
         presenter.loadQueue(ActionType.QUEUE, page);
         if (swipeContainer != null) {
@@ -268,7 +268,7 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
     }
 
     @Override
-    public void onAdapterItemClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
         if (SystemClock.elapsedRealtime() - lastClickTime > 700) {
             lastClickTime = SystemClock.elapsedRealtime();
         } else {
@@ -298,7 +298,7 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
             case R.id.startButton:
                 visitStarted = true;
                 // The current visit is saved before the listener is told, and visitStarted is set.
-                preferences.saveCurrentVisit(presenter.getSelectedName(), item.getPatientInfo().getSlug(), String.valueOf(item.getVisitInfo().getVisitSlug()));
+                preferences.logStartVisitDoctor(presenter.getSelectedName(), item.getPatientInfo().getSlug(), String.valueOf(item.getVisitInfo().getVisitSlug()));
                 visitListener.onVisitResult(item.getVisitInfo(), item.getPatientInfo());
                 break;
             case R.id.rejectButton:
@@ -329,8 +329,8 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (listView != null && listView.g()) {
-            listView.c();
+        if (listView != null && listView.isShimmerShowing()) {
+            listView.hideShimmer();
         }
     }
 
@@ -373,7 +373,7 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
 
     @Override
     public void showLoading() {
-        if (listView != null && !listView.g()) {
+        if (listView != null && !listView.isShimmerShowing()) {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes filter and refresh clicks to onClicks. unbind
@@ -30,32 +30,32 @@ public class QueFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.listView = c_2.c(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-    target.footerView = c_2.c(source, R.id.footerView, "field 'footerView'", AppCompatImageView.class);
-    target.refreshIcon = c_2.c(source, R.id.refreshIcon, "field 'refreshIcon'", AppCompatImageView.class);
-    target.swipeContainer = c_2.c(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
-    target.spinner = c_2.c(source, R.id.spinner, "field 'spinner'", Spinner.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+    target.footerView = Utils.findRequiredViewAsType(source, R.id.footerView, "field 'footerView'", AppCompatImageView.class);
+    target.refreshIcon = Utils.findRequiredViewAsType(source, R.id.refreshIcon, "field 'refreshIcon'", AppCompatImageView.class);
+    target.swipeContainer = Utils.findRequiredViewAsType(source, R.id.swipeContainer, "field 'swipeContainer'", SwipeRefreshLayout.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
     // The filterButton view is kept so that unbind can detach its click listener.
-    view = c_2.b(source, R.id.filterButton, "field 'filterButton' and method 'onClicks'");
-    target.filterButton = c_2.a(view, R.id.filterButton, "field 'filterButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filterButton, "field 'filterButton' and method 'onClicks'");
+    target.filterButton = Utils.castView(view, R.id.filterButton, "field 'filterButton'", TextView.class);
     filterButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClicks(clicked);
       }
     });
-    view = c_2.b(source, R.id.refreshButton, "field 'refreshButton' and method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.refreshButton, "field 'refreshButton' and method 'onClicks'");
     target.refreshButton = view;
     refreshButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClicks(clicked);
       }
     });
-    target.refreshTitle = c_2.c(source, R.id.refreshTitle, "field 'refreshTitle'", TextView.class);
+    target.refreshTitle = Utils.findRequiredViewAsType(source, R.id.refreshTitle, "field 'refreshTitle'", TextView.class);
   }
 
   @Override

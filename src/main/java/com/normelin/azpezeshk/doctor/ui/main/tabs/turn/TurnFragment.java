@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import listener.ItemClickListener;
+import listeners.ItemClickListener;
 
 /**
  * Fragment showing a list of days in dayListView; at most one day's counter layout is meant to be
@@ -28,10 +28,10 @@ import listener.ItemClickListener;
  */
 public class TurnFragment extends BaseFragment implements ItemClickListener {
 
-    @BindView
+    @BindView(R.id.dayListView)
     ShimmerRecyclerView dayListView;
 
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
 
     /**
@@ -50,7 +50,7 @@ public class TurnFragment extends BaseFragment implements ItemClickListener {
     }
 
     @Override
-    public void onDayItemSelected(final ActionType actionType, final AdapterView<?> parent, final View view, final int position, final long id) {
+    public void onItemClick(final ActionType actionType, final AdapterView<?> parent, final View view, final int position, final long id) {
         // Taps within 700 ms of the last accepted one are dropped. For example, after a tap at
         // 1000 a tap at 1700 is ignored and one at 1701 is accepted. elapsedRealtime is not
         // affected by wall-clock changes.
@@ -81,7 +81,6 @@ public class TurnFragment extends BaseFragment implements ItemClickListener {
                         TransitionManager.beginDelayedTransition((ViewGroup) parentView);
 
                         countView.setVisibility(View.VISIBLE);
-                        selectedPosition = position;
                     }
 
                     if (selectedPosition != -1 && selectedPosition != position) {
@@ -95,6 +94,7 @@ public class TurnFragment extends BaseFragment implements ItemClickListener {
                             countView.setVisibility(View.GONE);
                         }
                     }
+                    if (selectedItem != null) selectedPosition = position;
 
                 }
 

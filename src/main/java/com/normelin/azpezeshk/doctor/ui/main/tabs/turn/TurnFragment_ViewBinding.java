@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the fragment only until unbind, which clears both list fields and may run just once.
@@ -18,8 +18,8 @@ public class TurnFragment_ViewBinding implements Unbinder {
     public TurnFragment_ViewBinding(TurnFragment target, View source) {
         this.target = target;
 
-        target.dayListView = c_2.c(source, R.id.dayListView, "field 'dayListView'", ShimmerRecyclerView.class);
-        target.listView = c_2.c(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+        target.dayListView = Utils.findRequiredViewAsType(source, R.id.dayListView, "field 'dayListView'", ShimmerRecyclerView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects ArchiveAdapter.ViewHolder's eight view fields to the views of one list_item_archive
@@ -19,14 +19,14 @@ public class ArchiveAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ArchiveAdapter$ViewHolder_ViewBinding(ArchiveAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.trackerView = ViewFinder.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
-    target.patientView = ViewFinder.findRequiredViewAsType(source, R.id.patientView, "field 'patientView'", TextView.class);
-    target.timeView = ViewFinder.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.actionButton = ViewFinder.findRequiredViewAsType(source, R.id.actionButton, "field 'actionButton'", TextView.class);
-    target.eScriptView = ViewFinder.findRequiredViewAsType(source, R.id.eScriptView, "field 'eScriptView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.patientView = Utils.findRequiredViewAsType(source, R.id.patientView, "field 'patientView'", TextView.class);
+    target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.actionButton, "field 'actionButton'", TextView.class);
+    target.eScriptView = Utils.findRequiredViewAsType(source, R.id.eScriptView, "field 'eScriptView'", TextView.class);
   }
 
   @Override

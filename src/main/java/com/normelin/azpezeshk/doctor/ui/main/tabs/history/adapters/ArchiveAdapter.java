@@ -21,7 +21,7 @@ import com.normelin.azpezeshk.doctor.models.service.HistoryModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -105,12 +105,12 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         return items == null ? 0 : items.size();
     }
 
-    public void appendItems(List<HistoryModel.HistoryItem> historyItems) {
+    public void addItems(List<HistoryModel.HistoryItem> historyItems) {
         items.addAll(historyItems);
-        notifyItemRangeChanged(items.size(), historyItems.size());
+        notifyItemRangeInserted(items.size() - historyItems.size(), historyItems.size());
     }
 
-    public void clearItems() {
+    public void clear() {
         // Even when items is still null, notifyDataSetChanged runs.
         if (items != null)
             items.clear();
@@ -147,7 +147,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             return;
 
         new ArrayList<>();
-        // The caller's list object itself is stored in both fields. appendItems and clear
+        // The caller's list object itself is stored in both fields. addItems and clear
         // therefore change that same list.
         this.items = items;
         filteredItems = items;
@@ -161,21 +161,21 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.parentView)
         View parentView;
-        @BindView
+        @BindView(R.id.trackerView)
         TextView trackerView;
-        @BindView
+        @BindView(R.id.dateView)
         TextView dateView;
-        @BindView
+        @BindView(R.id.patientView)
         TextView patientView;
-        @BindView
+        @BindView(R.id.timeView)
         TextView timeView;
-        @BindView
+        @BindView(R.id.descView)
         TextView descView;
-        @BindView
+        @BindView(R.id.actionButton)
         TextView actionButton;
-        @BindView
+        @BindView(R.id.eScriptView)
         TextView eScriptView;
 
         ViewHolder(View itemView) {
@@ -206,7 +206,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
             // tap is also dropped when no listener is set. The AdapterView argument is always null
             // here, and the id argument is the clicked view's id.
             if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null) {
-                listener.onRowAction(ActionType.PATIENT_HISTORY, null, v, getAdapterPosition(), v.getId());
+                listener.onItemClick(ActionType.PATIENT_HISTORY, null, v, getAdapterPosition(), v.getId());
             }
         }
     }

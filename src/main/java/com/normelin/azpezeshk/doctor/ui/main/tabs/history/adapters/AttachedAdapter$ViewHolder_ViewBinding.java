@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Connects AttachedAdapter.ViewHolder's four view fields to one list_item_attached row. The row's
@@ -21,10 +21,10 @@ public class AttachedAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AttachedAdapter$ViewHolder_ViewBinding(AttachedAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageview = ViewFinder.findRequiredViewAsType(source, R.id.imageview, "field 'imageview'", AppCompatImageView.class);
-    target.progressView = ViewFinder.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", TextView.class);
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.progressLayout = ViewFinder.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
+    target.imageview = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageview'", AppCompatImageView.class);
+    target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.progressLayout = Utils.findRequiredView(source, R.id.progressLayout, "field 'progressLayout'");
   }
 
   @Override

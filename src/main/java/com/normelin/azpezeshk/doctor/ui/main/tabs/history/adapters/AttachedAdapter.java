@@ -20,13 +20,13 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.internal.PairParcelable;
 import com.normelin.azpezeshk.doctor.models.service.VisitModel;
 
-import d3.FileStorage;
+import storage.FileStorage;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import r3.ItemClickListener;
+import listeners.ItemClickListener;
 
 import api.ActionType;
 
@@ -54,7 +54,7 @@ public class AttachedAdapter extends RecyclerView.Adapter<AttachedAdapter.ViewHo
      * The file name is the URL text after the last '/', so ".../docs/a.pdf" gives "a.pdf". A URL
      * with no '/' is used whole, because lastIndexOf returns -1 and substring(0) keeps everything.
      */
-    public PairParcelable<Boolean, Uri> getAttachmentFile(VisitModel.Attachment attachment) {
+    public PairParcelable<Boolean, Uri> getLocalFile(VisitModel.Attachment attachment) {
         final int i = attachment.getUrl().lastIndexOf('/');
         final String fileName = attachment.getUrl().substring(i + 1);
         return FileStorage.findFile(context, new File(FileStorage.getStoragePath(context)), fileName);
@@ -97,13 +97,13 @@ public class AttachedAdapter extends RecyclerView.Adapter<AttachedAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.imageview)
         AppCompatImageView imageview;
-        @BindView
+        @BindView(R.id.parentView)
         View parentView;
-        @BindView
+        @BindView(R.id.progressView)
         TextView progressView;
-        @BindView
+        @BindView(R.id.progressLayout)
         View progressLayout;
 
         ViewHolder(View itemView) {
@@ -130,7 +130,7 @@ public class AttachedAdapter extends RecyclerView.Adapter<AttachedAdapter.ViewHo
             // The tap is reported as ActionType.ATTACH with a null AdapterView and the tapped
             // view's id.
             if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null) {
-                listener.onRowAction(ActionType.ATTACH, null, v, getAdapterPosition(), v.getId());
+                listener.onItemClick(ActionType.ATTACH, null, v, getAdapterPosition(), v.getId());
             }
         }
     }

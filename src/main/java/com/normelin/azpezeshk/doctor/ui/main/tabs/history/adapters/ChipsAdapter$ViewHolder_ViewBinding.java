@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.google.android.material.chip.ChipGroup;
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ChipsAdapter holder's views from its row layout and releases them again on unbind.
@@ -19,9 +19,9 @@ public class ChipsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ChipsAdapter$ViewHolder_ViewBinding(ChipsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = c_2.c(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
-    target.mainChips = c_2.c(source, R.id.mainChips, "field 'mainChips'", ChipGroup.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.mainChips = Utils.findRequiredViewAsType(source, R.id.mainChips, "field 'mainChips'", ChipGroup.class);
   }
 
   @Override

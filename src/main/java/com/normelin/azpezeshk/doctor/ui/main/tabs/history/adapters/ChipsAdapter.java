@@ -65,7 +65,7 @@ public class ChipsAdapter extends RecyclerView.Adapter<ChipsAdapter.ViewHolder> 
      * A null argument is ignored and the current rows stay. The caller's list is kept as is, not
      * copied, so changes made to it later show up after the next notify call.
      */
-    public void setItems(List<Pair<String, String>> chips) {
+    public void setChips(List<Pair<String, String>> chips) {
         if (chips == null) {
             return;
         }
@@ -117,6 +117,7 @@ public class ChipsAdapter extends RecyclerView.Adapter<ChipsAdapter.ViewHolder> 
             titleView.setText(item.first);
             String[] spl = item.second.split("%@%");
             ArrayList<String> listOfString = new ArrayList<String>(Arrays.asList(spl));
+            mainChips.removeAllViews();
             for (String string : listOfString) {
                 addChip(string);
             }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ClinicVisitAdapter holder's nine views from its row layout and clears them again on
@@ -24,15 +24,15 @@ public class ClinicVisitAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Views that are used as specific widgets are bound with their class. moreLayout and
     // parentView are only needed as plain Views.
-    target.actionButton = c_2.c(source, R.id.actionButton, "field 'actionButton'", AppCompatImageView.class);
-    target.trackerView = c_2.c(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-    target.dateView = c_2.c(source, R.id.dateView, "field 'dateView'", TextView.class);
-    target.titleView = c_2.c(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.medicineView = c_2.c(source, R.id.medicineView, "field 'medicineView'", TextView.class);
-    target.diagnosisView = c_2.c(source, R.id.diagnosisView, "field 'diagnosisView'", TextView.class);
-    target.noticeView = c_2.c(source, R.id.noticeView, "field 'noticeView'", TextView.class);
-    target.moreLayout = c_2.b(source, R.id.moreLayout, "field 'moreLayout'");
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.actionButton, "field 'actionButton'", AppCompatImageView.class);
+    target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.medicineView = Utils.findRequiredViewAsType(source, R.id.medicineView, "field 'medicineView'", TextView.class);
+    target.diagnosisView = Utils.findRequiredViewAsType(source, R.id.diagnosisView, "field 'diagnosisView'", TextView.class);
+    target.noticeView = Utils.findRequiredViewAsType(source, R.id.noticeView, "field 'noticeView'", TextView.class);
+    target.moreLayout = Utils.findRequiredView(source, R.id.moreLayout, "field 'moreLayout'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the DetailAdapter holder's title, description and parent views, and clears them on unbind.
@@ -18,9 +18,9 @@ public class DetailAdapter$ViewHolder_ViewBinding implements Unbinder {
   public DetailAdapter$ViewHolder_ViewBinding(DetailAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = c_2.c(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = c_2.c(source, R.id.descView, "field 'descView'", TextView.class);
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

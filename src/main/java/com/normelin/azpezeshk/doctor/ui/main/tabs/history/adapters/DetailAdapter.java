@@ -60,7 +60,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
         notifyDataSetChanged();
     }
 
-    public void setClickListener(ItemClickListener listener) {
+    public void setListener(ItemClickListener listener) {
         this.clickListener = listener;
     }
 

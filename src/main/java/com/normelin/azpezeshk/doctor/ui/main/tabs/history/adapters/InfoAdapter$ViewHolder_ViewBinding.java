@@ -7,11 +7,11 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 public class InfoAdapter$ViewHolder_ViewBinding implements Unbinder {
   public InfoAdapter$ViewHolder_ViewBinding(InfoAdapter$ViewHolder target, View source) {
-    TextView titleView = c_2.c(source, R.id.titleView, "field 'titleView'", TextView.class);
+    TextView titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
 throw new NullPointerException();
   }
 

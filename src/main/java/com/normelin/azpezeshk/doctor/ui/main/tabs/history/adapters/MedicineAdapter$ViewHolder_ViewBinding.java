@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the MedicineAdapter holder's text views, its delete and edit buttons and its parent view,
@@ -19,11 +19,11 @@ public class MedicineAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MedicineAdapter$ViewHolder_ViewBinding(MedicineAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.titleView = c_2.c(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = c_2.c(source, R.id.descView, "field 'descView'", TextView.class);
-    target.deleteButton = c_2.b(source, R.id.deleteButton, "field 'deleteButton'");
-    target.editButton = c_2.b(source, R.id.editButton, "field 'editButton'");
-    target.parentView = c_2.b(source, R.id.parentView, "field 'parentView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.deleteButton = Utils.findRequiredView(source, R.id.deleteButton, "field 'deleteButton'");
+    target.editButton = Utils.findRequiredView(source, R.id.editButton, "field 'editButton'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the inflated item by view id, and clears them again on
@@ -20,11 +20,11 @@ public class MedicineV2Adapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.deleteButton = ViewFinder.findRequiredView(source, R.id.deleteButton, "field 'deleteButton'");
-    target.editButton = ViewFinder.findRequiredView(source, R.id.editButton, "field 'editButton'");
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.deleteButton = Utils.findRequiredView(source, R.id.deleteButton, "field 'deleteButton'");
+    target.editButton = Utils.findRequiredView(source, R.id.editButton, "field 'editButton'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

@@ -58,21 +58,21 @@ public class MedicineV2Adapter extends RecyclerView.Adapter<MedicineV2Adapter.Vi
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty until setMedications receives a non-null list.
+        // A null list counts as empty until setDrugs receives a non-null list.
         return medications == null ? 0 : medications.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.titleView)
         TextView titleView;
-        @BindView
+        @BindView(R.id.descView)
         TextView descView;
-        @BindView
+        @BindView(R.id.deleteButton)
         View deleteButton;
-        @BindView
+        @BindView(R.id.editButton)
         View editButton;
-        @BindView
+        @BindView(R.id.parentView)
         View parentView;
 
         ViewHolder(View itemView) {
@@ -80,7 +80,7 @@ public class MedicineV2Adapter extends RecyclerView.Adapter<MedicineV2Adapter.Vi
             ButterKnife.bind(this, itemView);
             deleteButton.setOnClickListener(this);
             editButton.setOnClickListener(this);
-            // buttonsHidden is read only when a holder is created. Call setButtonsHidden before
+            // buttonsHidden is read only when a holder is created. Call setReadOnly before
             // the first rows inflate, because holders that already exist keep their button
             // visibility.
             deleteButton.setVisibility(buttonsHidden ? View.GONE : View.VISIBLE);
@@ -154,11 +154,11 @@ public class MedicineV2Adapter extends RecyclerView.Adapter<MedicineV2Adapter.Vi
         return "";
     }
 
-    public void setConsumptionSlugs(List<GeneralModel.TitleSlug> consumptionSlugs) {
+    public void setCategories(List<GeneralModel.TitleSlug> consumptionSlugs) {
         this.consumptionSlugs = consumptionSlugs;
     }
 
-    public void setInstructionSlugs(List<GeneralModel.TitleSlug> instructionSlugs) {
+    public void setSubcategories(List<GeneralModel.TitleSlug> instructionSlugs) {
         this.instructionSlugs = instructionSlugs;
     }
 
@@ -199,11 +199,11 @@ public class MedicineV2Adapter extends RecyclerView.Adapter<MedicineV2Adapter.Vi
         return spinnerItems;
     }
 
-    public void setButtonsHidden(boolean buttonsHidden) {
+    public void setReadOnly(boolean buttonsHidden) {
         this.buttonsHidden = buttonsHidden;
     }
 
-    public void setMedications(List<DrugModel.MedicationDrugItem> medications) {
+    public void setDrugs(List<DrugModel.MedicationDrugItem> medications) {
         // A null list is ignored and the previous list is kept. A non-null list is stored as
         // given, so removeItem changes the caller's list.
         if (medications == null) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the visit holder's fields by view id, including the arrow image and the expandable detail
@@ -23,14 +23,14 @@ public class OldVisitAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // actionButton is typed as AppCompatImageView because the holder starts a rotation animation
     // on it.
-    target.actionButton = ViewFinder.findRequiredViewAsType(source, R.id.actionButton, "field 'actionButton'", AppCompatImageView.class);
-    target.trackerView = ViewFinder.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
-    target.medicineView = ViewFinder.findRequiredViewAsType(source, R.id.medicineView, "field 'medicineView'", TextView.class);
-    target.diagnosisView = ViewFinder.findRequiredViewAsType(source, R.id.diagnosisView, "field 'diagnosisView'", TextView.class);
-    target.noticeView = ViewFinder.findRequiredViewAsType(source, R.id.noticeView, "field 'noticeView'", TextView.class);
-    target.moreLayout = ViewFinder.findRequiredView(source, R.id.moreLayout, "field 'moreLayout'");
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.actionButton, "field 'actionButton'", AppCompatImageView.class);
+    target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.medicineView = Utils.findRequiredViewAsType(source, R.id.medicineView, "field 'medicineView'", TextView.class);
+    target.diagnosisView = Utils.findRequiredViewAsType(source, R.id.diagnosisView, "field 'diagnosisView'", TextView.class);
+    target.noticeView = Utils.findRequiredViewAsType(source, R.id.noticeView, "field 'noticeView'", TextView.class);
+    target.moreLayout = Utils.findRequiredView(source, R.id.moreLayout, "field 'moreLayout'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

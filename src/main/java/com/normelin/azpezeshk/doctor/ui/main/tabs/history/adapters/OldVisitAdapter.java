@@ -64,21 +64,21 @@ public class OldVisitAdapter extends RecyclerView.Adapter<OldVisitAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.trackerView)
         TextView trackerView;
-        @BindView
+        @BindView(R.id.dateView)
         TextView dateView;
-        @BindView
+        @BindView(R.id.medicineView)
         TextView medicineView;
-        @BindView
+        @BindView(R.id.diagnosisView)
         TextView diagnosisView;
-        @BindView
+        @BindView(R.id.noticeView)
         TextView noticeView;
-        @BindView
+        @BindView(R.id.moreLayout)
         View moreLayout;
-        @BindView
+        @BindView(R.id.actionButton)
         AppCompatImageView actionButton;
-        @BindView
+        @BindView(R.id.parentView)
         View parentView;
 
         ViewHolder(View itemView) {
@@ -160,13 +160,13 @@ public class OldVisitAdapter extends RecyclerView.Adapter<OldVisitAdapter.ViewHo
         return s.substring(0, s.length() - 1);
     }
 
-    public void addVisits(List<PreVisitModel> visits) {
-        // Requires a prior setVisits call with a non-null list; otherwise visits is null here.
+    public void addItems(List<PreVisitModel> visits) {
+        // Requires a prior setItems call with a non-null list; otherwise visits is null here.
         this.visits.addAll(visits);
-        notifyItemRangeChanged(this.visits.size(), visits.size());
+        notifyItemRangeInserted(this.visits.size() - visits.size(), visits.size());
     }
 
-    public void clearVisits() {
+    public void clear() {
         // A null list is skipped, but observers are still notified.
         if (this.visits != null) {
             this.visits.clear();
@@ -178,8 +178,8 @@ public class OldVisitAdapter extends RecyclerView.Adapter<OldVisitAdapter.ViewHo
         this.useGregorianDate = useGregorianDate;
     }
 
-    public void setVisits(List<PreVisitModel> visits) {
-        // Null is ignored. The list is kept by reference, so clearVisits and addVisits change the
+    public void setItems(List<PreVisitModel> visits) {
+        // Null is ignored. The list is kept by reference, so clear and addItems change the
         // caller's list.
         if (visits == null) {
             return;

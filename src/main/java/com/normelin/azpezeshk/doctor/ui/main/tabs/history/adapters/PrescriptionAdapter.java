@@ -60,11 +60,11 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
+        @BindView(R.id.titleView)
         TextView titleView;
-        @BindView
+        @BindView(R.id.descView)
         EditText descView;
-        @BindView
+        @BindView(R.id.parentView)
         View parentView;
 
         ViewHolder(View itemView) {

@@ -36,11 +36,11 @@ import java.util.List;
 
 import api.ActionType;
 
-import dialogs.DialogCallback;
+import listeners.DialogCallback;
 
 import drugs.DrugSuggestionAdapter;
 
-import spinners.SpinnerAdapter;
+import picker.SpinnerAdapter;
 
 import app.util.AppUtils;
 import app.util.TextWatcherAdapter;
@@ -79,7 +79,7 @@ public class AddMedicineFragment extends BaseVisitDetailsFragment {
         SpinnerAdapter consumptionAdapter = new SpinnerAdapter(presenter.getHostActivity());
         // Filtering lets typed text narrow the consumption list.
         consumptionAdapter.setFilterEnabled(true);
-        consumptionAdapter.setItems(presenter.getSearchOrigins());
+        consumptionAdapter.setItems(presenter.getCategorySpinners());
         clearIcon = androidx.core.content.ContextCompat.getDrawable(presenter.getHostActivity(), R.drawable.ic_x_accent);
         consumptionEdit.setAdapter(consumptionAdapter);
         consumptionEdit.setOnClickListener(this::showConsumptionDropDown);
@@ -98,9 +98,9 @@ public class AddMedicineFragment extends BaseVisitDetailsFragment {
                     presenter.loadFavorites(ActionType.FAV_DRUG);
                     medicineEdit.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 } else if (editable.length() >= 3) {
-                    // The clear icon is put in the first (left/start) slot. onMedicineTouch and
-                    // onDrawableClick both test the right-hand drawable.
-                    medicineEdit.setCompoundDrawablesWithIntrinsicBounds(clearIcon,null,null,null);
+                    // The clear icon goes in the right-hand slot, which onMedicineTouch and
+                    // onDrawableClick test.
+                    medicineEdit.setCompoundDrawablesWithIntrinsicBounds(null,null,clearIcon,null);
                     // The padding value is in pixels, not dp.
                     medicineEdit.setCompoundDrawablePadding(16);
                     presenter.loadOriginDrugs(ActionType.DRUG,editable.toString());
@@ -307,12 +307,12 @@ public class AddMedicineFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onActionError(ActionType actionType, Object data) {
-        super.onActionError(actionType, data);
+    public void showMessage(ActionType actionType, Object data) {
+        super.showMessage(actionType, data);
     }
 
     @Override
-    public void onActionSuccess(ActionType actionType, Object data) {
+    public void showData(ActionType actionType, Object data) {
         switch (actionType) {
             case DRUG:
             case FAV_DRUG: {

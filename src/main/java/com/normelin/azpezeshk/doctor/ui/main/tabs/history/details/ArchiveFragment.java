@@ -43,8 +43,8 @@ import app.util.TextWatcherAdapter;
 import java.util.List;
 import java.util.Locale;
 
-import k2.SlideDialog;
-import k2.SlideDialogBuilder;
+import slide.SlideDialog;
+import slide.SlideDialogBuilder;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -61,45 +61,45 @@ public class ArchiveFragment extends BaseVisitDetailsFragment {
     private String fromDate;
     private String toDate;
     private int page = 1;
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
-    @BindView
+    @BindView(R.id.actionBarTitleView)
     TextView actionBarTitleView;
-    @BindView
+    @BindView(R.id.calendarButton)
     AppCompatRadioButton calendarButton;
-    @BindView
+    @BindView(R.id.nCodeButton)
     AppCompatRadioButton nCodeButton;
-    @BindView
+    @BindView(R.id.radioGroup)
     RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.calendarLayout)
     View calendarLayout;
-    @BindView
+    @BindView(R.id.codeLayout)
     View codeLayout;
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.searchEdit)
     EditText searchEdit;
 
-    @BindView
+    @BindView(R.id.fromDateView)
     TextView fromDateView;
-    @BindView
+    @BindView(R.id.toDateView)
     TextView toDateView;
-    @BindView
+    @BindView(R.id.footerView)
     AppCompatImageView imageView;
 
 
-    @BindView
+    @BindView(R.id.slideDatePicker)
     View slideDatePicker;
-    @BindView
+    @BindView(R.id.fromDatePicker)
     PersianDatePicker fromDatePicker;
-    @BindView
+    @BindView(R.id.toDatePicker)
     PersianDatePicker toDatePicker;
 
-    @BindView
+    @BindView(R.id.slideDatePicker_en)
     View slideDatePickerEN;
-    @BindView
+    @BindView(R.id.datePicker_en)
     DatePicker fromDatePickerEN;
-    @BindView
+    @BindView(R.id.toDatePicker_en)
     DatePicker toDatePickerEN;
     private SlideDialog slideDatePickerBehaviorEN;
 
@@ -113,8 +113,8 @@ public class ArchiveFragment extends BaseVisitDetailsFragment {
         // Returning true consumes every touch on parentView, so touches don't fall through to
         // views behind it.
         parentView.setOnTouchListener(ArchiveFragment::consumeTouch);
-        archiveAdapter.setOnHistoryItemClickListener(this);
-        archiveAdapter.setSettings(helper.getSettings());
+        archiveAdapter.setListener(this);
+        archiveAdapter.setUseGregorianDate(helper.isEnglish());
         listView.setNestedScrollingEnabled(true);
         listView.setAdapter(archiveAdapter);
 
@@ -253,7 +253,7 @@ public class ArchiveFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -265,19 +265,19 @@ public class ArchiveFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onResponse(ActionType action, Object response) {
+    public void showData(ActionType action, Object response) {
 
     }
 
     @Override
-    public void showLoading() {
+    public void showProgress() {
         if (!listView.isShimmerShowing() && !progressDialog.isShowing()) {
             progressDialog.show();
         }
     }
 
     @Override
-    public void onHistoryLoaded(List<HistoryModel.HistoryItem> historyItems, int totalPages) {
+    public void showHistory(List<HistoryModel.HistoryItem> historyItems, int totalPages) {
         // Results can arrive after the fragment is detached. Touching views then is skipped.
         if (!isAdded()) return;
         // totalPages doubles as a status code: -1 and -2 keep the current page, any other value
@@ -313,9 +313,9 @@ public class ArchiveFragment extends BaseVisitDetailsFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.backButton, R.id.toDateButton, R.id.fromDateButton, R.id.slideDateCancel, R.id.slideDateDone, R.id.slideDateCancel_en, R.id.slideDateDone_en})
     public void onClicks(View view) {
-        // The 700 ms window is shared with onHistoryItemClick through lastClickTime, so a button
+        // The 700 ms window is shared with onItemClick through lastClickTime, so a button
         // tap also suppresses an item tap. elapsedRealtime is used because it is unaffected by
         // wall-clock changes.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
@@ -461,7 +461,7 @@ public class ArchiveFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onHistoryItemClick(ActionType type, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType type, AdapterView<?> parent, View view, int position, long id) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
             return;
         }

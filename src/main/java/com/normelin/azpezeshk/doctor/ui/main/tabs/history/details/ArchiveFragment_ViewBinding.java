@@ -15,8 +15,8 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.utilities.persianSpinnerDatePicker.PersianDatePicker;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.ClickListener;
-import s1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ArchiveFragment's view fields by id and routes the seven clickable views to its onClicks.
@@ -43,80 +43,80 @@ public class ArchiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-    target.actionBarTitleView = ViewFinder.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
-    target.calendarButton = ViewFinder.findRequiredViewAsType(source, R.id.calendarButton, "field 'calendarButton'", AppCompatRadioButton.class);
-    target.nCodeButton = ViewFinder.findRequiredViewAsType(source, R.id.nCodeButton, "field 'nCodeButton'", AppCompatRadioButton.class);
-    target.radioGroup = ViewFinder.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.calendarLayout = ViewFinder.findRequiredView(source, R.id.calendarLayout, "field 'calendarLayout'");
-    target.codeLayout = ViewFinder.findRequiredView(source, R.id.codeLayout, "field 'codeLayout'");
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.searchEdit = ViewFinder.findRequiredViewAsType(source, R.id.searchEdit, "field 'searchEdit'", EditText.class);
-    target.fromDateView = ViewFinder.findRequiredViewAsType(source, R.id.fromDateView, "field 'fromDateView'", TextView.class);
-    target.toDateView = ViewFinder.findRequiredViewAsType(source, R.id.toDateView, "field 'toDateView'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+    target.actionBarTitleView = Utils.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
+    target.calendarButton = Utils.findRequiredViewAsType(source, R.id.calendarButton, "field 'calendarButton'", AppCompatRadioButton.class);
+    target.nCodeButton = Utils.findRequiredViewAsType(source, R.id.nCodeButton, "field 'nCodeButton'", AppCompatRadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.calendarLayout = Utils.findRequiredView(source, R.id.calendarLayout, "field 'calendarLayout'");
+    target.codeLayout = Utils.findRequiredView(source, R.id.codeLayout, "field 'codeLayout'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.searchEdit, "field 'searchEdit'", EditText.class);
+    target.fromDateView = Utils.findRequiredViewAsType(source, R.id.fromDateView, "field 'fromDateView'", TextView.class);
+    target.toDateView = Utils.findRequiredViewAsType(source, R.id.toDateView, "field 'toDateView'", TextView.class);
     // The imageView field is bound to R.id.footerView, not to an id named after the field.
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.footerView, "field 'imageView'", AppCompatImageView.class);
-    target.slideDatePicker = ViewFinder.findRequiredView(source, R.id.slideDatePicker, "field 'slideDatePicker'");
-    target.fromDatePicker = ViewFinder.findRequiredViewAsType(source, R.id.fromDatePicker, "field 'fromDatePicker'", PersianDatePicker.class);
-    target.toDatePicker = ViewFinder.findRequiredViewAsType(source, R.id.toDatePicker, "field 'toDatePicker'", PersianDatePicker.class);
-    target.slideDatePickerEN = ViewFinder.findRequiredView(source, R.id.slideDatePicker_en, "field 'slideDatePickerEN'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.footerView, "field 'imageView'", AppCompatImageView.class);
+    target.slideDatePicker = Utils.findRequiredView(source, R.id.slideDatePicker, "field 'slideDatePicker'");
+    target.fromDatePicker = Utils.findRequiredViewAsType(source, R.id.fromDatePicker, "field 'fromDatePicker'", PersianDatePicker.class);
+    target.toDatePicker = Utils.findRequiredViewAsType(source, R.id.toDatePicker, "field 'toDatePicker'", PersianDatePicker.class);
+    target.slideDatePickerEN = Utils.findRequiredView(source, R.id.slideDatePicker_en, "field 'slideDatePickerEN'");
     // fromDatePickerEN is bound to R.id.datePicker_en. toDatePickerEN uses R.id.toDatePicker_en.
-    target.fromDatePickerEN = ViewFinder.findRequiredViewAsType(source, R.id.datePicker_en, "field 'fromDatePickerEN'", DatePicker.class);
-    target.toDatePickerEN = ViewFinder.findRequiredViewAsType(source, R.id.toDatePicker_en, "field 'toDatePickerEN'", DatePicker.class);
+    target.fromDatePickerEN = Utils.findRequiredViewAsType(source, R.id.datePicker_en, "field 'fromDatePickerEN'", DatePicker.class);
+    target.toDatePickerEN = Utils.findRequiredViewAsType(source, R.id.toDatePicker_en, "field 'toDatePickerEN'", DatePicker.class);
     // Every button goes to the single onClicks, which dispatches on the view id. Its debounce
     // therefore covers all of them. Each view is kept in a field so unbind can detach its
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.backButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onClicks'");
     backButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.toDateButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.toDateButton, "method 'onClicks'");
     toDateButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fromDateButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.fromDateButton, "method 'onClicks'");
     fromDateButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.slideDateCancel, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideDateCancel, "method 'onClicks'");
     slideDateCancelView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.slideDateDone, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideDateDone, "method 'onClicks'");
     slideDateDoneView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.slideDateCancel_en, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideDateCancel_en, "method 'onClicks'");
     slideDateCancelENView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.slideDateDone_en, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideDateDone_en, "method 'onClicks'");
     slideDateDoneENView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);
@@ -133,7 +133,7 @@ public class ArchiveFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // After this, the fragment's view fields are null. Any fragment code that runs later must
-    // check them, as hideLoading does for listView.
+    // check them, as hideProgress does for listView.
     target.listView = null;
     target.actionBarTitleView = null;
     target.calendarButton = null;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import storage.FileStorage;
 
-import dialogs.DialogCallback;
+import listeners.DialogCallback;
 
 import api.ActionType;
 
@@ -97,14 +97,14 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
 
 
     @Override
-    public void onSubmitFailed(ActionType actionType, Object object) {
-        super.onSubmitFailed(actionType, object);
+    public void showMessage(ActionType actionType, Object object) {
+        super.showMessage(actionType, object);
         // Stops the loading animation on the accept button after a failed submit.
         acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
     }
 
     @Override
-    public void onSubmitSuccess(ActionType actionType, Object object) {
+    public void showData(ActionType actionType, Object object) {
         // Confirming the success dialog leaves the screen. Cancelling does nothing, so the user
         // stays here.
         confirmationDialog.setContent(null, getString(R.string.error_attachment_send_success), ActionType.ATTENTION);
@@ -123,7 +123,7 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void openFilePicker() {
+    public void openGallery() {
         // Any MIME type is allowed. Request code 1 is the value onActivityResult checks.
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -138,14 +138,14 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onUploadProgress(int progressPercent, long totalBytes, long fileSize, long networkSpeed, int taskId, Object object) {
+    public void updateProgress(int progressPercent, long totalBytes, long fileSize, long networkSpeed, int taskId, Object object) {
         // Upload progress can arrive after the fragment is detached, so those updates are dropped.
         if (!isAdded()) return;
         progressBar.setProgress(progressPercent);
     }
 
     @Override
-    public void openAttachmentPicker() {
+    public void openCamera() {
 
         // The camera picker is not opened during a video call. Only a warning dialog is shown.
         if (isVideoCall) {
@@ -163,11 +163,11 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
                 .setResultListener(new ImagePickerListener() {
                     @Override
                     public void onPicked(Uri uri, String path) {
-                        // If getFileFromUri throws, the list stays empty but the accept button is
+                        // If copyUriToFile throws, the list stays empty but the accept button is
                         // still enabled. Accept then does nothing because of its size check.
                         attachedFiles = new ArrayList<>();
                         try {
-                            Pair<String, File> pair = FileUtils.getFileFromUri(activity, uri);
+                            Pair<String, File> pair = FileUtils.copyUriToFile(activity, uri);
                             // The id is the current time in milliseconds.
                             attachedFiles.add(new AttachModel(System.currentTimeMillis(), pair.first, pair.second));
                             imageView.setImageURI(uri);
@@ -192,7 +192,7 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
                 }).start();
     }
 
-    @OnClick
+    @OnClick({R.id.attachButton, R.id.imageView, R.id.acceptButton, R.id.closeButton})
     public void onClicks(View view) {
         // A 700 ms window across all buttons sits on top of ButterKnife's own debouncing. For
         // example, a tap 500 ms after the last accepted one is ignored.
@@ -225,7 +225,7 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
             // presenter.
             case R.id.attachButton:
                 AppUtils.hideKeyboard(activity);
-                presenter.onAttachClicked();
+                presenter.openFilePicker();
                 break;
             case R.id.closeButton:
                 activity.onBackPressed();
@@ -278,7 +278,7 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
                 for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                     Uri uri = data.getClipData().getItemAt(i).getUri();
                     try {
-                        Pair<String, File> pair = FileUtils.getFileFromUri(activity, uri);
+                        Pair<String, File> pair = FileUtils.copyUriToFile(activity, uri);
                         attachedFiles.add(new AttachModel(System.currentTimeMillis(), pair.first, pair.second));
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -305,7 +305,7 @@ public class AttachFileFragment extends BaseVisitDetailsFragment {
                 }
                 imageView.setImageURI(uri);
                 try {
-                    Pair<String, File> pair = FileUtils.getFileFromUri(activity, uri);
+                    Pair<String, File> pair = FileUtils.copyUriToFile(activity, uri);
                     attachedFiles.add(new AttachModel(System.currentTimeMillis(), pair.first, pair.second));
                 } catch (IOException e) {
                     e.printStackTrace();

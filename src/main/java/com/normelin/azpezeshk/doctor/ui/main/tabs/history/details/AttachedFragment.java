@@ -48,10 +48,10 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
         // Consumes all touches on the root view so they do not reach views beneath it.
         rootView.setOnTouchListener((v, event) -> true);
         actionBarTitleView.setText(getString(R.string.drawer_title_attached));
-        attachedAdapter.setOnAttachmentClickListener(this);
+        attachedAdapter.setListener(this);
         // The visit result is put into the presenter in onCreate from the arguments, so it must be
         // present before onViewCreated calls this.
-        attachedAdapter.setItems(this.presenter.getVisitResult().getPatientVisitFiles());
+        attachedAdapter.setItems(this.presenter.getVisit().getPatientVisitFiles());
         listView.setNestedScrollingEnabled(true);
         listView.setAdapter(attachedAdapter);
     }
@@ -92,7 +92,7 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
                                 // Only a 404 shows a message. Every error disables the row's
                                 // parentView and hides the progress.
                                 if (error.getResponseCode() == 404)
-                                    showMessageDialog(null, getString(R.string.text_file_not_found));
+                                    showMessage(null, getString(R.string.text_file_not_found));
                                 parentView.setEnabled(false);
                                 progressLayout.setVisibility(View.GONE);
                             }
@@ -121,7 +121,7 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onAttachmentClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
         // This shares lastClickTime with onClicks, so taps in the list and on the back button
         // debounce each other within 700 ms.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
@@ -144,14 +144,14 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         if (this.listView != null && this.listView.isShimmerShowing()) {
             this.listView.hideShimmer();
         }
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showProgress() {
         // Avoids showing the dialog while the shimmer or the dialog is already showing.
         if (!this.listView.isShimmerShowing() && !this.progressDialog.isShowing()) {
             this.progressDialog.show();
@@ -163,7 +163,7 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     public void onClicks(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
             return;
@@ -181,7 +181,7 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Must run before onViewCreated, because setupList reads the visit from the presenter.
-            presenter.setVisitResult((VisitModel.ResultModel) getArguments().getSerializable(HistoryDetailsActivity.paramName1));
+            presenter.initVisit((VisitModel.ResultModel) getArguments().getSerializable(HistoryDetailsActivity.paramName1));
         }
     }
 

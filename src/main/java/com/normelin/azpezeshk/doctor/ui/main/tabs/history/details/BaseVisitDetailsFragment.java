@@ -33,7 +33,7 @@ import config.CallConfig;
 
 import listeners.ItemClickListener;
 
-import modules.HistoryModule;
+import com.normelin.azpezeshk.doctor.app.di.module.HistoryModule;
 
 import app.di.module.NavigatorModule;
 
@@ -78,12 +78,10 @@ public abstract class BaseVisitDetailsFragment extends Fragment implements Presc
     implemented methods from callbacks
      */
 
-    @Override
     public void onClearRequested() {
 
     }
 
-    @Override
     public void onTimeSelected(long selectedTime) {
 
     }
@@ -109,22 +107,22 @@ public abstract class BaseVisitDetailsFragment extends Fragment implements Presc
     }
 
     @Override
-    public void onPreVisitsLoaded(List<PreVisitModel> list, int status) {
+    public void showPreVisits(List<PreVisitModel> list, int status) {
 
     }
 
     @Override
-    public void onHistoryItems(List<HistoryModel.HistoryItem> list, int status) {
+    public void showHistory(List<HistoryModel.HistoryItem> list, int status) {
 
     }
 
     @Override
-    public void onEvent(ActionType action, Object data) {
+    public void showData(ActionType action, Object data) {
 
     }
 
     @Override
-    public void showDialog(ActionType action, Object data) {
+    public void showMessage(ActionType action, Object data) {
         // Shows nothing while the fragment is not attached to a context.
         if (getContext() == null) return;
 
@@ -136,17 +134,27 @@ public abstract class BaseVisitDetailsFragment extends Fragment implements Presc
     }
 
     @Override
-    public void onProgressUpdated(int event, long first, long second, long third, int extra, Object data) {
+    public void updateProgress(int event, long first, long second, long third, int extra, Object data) {
 
     }
 
     @Override
-    public void onFilePickerRequested() {
+    public void openGallery() {
 
     }
 
     @Override
-    public void showSnackbar(String msg) {
+    public void openCamera() {
+
+    }
+
+    @Override
+    public void showUploadError(int reqCode) {
+
+    }
+
+    @Override
+    public void showError(String msg) {
         // rootView is null until onViewCreated, so snackbars asked for earlier get a null view.
         SnackbarUtils.show(rootView, msg);
     }
@@ -156,7 +164,7 @@ public abstract class BaseVisitDetailsFragment extends Fragment implements Presc
      */
 
     @Override
-    public void onActionClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
 
     }
 
@@ -189,9 +197,9 @@ public abstract class BaseVisitDetailsFragment extends Fragment implements Presc
         // requireNonNull throws if the fragment has no activity at this point. This fragment is
         // also passed into HistoryModule.
         HistoryComponent.newBuilder()
-                .setAppModule(new NavigatorModule(getActivity()))
-                .setHistoryModule(new HistoryModule(getActivity(), this))
-                .setParentComponent(AppController.getAppController(Objects.requireNonNull(getActivity())).getAppComponent())
+                .appModule(new NavigatorModule(getActivity()))
+                .historyModule(new HistoryModule(getActivity(), this))
+                .serviceComponent(AppController.getAppController(Objects.requireNonNull(getActivity())).getAppComponent())
                 .build()
                 .inject(this);
     }
@@ -203,7 +211,7 @@ public abstract class BaseVisitDetailsFragment extends Fragment implements Presc
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Kept for showSnackbar, which needs an anchor view.
+        // Kept for showError, which needs an anchor view.
         rootView = view;
         super.onViewCreated(view, savedInstanceState);
     }

@@ -26,15 +26,15 @@ class DownloadClickListener implements DialogCallback {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         // The file name is the text after the last '/', so ".../files/rx_12.pdf" gives
         // "rx_12.pdf"; with no '/' the whole URL is used.
         int index = url.lastIndexOf('/');
         String name = url.substring(index + 1);
         Downloader.download(url, FileStorage.getDownloadDir(activity), name)
                 .build()
-                .onProgress(ignoreResult -> {
+                .setOnProgressListener(ignoreResult -> {
                 })
-                .subscribe(new DownloadResultCallback(this));
+                .start(new DownloadResultCallback(this));
     }
 }

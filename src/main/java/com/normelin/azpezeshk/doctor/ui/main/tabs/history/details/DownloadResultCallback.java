@@ -28,7 +28,7 @@ class DownloadResultCallback implements DownloadCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onDownloadComplete() {
         clickListener.activity.confirmationDialog.setContent(null, clickListener.activity.getString(R.string.dialog_script_download_success), ActionType.CONFIRMATION);
         // On success, accepting the dialog opens the downloaded file.
         clickListener.activity.confirmationDialog.setListener(new OpenFileConfirmListener(this));

@@ -48,15 +48,15 @@ import app.di.module.NavigatorModule;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.DotsItemDecoration;
-import app.visit.presenter.HistoryDetailsView;
+import views.VisitView;
 
-import messages.SnackbarUtils;
+import snackbar.SnackbarUtils;
 
-import modules.PresenterModule;
+import historymodules.HistoryDetailsModule;
 
 import listeners.DialogCallback;
 import listeners.FragmentListener;
-import listeners.InsuranceListener;
+import listeners.InsuranceCallback;
 import listeners.ItemClickListener;
 
 import download.Downloader;
@@ -71,7 +71,7 @@ import javax.inject.Inject;
  * Holds all views of a visit. When the visit is done the medicine adapter becomes read-only.
  */
 public class HistoryDetailsActivity extends BaseActivity implements
-        HistoryDetailsView,
+        VisitView,
         ItemClickListener,
         FragmentListener,
         BaseVisitDetailsFragment.DetailsListener {
@@ -81,10 +81,16 @@ public class HistoryDetailsActivity extends BaseActivity implements
     public static String paramName3 = "param3";
     public static String paramName4 = "param4";
     public static String paramName5 = "param5";
+    /**
+     * Argument keys of the visit detail fragments' newInstance bundles.
+     */
+    public static final String ARG_VISIT = "visit", ARG_PRIMARY = "primary", ARG_SECONDARY = "secondary",
+            ARG_TERTIARY = "tertiary", ARG_FLAG = "flag", ARG_QUESTIONS = "questions", ARG_MEDICAL = "medical",
+            ARG_MEDICATION_DRUG = "medication_drug", ARG_CATEGORIES = "categories", ARG_SUBCATEGORIES = "subcategories";
 
-    @BindView(R.id.parentView)
+    @BindView(R.id.fragment_container)
     View parentView;
-    @BindView(R.id.medicineListView)
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
     @BindView(R.id.signButton)
     TextView signButton;
@@ -166,7 +172,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     @Inject
     InsuranceLoginDialog insuranceLoginDialog;
     /**
-     * Shared by onActionClick and onClicks, so one 700 ms debounce window covers list actions and
+     * Shared by onItemClick and onClicks, so one 700 ms debounce window covers list actions and
      * header buttons together.
      */
     private long lastClickTime = 0;
@@ -183,13 +189,13 @@ public class HistoryDetailsActivity extends BaseActivity implements
         ButterKnife.bind(this);
         // Injection must finish before the presenter or any dialog field is touched below.
         HistoryDetailsComponentFactory.builder()
-                .navigatorModule(new NavigatorModule(this))
-                .presenterModule(new PresenterModule(this, this))
+                .viewModule(new NavigatorModule(this))
+                .detailsModule(new HistoryDetailsModule(this, this))
                 .appComponent(AppController.getAppController(this).getAppComponent())
                 .build()
                 .inject(this);
         presenter.setNavigator(presenterConfig);
-        Downloader.init(getApplicationContext());
+        Downloader.initialize(getApplicationContext());
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             visitType = extras.getInt("type", 0);
@@ -209,7 +215,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
 
     private void setupViews() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        androidx.recyclerview.widget.j_2 snapHelper = new androidx.recyclerview.widget.j_2(); // Create a instance of the SnapHelper
+        androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper(); // Create a instance of the SnapHelper
         snapHelper.attachToRecyclerView(listView); // Attach the SnapHelper to the list
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(medicineAdapter);
@@ -248,11 +254,11 @@ public class HistoryDetailsActivity extends BaseActivity implements
      * it runs again on every loadDetails, so each branch sets every button it owns.
      */
     @Override
-    public void showDetails(HistoryModel.HistoryItem model, PatientsModel.Patient patient, VisitModel.Other other, int count) {
+    public void showVisitDetails(HistoryModel.HistoryItem model, PatientsModel.Patient patient, VisitModel.Other other, int count) {
         trackerView.setText(String.valueOf(model.getVisitSlug()));
         Pair<String, String> timeDate;
-        // Unauthenticated users see a Persian date, authenticated users a day and month.
-        if (!presenter.isAuthenticated()) {
+        // Persian sessions see a Persian date, English sessions a day and month.
+        if (!presenter.isEnglish()) {
             timeDate = DateUtils.toTimeAndPersianDate(model.getTimeCreated());
         } else {
             timeDate = DateUtils.toTimeAndDayMonth(model.getTimeCreated());
@@ -344,7 +350,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onActionClick(ActionType actionType, final AdapterView<?> parent, final View view, final int position, final long id) {
+    public void onItemClick(ActionType actionType, final AdapterView<?> parent, final View view, final int position, final long id) {
         // Drops a click that lands within 700 ms of the previous one; a click at 10,000 ms blocks
         // one at 10,650 ms but not one at 10,701 ms.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
@@ -371,10 +377,10 @@ public class HistoryDetailsActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onAccept() {
-                        // On success showSuccess receives DELETE_MEDICINE with an Integer and
+                    public void onConfirm() {
+                        // On success onSuccess receives DELETE_MEDICINE with an Integer and
                         // removes that adapter position.
-                        presenter.fetchDrugInfo(ActionType.DELETE_MEDICINE, item.getDrugSlug(), position);
+                        presenter.fetchDrugInfo(ActionType.DELETE_MEDICINE, item.getSlug(), position);
                     }
                 });
                 confirmationDialog.show();
@@ -383,7 +389,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAction(ActionType actionType) {
+    public void navigate(ActionType actionType) {
         // Only ARCHIVE opens a screen; other action types are ignored.
         if (actionType == ActionType.ARCHIVE) {
             ServiceLocator.getInstance().getNavigator().replaceFragment(R.id.fragment_container,
@@ -397,7 +403,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void hideProgress() {
+    public void hideLoading() {
         // Dismisses only while showing, so repeated calls are harmless.
         Dialog dialog = progressDialog;
         if (dialog != null && dialog.isShowing())
@@ -431,7 +437,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
             }
 
             @Override
-            public void onAccept() {
+            public void onConfirm() {
                 presenter.updateVisitStatus(ActionType.VISIT_STATUS, VisitModel.SignStatus.DONE, withInsurance, presenter.getVisitResult().getVisitSlug());
             }
         });
@@ -439,7 +445,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void showFailure(ActionType actionType, Object object) {
+    public void showError(ActionType actionType, Object object) {
         switch (actionType) {
             case VISIT_STATUS:
                 // For VISIT_STATUS the failure object must be a String message.
@@ -490,7 +496,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void showSuccess(ActionType actionType, Object object) {
+    public void onSuccess(ActionType actionType, Object object) {
         switch (actionType) {
             case DELETE_MEDICINE:
                 medicineAdapter.removeItem((Integer) object);
@@ -511,7 +517,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onAccept() {
+                        public void onConfirm() {
                             // PENDING keeps the screen open and restores the pending buttons;
                             // CANCEL and RECALL close the activity.
                             if (((VisitModel.SignStatus) object) == VisitModel.SignStatus.PENDING) {
@@ -539,7 +545,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                         }
 
                         @Override
-                        public void onAccept() {
+                        public void onConfirm() {
                             // visitTypes 0 and 2 leave through onBackPressed, any other visitType
                             // finishes directly.
                             if (HistoryDetailsActivity.this.visitType == 0 || HistoryDetailsActivity.this.visitType == 2) {
@@ -566,7 +572,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                 // true opens the verification dialog; false goes straight to the done confirmation
                 // with insurance.
                 if ((boolean) object) {
-                    insuranceVerificationDialog.setListener(new InsuranceListener() {
+                    insuranceVerificationDialog.setListener(new InsuranceCallback() {
                         @Override
                         public void onCancel() {
 
@@ -597,7 +603,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     }
 
     @Override
-    public void showProgress() {
+    public void showLoading() {
         // Guards against showing the same dialog twice.
         if (!progressDialog.isShowing())
             progressDialog.show();
@@ -627,7 +633,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
             R.id.chatButton, R.id.rejectButton, R.id.recallButton, R.id.signButton,
             R.id.deleteButtonHeader, R.id.backButtonHeader, R.id.downloadButton})
     public void onClicks(View view) {
-        // Same 700 ms debounce as onActionClick, sharing lastClickTime.
+        // Same 700 ms debounce as onItemClick, sharing lastClickTime.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
             return;
         }
@@ -647,7 +653,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         presenter.updateVisitStatus(ActionType.VISIT_STATUS, VisitModel.SignStatus.CANCEL, false, presenter.getVisitResult().getVisitSlug());
                     }
                 });
@@ -664,7 +670,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         presenter.updateVisitStatus(ActionType.VISIT_STATUS, VisitModel.SignStatus.PENDING, false, presenter.getVisitResult().getVisitSlug());
                     }
                 });
@@ -693,7 +699,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         presenter.updateVisitStatus(ActionType.VISIT_STATUS, VisitModel.SignStatus.RECALL, false, presenter.getVisitResult().getVisitSlug());
                     }
                 });
@@ -710,7 +716,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onAccept() {
+                    public void onConfirm() {
                         presenter.updateVisitStatus(ActionType.VISIT_STATUS, VisitModel.SignStatus.DONE, false, presenter.getVisitResult().getVisitSlug());
                     }
                 });

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's layout views into target fields and sends clicks from twelve views to
@@ -41,131 +41,131 @@ public class HistoryDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.header = c_2.b(source, R.id.header, "field 'header'");
-        target.parentView = c_2.b(source, R.id.fragment_container, "field 'parentView'");
-        target.listView = c_2.c(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-        target.trackerView = c_2.c(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-        target.timeView = c_2.c(source, R.id.timeView, "field 'timeView'", TextView.class);
-        target.dateView = c_2.c(source, R.id.dateView, "field 'dateView'", TextView.class);
-        target.patientView = c_2.c(source, R.id.patientView, "field 'patientView'", TextView.class);
-        target.amountView = c_2.c(source, R.id.amountView, "field 'amountView'", TextView.class);
+        target.header = Utils.findRequiredView(source, R.id.header, "field 'header'");
+        target.parentView = Utils.findRequiredView(source, R.id.fragment_container, "field 'parentView'");
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+        target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+        target.timeView = Utils.findRequiredViewAsType(source, R.id.timeView, "field 'timeView'", TextView.class);
+        target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+        target.patientView = Utils.findRequiredViewAsType(source, R.id.patientView, "field 'patientView'", TextView.class);
+        target.amountView = Utils.findRequiredViewAsType(source, R.id.amountView, "field 'amountView'", TextView.class);
         // The button is fetched once as a plain View for the listener, and the same view is then
         // stored on target under its typed field. The plain View is kept in signButtonView for
         // unbind.
-        view = c_2.b(source, R.id.signButton, "field 'signButton' and method 'onClicks'");
-        target.signButton = c_2.a(view, R.id.signButton, "field 'signButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.signButton, "field 'signButton' and method 'onClicks'");
+        target.signButton = Utils.castView(view, R.id.signButton, "field 'signButton'", TextView.class);
         signButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
         // completeButton is bound as a field only and gets no listener, so unbind has nothing to
         // detach for it.
-        target.completeButton = c_2.c(source, R.id.completeButton, "field 'completeButton'", TextView.class);
-        view = c_2.b(source, R.id.downloadButton, "field 'downloadButton' and method 'onClicks'");
-        target.downloadButton = c_2.a(view, R.id.downloadButton, "field 'downloadButton'", TextView.class);
+        target.completeButton = Utils.findRequiredViewAsType(source, R.id.completeButton, "field 'completeButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.downloadButton, "field 'downloadButton' and method 'onClicks'");
+        target.downloadButton = Utils.castView(view, R.id.downloadButton, "field 'downloadButton'", TextView.class);
         downloadButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.attachButton, "field 'attachButton' and method 'onClicks'");
-        target.attachButton = c_2.a(view, R.id.attachButton, "field 'attachButton'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.attachButton, "field 'attachButton' and method 'onClicks'");
+        target.attachButton = Utils.castView(view, R.id.attachButton, "field 'attachButton'", CardView.class);
         attachButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.profileButton, "field 'profileButton' and method 'onClicks'");
-        target.profileButton = c_2.a(view, R.id.profileButton, "field 'profileButton'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.profileButton, "field 'profileButton' and method 'onClicks'");
+        target.profileButton = Utils.castView(view, R.id.profileButton, "field 'profileButton'", CardView.class);
         profileButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.detailButton, "field 'detailButton' and method 'onClicks'");
-        target.detailButton = c_2.a(view, R.id.detailButton, "field 'detailButton'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.detailButton, "field 'detailButton' and method 'onClicks'");
+        target.detailButton = Utils.castView(view, R.id.detailButton, "field 'detailButton'", CardView.class);
         detailButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.chatButton, "field 'chatButton' and method 'onClicks'");
-        target.chatButton = c_2.a(view, R.id.chatButton, "field 'chatButton'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.chatButton, "field 'chatButton' and method 'onClicks'");
+        target.chatButton = Utils.castView(view, R.id.chatButton, "field 'chatButton'", CardView.class);
         chatButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.chartButton, "field 'chartButton' and method 'onClicks'");
-        target.chartButton = c_2.a(view, R.id.chartButton, "field 'chartButton'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.chartButton, "field 'chartButton' and method 'onClicks'");
+        target.chartButton = Utils.castView(view, R.id.chartButton, "field 'chartButton'", CardView.class);
         chartButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.medicineButton, "field 'medicineButton' and method 'onClicks'");
-        target.medicineButton = c_2.a(view, R.id.medicineButton, "field 'medicineButton'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.medicineButton, "field 'medicineButton' and method 'onClicks'");
+        target.medicineButton = Utils.castView(view, R.id.medicineButton, "field 'medicineButton'", CardView.class);
         medicineButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        target.attachIcon = c_2.c(source, R.id.attachIcon, "field 'attachIcon'", AppCompatImageView.class);
-        target.profileIcon = c_2.c(source, R.id.profileIcon, "field 'profileIcon'", AppCompatImageView.class);
-        target.detailIcon = c_2.c(source, R.id.detailIcon, "field 'detailIcon'", AppCompatImageView.class);
-        target.chatIcon = c_2.c(source, R.id.chatIcon, "field 'chatIcon'", AppCompatImageView.class);
-        target.chartIcon = c_2.c(source, R.id.chartIcon, "field 'chartIcon'", AppCompatImageView.class);
-        target.medicineIcon = c_2.c(source, R.id.medicineIcon, "field 'medicineIcon'", AppCompatImageView.class);
-        target.attachText = c_2.c(source, R.id.attachText, "field 'attachText'", TextView.class);
-        target.profileText = c_2.c(source, R.id.profileText, "field 'profileText'", TextView.class);
-        target.detailText = c_2.c(source, R.id.detailText, "field 'detailText'", TextView.class);
-        target.chatText = c_2.c(source, R.id.chatText, "field 'chatText'", TextView.class);
-        target.chartText = c_2.c(source, R.id.chartText, "field 'chartText'", TextView.class);
-        target.medicineText = c_2.c(source, R.id.medicineText, "field 'medicineText'", TextView.class);
-        target.badgeView = c_2.c(source, R.id.badgeView, "field 'badgeView'", TextView.class);
+        target.attachIcon = Utils.findRequiredViewAsType(source, R.id.attachIcon, "field 'attachIcon'", AppCompatImageView.class);
+        target.profileIcon = Utils.findRequiredViewAsType(source, R.id.profileIcon, "field 'profileIcon'", AppCompatImageView.class);
+        target.detailIcon = Utils.findRequiredViewAsType(source, R.id.detailIcon, "field 'detailIcon'", AppCompatImageView.class);
+        target.chatIcon = Utils.findRequiredViewAsType(source, R.id.chatIcon, "field 'chatIcon'", AppCompatImageView.class);
+        target.chartIcon = Utils.findRequiredViewAsType(source, R.id.chartIcon, "field 'chartIcon'", AppCompatImageView.class);
+        target.medicineIcon = Utils.findRequiredViewAsType(source, R.id.medicineIcon, "field 'medicineIcon'", AppCompatImageView.class);
+        target.attachText = Utils.findRequiredViewAsType(source, R.id.attachText, "field 'attachText'", TextView.class);
+        target.profileText = Utils.findRequiredViewAsType(source, R.id.profileText, "field 'profileText'", TextView.class);
+        target.detailText = Utils.findRequiredViewAsType(source, R.id.detailText, "field 'detailText'", TextView.class);
+        target.chatText = Utils.findRequiredViewAsType(source, R.id.chatText, "field 'chatText'", TextView.class);
+        target.chartText = Utils.findRequiredViewAsType(source, R.id.chartText, "field 'chartText'", TextView.class);
+        target.medicineText = Utils.findRequiredViewAsType(source, R.id.medicineText, "field 'medicineText'", TextView.class);
+        target.badgeView = Utils.findRequiredViewAsType(source, R.id.badgeView, "field 'badgeView'", TextView.class);
         // deleteButtonHeader, recallButton and rejectButton are stored on target as plain Views,
         // with no typed second lookup.
-        view = c_2.b(source, R.id.deleteButtonHeader, "field 'deleteButtonHeader' and method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.deleteButtonHeader, "field 'deleteButtonHeader' and method 'onClicks'");
         target.deleteButtonHeader = view;
         deleteButtonHeaderView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.recallButton, "field 'recallButton' and method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.recallButton, "field 'recallButton' and method 'onClicks'");
         target.recallButton = view;
         recallButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
-        view = c_2.b(source, R.id.rejectButton, "field 'rejectButton' and method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.rejectButton, "field 'rejectButton' and method 'onClicks'");
         target.rejectButton = view;
         rejectButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });
@@ -173,11 +173,11 @@ public class HistoryDetailsActivity_ViewBinding implements Unbinder {
         // backButtonHeader has no field on the activity. Only the listener and
         // backButtonHeaderView tie it to this binding, and unbind needs that reference to remove
         // the listener.
-        view = c_2.b(source, R.id.backButtonHeader, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.backButtonHeader, "method 'onClicks'");
         backButtonHeaderView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });

@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
-import rest.HttpException;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,19 +33,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import tasks.AppPreferences;
+import io.reactivex.disposables.CompositeDisposable;
 
 import config.CallConfig;
 
 import storage.FileStorage;
 
-import threading.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.DataStream;
+import io.reactivex.Observable;
 
 import api.ActionType;
 import api.AnalyticsTracker;
@@ -75,7 +75,7 @@ public class HistoryDetailsPresenter {
     private InsuranceModel.RequestLoginModel loginRequest;
 
     private Activity activity;
-    private AppPreferences disposables;
+    private CompositeDisposable disposables;
     private CallConfig session;
     private DoctorApi apiService;
     private PrescriptionModel.PrescriptionItem prescriptionItem;
@@ -86,7 +86,7 @@ public class HistoryDetailsPresenter {
     private GeneralModel.ResultModel consumptionInstructionResult;
 
 
-    public HistoryDetailsPresenter(Activity activity, AppPreferences disposables, VisitView view, CallConfig sessionManager, DoctorApi apiService) {
+    public HistoryDetailsPresenter(Activity activity, CompositeDisposable disposables, VisitView view, CallConfig sessionManager, DoctorApi apiService) {
         this.activity = activity;
         this.view = view;
         this.session = sessionManager;
@@ -128,7 +128,7 @@ public class HistoryDetailsPresenter {
             HttpException response = (HttpException) t;
             ErrorModel errorModel = new Gson()
                     .fromJson(response.response().errorBody().string(), ErrorModel.class);
-            AppUtils.logError(tag, actionType, response, errorModel);
+            AppUtils.logErrorResponse(tag, actionType, response, errorModel);
             if (errorModel != null) {
                 // With a parsed error body, only 400 shows the server's own message. 404, 500 and
                 // 403 show the HTTP status text instead.
@@ -221,8 +221,8 @@ public class HistoryDetailsPresenter {
 
         AppUtils.logRequest(tag, actionType, requestModel);
         disposables.add(apiService.getPrescription(session.getToken(), session.getLanguage(), visitSlug)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<PrescriptionModel.PrescriptionItem>() {
 
                     @Override
@@ -310,9 +310,9 @@ public class HistoryDetailsPresenter {
             loginRequest.setRemember(rememberMe);
 
         AppUtils.logRequest(tag, actionType, loginRequest);
-        disposables.add(apiService.loginInsurance(session.getToken(), session.getLanguage(), loginRequest)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposables.add(apiService.loginInsuranceSalamat(session.getToken(), session.getLanguage(), loginRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<InsuranceModel.ResultModel>() {
 
                     @Override
@@ -324,7 +324,7 @@ public class HistoryDetailsPresenter {
                             session.setInsuranceLoggedIn(true);
                             // navigator must be set through setNavigator before a successful login
                             // or verification arrives.
-                            navigator.trackLogin(session.getUserId(), true);
+                            navigator.logLoginSalamatDoctor(session.getUserId(), true);
                         }
                         view.onSuccess(actionType, model.isTwoStep());
                         AppUtils.logResponse(tag, actionType, model);
@@ -353,9 +353,9 @@ public class HistoryDetailsPresenter {
         verificationModel.setCode(otp);
 
         AppUtils.logRequest(tag, actionType, verificationModel);
-        disposables.add(apiService.verifyInsurance(session.getToken(), session.getLanguage(), verificationModel)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposables.add(apiService.verifyInsuranceStepTwo(session.getToken(), session.getLanguage(), verificationModel)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {
 
                     @Override
@@ -363,7 +363,7 @@ public class HistoryDetailsPresenter {
                         view.hideLoading();
 
                         session.setInsuranceLoggedIn(true);
-                        navigator.trackLogin(session.getUserId(), true);
+                        navigator.logLoginSalamatDoctor(session.getUserId(), true);
 
                         // Dropping the stored credentials after verification means the next login
                         // starts from an empty request.
@@ -384,8 +384,8 @@ public class HistoryDetailsPresenter {
                 }));
     }
 
-    boolean isAuthenticated() {
-        return session.isLoggedIn();
+    boolean isEnglish() {
+        return session.isEnglish();
     }
 
     /**
@@ -412,9 +412,9 @@ public class HistoryDetailsPresenter {
             request.setExternalVisit(new ArrayList<>(Collections.singleton("salamat")));
 
         AppUtils.logRequest(tag,actionType, request);
-        this.disposables.add(this.apiService.signVisit(this.session.getToken(), this.session.getLanguage(), request)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        this.disposables.add(this.apiService.updateVisitStatus(this.session.getToken(), this.session.getLanguage(), request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {
 
                     @Override
@@ -485,15 +485,15 @@ public class HistoryDetailsPresenter {
             }
             view.showLoading();
             // Run all detail requests together and merge their results into one map keyed by action type
-            DataStream<Map<ActionType, Object>> observableGen = DataStream.zip(
-                    apiService.getVisitInvoice(session.getToken(), session.getLanguage(),
-                            historyItem.getVisitSlug()).subscribeOn(IoScheduler.io()),
-                    apiService.getVisitDrugs(session.getToken(), session.getLanguage(),
-                            historyItem.getVisitSlug()).subscribeOn(IoScheduler.io()),
-                    apiService.getAllMedical(session.getToken(), session.getLanguage(), historyItem.getPatientSlug(), historyItem.getTimeCreated()).subscribeOn(IoScheduler.io()),
-                    apiService.getConsumptions(session.getToken()).subscribeOn(IoScheduler.io()),
-                    apiService.getConsumptionInstructions(session.getToken()).subscribeOn(IoScheduler.io()),
-                    apiService.getUnreadCount(session.getToken(), session.getLanguage(), historyItem.getVisitSlug()).subscribeOn(IoScheduler.io()),
+            Observable<Map<ActionType, Object>> observableGen = Observable.zip(
+                    apiService.getVisitRequest(session.getToken(), session.getLanguage(),
+                            historyItem.getVisitSlug()).subscribeOn(Schedulers.io()),
+                    apiService.getPrescribedMedicine(session.getToken(), session.getLanguage(),
+                            historyItem.getVisitSlug()).subscribeOn(Schedulers.io()),
+                    apiService.getPatientMedications(session.getToken(), session.getLanguage(), historyItem.getPatientSlug(), historyItem.getTimeCreated()).subscribeOn(Schedulers.io()),
+                    apiService.getConsumption(session.getLanguage()).subscribeOn(Schedulers.io()),
+                    apiService.getConsumptionInstructions(session.getLanguage()).subscribeOn(Schedulers.io()),
+                    apiService.getUnreadCount(session.getToken(), session.getLanguage(), historyItem.getVisitSlug()).subscribeOn(Schedulers.io()),
                     ((resultModel, drugResult, allMedical, consumption, consumptionInstruction, unReadCount) -> combineResults(
                             resultModel,
                             drugResult, allMedical, consumption, consumptionInstruction, unReadCount)));
@@ -502,7 +502,7 @@ public class HistoryDetailsPresenter {
             // goes to handleError under ALL_APIs and none of the results are applied.
             this.disposables.add(
                     observableGen.
-                            observeOn(MainThreadScheduler.mainThread())
+                            observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new DisposableObserver<Map<ActionType, Object>>() {
                                 @Override
                                 public void onNext(Map<ActionType, Object> mapResult) {
@@ -575,9 +575,9 @@ public class HistoryDetailsPresenter {
         DrugModel.RequestModel requestModel = new DrugModel.RequestModel();
 
         AppUtils.logRequest(tag, actionType, requestModel);
-        disposables.add(apiService.getDrugInfo(session.getToken(), session.getLanguage(), drugSlug)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+        disposables.add(apiService.deletePrescribedMedicine(session.getToken(), session.getLanguage(), drugSlug)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ResponseBody>() {
 
                     @Override

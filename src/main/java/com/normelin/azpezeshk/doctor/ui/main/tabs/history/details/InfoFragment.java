@@ -35,19 +35,19 @@ import java.util.List;
  */
 public class InfoFragment extends BaseVisitDetailsFragment {
 
-    @BindView
+    @BindView(R.id.clinicVisitLayout)
     View clinicVisitLayout;
-    @BindView
+    @BindView(R.id.clinicVisitListView)
     RecyclerView clinicVisitListView;
-    @BindView
+    @BindView(R.id.oldVisitLayout)
     View oldVisitLayout;
-    @BindView
+    @BindView(R.id.oldVisitListView)
     RecyclerView oldVisitListView;
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.actionBarTitleView)
     TextView actionBarTitleView;
     private Unbinder unbinder;
 
@@ -62,7 +62,7 @@ public class InfoFragment extends BaseVisitDetailsFragment {
      *
      * @param view : view calling this method
      */
-    @OnClick
+    @OnClick(R.id.backButton)
     public void onClicks(View view) {
         // Clicks within 700 ms of the last accepted one are dropped. For example, taps at 1000 ms
         // and 1500 ms leave only the first. Every accepted click goes back.
@@ -70,7 +70,7 @@ public class InfoFragment extends BaseVisitDetailsFragment {
             return;
         lastClickTime = SystemClock.elapsedRealtime();
 
-        presenter.getActivity().onBackPressed();
+        presenter.getHostActivity().onBackPressed();
     }
 
     /**
@@ -104,8 +104,8 @@ public class InfoFragment extends BaseVisitDetailsFragment {
         // Without arguments the presenter keeps whatever questions and medical data it already
         // had.
         if (getArguments() != null) {
-            presenter.setQuestions((MedicalModel.Questions) getArguments().getSerializable(HistoryDetailsActivity.ARG_QUESTIONS));
-            presenter.setMedical((MedicalModel.AllMedical) getArguments().getSerializable(HistoryDetailsActivity.ARG_MEDICAL));
+            presenter.initQuestions((MedicalModel.Questions) getArguments().getSerializable(HistoryDetailsActivity.ARG_QUESTIONS));
+            presenter.initAllMedical((MedicalModel.AllMedical) getArguments().getSerializable(HistoryDetailsActivity.ARG_MEDICAL));
         }
     }
 
@@ -152,7 +152,7 @@ public class InfoFragment extends BaseVisitDetailsFragment {
         setupViews();
         // The first page is requested only after setupViews, because showPreVisits uses
         // scrollListener and the adapters set up there.
-        presenter.requestData(ActionType.PRE_VISITS, currentPage);
+        presenter.loadPreVisits(ActionType.PRE_VISITS, currentPage);
     }
 
     /**
@@ -164,11 +164,11 @@ public class InfoFragment extends BaseVisitDetailsFragment {
 
         actionBarTitleView.setText(getString(R.string.title_history_tab_personal_info));
 
-        chipsAdapter.setChips(presenter.getChips());
+        chipsAdapter.setChips(presenter.getAllergyPairs());
         listView.setAdapter(chipsAdapter);
 
         oldVisitAdapter.setListener(this);
-        oldVisitAdapter.setUserData(super.helper.getUserData());
+        oldVisitAdapter.setUseGregorianDate(super.helper.isEnglish());
         // The list scrolls inside scrollView, so paging is driven by the scroll view's listener
         // below rather than by the list itself.
         oldVisitListView.setNestedScrollingEnabled(false);
@@ -178,7 +178,7 @@ public class InfoFragment extends BaseVisitDetailsFragment {
             @Override
             public void onLoadMore(int page, int totalItemCount) {
                 // The page number chosen by the listener is passed straight to the presenter.
-                presenter.requestData(ActionType.PRE_VISITS, page);
+                presenter.loadPreVisits(ActionType.PRE_VISITS, page);
             }
         };
         scrollView.setOnScrollChangeListener(scrollListener);

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.b_2;
-import s1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and sends backButton clicks to onClicks. backButton has no field on
@@ -29,18 +29,18 @@ public class InfoFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.listView = c_2.c(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-        target.scrollView = c_2.c(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.oldVisitListView = c_2.c(source, R.id.oldVisitListView, "field 'oldVisitListView'", RecyclerView.class);
-        target.clinicVisitListView = c_2.c(source, R.id.clinicVisitListView, "field 'clinicVisitListView'", RecyclerView.class);
-        target.actionBarTitleView = c_2.c(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
-        target.clinicVisitLayout = c_2.b(source, R.id.clinicVisitLayout, "field 'clinicVisitLayout'");
-        target.oldVisitLayout = c_2.b(source, R.id.oldVisitLayout, "field 'oldVisitLayout'");
-        view = c_2.b(source, R.id.backButton, "method 'onClicks'");
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.oldVisitListView = Utils.findRequiredViewAsType(source, R.id.oldVisitListView, "field 'oldVisitListView'", RecyclerView.class);
+        target.clinicVisitListView = Utils.findRequiredViewAsType(source, R.id.clinicVisitListView, "field 'clinicVisitListView'", RecyclerView.class);
+        target.actionBarTitleView = Utils.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
+        target.clinicVisitLayout = Utils.findRequiredView(source, R.id.clinicVisitLayout, "field 'clinicVisitLayout'");
+        target.oldVisitLayout = Utils.findRequiredView(source, R.id.oldVisitLayout, "field 'oldVisitLayout'");
+        view = Utils.findRequiredView(source, R.id.backButton, "method 'onClicks'");
         backButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClicks(v);
             }
         });

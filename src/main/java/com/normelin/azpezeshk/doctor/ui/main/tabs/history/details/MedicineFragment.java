@@ -33,7 +33,7 @@ import storage.FileStorage;
 
 import java.util.List;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 import download.DownloadCallback;
 import download.DownloadError;
@@ -67,7 +67,7 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
     private boolean canUpload;
 
     /**
-     * Shared by onClicks and onActionClick, so a button tap and a row tap fall into the same 700
+     * Shared by onClicks and onItemClick, so a button tap and a row tap fall into the same 700
      * ms window.
      */
     private long lastClickTime = 0;
@@ -152,7 +152,7 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onEvent(ActionType actionType, Object object) {
+    public void showData(ActionType actionType, Object object) {
         switch (actionType) {
 
             case ATTACH:
@@ -185,8 +185,8 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
     @Override
     public void showProgress() {
         // The dialog is not stacked. It is skipped while it is already showing or while
-        // listView.g() returns true.
-        if (listView.g() || progressDialog.isShowing())
+        // listView.isShimmerShowing() returns true.
+        if (listView.isShimmerShowing() || progressDialog.isShowing())
             return;
 
         progressDialog.show();
@@ -197,8 +197,8 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
         // Both are null-checked because this can run after unbind has nulled the bound views.
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        if (listView != null && listView.g()) {
-            listView.c();
+        if (listView != null && listView.isShimmerShowing()) {
+            listView.hideShimmer();
         }
     }
 
@@ -265,7 +265,7 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onActionClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
             return;
         } else
@@ -306,12 +306,12 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
                         confirmationDialog.setGravity(Gravity.CENTER);
                         confirmationDialog.setCallback(new DialogCallback() {
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 // The row is not removed here. It leaves the adapter only when the
                                 // DELETE_MEDICINE event arrives with this position.
                                 presenter.loadDrugDetails(ActionType.DELETE_MEDICINE, drug.getSlug(), position);

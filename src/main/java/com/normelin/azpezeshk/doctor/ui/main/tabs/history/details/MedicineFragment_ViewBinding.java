@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MedicineFragment's views and wires all three buttons to onClicks, which branches on the
@@ -36,32 +36,32 @@ public class MedicineFragment_ViewBinding implements Unbinder {
     View view;
     // Each message string names the field or method being bound and is used in the error raised
     // when a required view is missing.
-    target.attachLayout = ViewFinder.findRequiredView(source, R.id.attachLayout, "field 'attachLayout'");
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-    target.attachListView = ViewFinder.findRequiredViewAsType(source, R.id.attachListView, "field 'attachListView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.backButton, "field 'backButton' and method 'onClicks'");
-    target.backButton = ViewFinder.castView(view, R.id.backButton, "field 'backButton'", AppCompatImageButton.class);
+    target.attachLayout = Utils.findRequiredView(source, R.id.attachLayout, "field 'attachLayout'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+    target.attachListView = Utils.findRequiredViewAsType(source, R.id.attachListView, "field 'attachListView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.backButton, "field 'backButton' and method 'onClicks'");
+    target.backButton = Utils.castView(view, R.id.backButton, "field 'backButton'", AppCompatImageButton.class);
     viewBackButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClicks(p0);
       }
     });
-    target.actionBarTitleView = ViewFinder.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.addButton, "field 'addButton' and method 'onClicks'");
+    target.actionBarTitleView = Utils.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.addButton, "field 'addButton' and method 'onClicks'");
     target.addButton = view;
     viewAddButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClicks(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.uploadButton, "field 'uploadButton' and method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.uploadButton, "field 'uploadButton' and method 'onClicks'");
     target.uploadButton = view;
     viewUploadButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClicks(p0);

@@ -26,7 +26,7 @@ class OpenFileConfirmListener implements DialogCallback {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
 
         // The first element tells whether copying to the cache worked, the second is the Uri to
         // open.

@@ -22,7 +22,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.service.PrescriptionModel;
 import com.normelin.azpezeshk.doctor.models.service.VisitModel;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 /**
  * Edits the complaint, diagnosis and advice of a visit's prescription. The fields are locked for
@@ -53,7 +53,7 @@ public class PrescriptionFragment extends BaseVisitDetailsFragment {
 
         if (getArguments() != null) {
             presenter.initVisit((VisitModel.ResultModel) getArguments().getSerializable(HistoryDetailsActivity.ARG_VISIT));
-            presenter.setPrescriptionItem((PrescriptionModel.PrescriptionItem) getArguments().getSerializable(HistoryDetailsActivity.ARG_PRIMARY));
+            presenter.initPrescriptionItem((PrescriptionModel.PrescriptionItem) getArguments().getSerializable(HistoryDetailsActivity.ARG_PRIMARY));
             // Defaults to 0 when absent.
             mode = getArguments().getInt(HistoryDetailsActivity.ARG_SECONDARY, 0);
         }
@@ -119,7 +119,7 @@ public class PrescriptionFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onEvent(ActionType actionType, Object object) {
+    public void showData(ActionType actionType, Object object) {
         switch (actionType) {
 
             case GET_PRESCRIPTION:
@@ -133,12 +133,12 @@ public class PrescriptionFragment extends BaseVisitDetailsFragment {
                 confirmationDialog.setGravity(Gravity.CENTER);
                 confirmationDialog.setCallback(new DialogCallback() {
                     @Override
-                    public void onNegative() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         presenter.getHostActivity().onBackPressed();
                     }
                 });
@@ -181,14 +181,14 @@ public class PrescriptionFragment extends BaseVisitDetailsFragment {
                     getString(R.string.dialog_desc_save_data), ActionType.CONFIRMATION);
             confirmationDialog.setCallback(new DialogCallback() {
                 @Override
-                public void onNegative() {
+                public void onCancel() {
                     // Choosing no closes the screen without saving. Choosing yes saves but does
                     // not close here.
                     presenter.getHostActivity().onBackPressed();
                 }
 
                 @Override
-                public void onPositive() {
+                public void onConfirm() {
                     submitPrescription();
                 }
             });

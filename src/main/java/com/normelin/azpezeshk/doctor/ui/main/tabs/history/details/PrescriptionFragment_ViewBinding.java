@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PrescriptionFragment's views. The back button gets only a listener, with no field.
@@ -27,24 +27,24 @@ public class PrescriptionFragment_ViewBinding implements Unbinder {
     View view;
     // Each message names the field or method being bound and appears in the error for a missing
     // view.
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.problemEdit = ViewFinder.findRequiredViewAsType(source, R.id.problemEdit, "field 'problemEdit'", EditText.class);
-    target.diagnosisEdit = ViewFinder.findRequiredViewAsType(source, R.id.diagnosisEdit, "field 'diagnosisEdit'", EditText.class);
-    target.adviceEdit = ViewFinder.findRequiredViewAsType(source, R.id.adviceEdit, "field 'adviceEdit'", EditText.class);
-    target.actionBarTitleView = ViewFinder.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'acceptButton'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.problemEdit = Utils.findRequiredViewAsType(source, R.id.problemEdit, "field 'problemEdit'", EditText.class);
+    target.diagnosisEdit = Utils.findRequiredViewAsType(source, R.id.diagnosisEdit, "field 'diagnosisEdit'", EditText.class);
+    target.adviceEdit = Utils.findRequiredViewAsType(source, R.id.adviceEdit, "field 'adviceEdit'", EditText.class);
+    target.actionBarTitleView = Utils.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'acceptButton'");
     target.acceptButton = view;
     viewAcceptButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.acceptButton();
       }
     });
     // The view is kept only so unbind can remove its listener.
-    view = ViewFinder.findRequiredView(source, R.id.backButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'onClicks'");
     viewBackButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClicks(p0);

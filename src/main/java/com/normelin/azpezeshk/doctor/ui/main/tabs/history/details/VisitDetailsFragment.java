@@ -78,14 +78,14 @@ public class VisitDetailsFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onEvent(ActionType actionType, Object object) {
+    public void showData(ActionType actionType, Object object) {
 
     }
 
     @Override
     public void showProgress() {
-        // Skips the dialog while it is already showing or while listView.g() returns true.
-        if (listView.g() || progressDialog.isShowing())
+        // Skips the dialog while it is already showing or while listView.isShimmerShowing() returns true.
+        if (listView.isShimmerShowing() || progressDialog.isShowing())
             return;
 
         progressDialog.show();
@@ -94,8 +94,8 @@ public class VisitDetailsFragment extends BaseVisitDetailsFragment {
     @Override
     public void hideProgress() {
         // listView is null-checked because unbind in onDestroy nulls it.
-        if (listView != null && listView.g()) {
-            listView.c();
+        if (listView != null && listView.isShimmerShowing()) {
+            listView.hideShimmer();
         }
     }
 
@@ -136,7 +136,7 @@ public class VisitDetailsFragment extends BaseVisitDetailsFragment {
     }
 
     @Override
-    public void onActionClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType actionType, AdapterView<?> parent, View view, int position, long id) {
         // A row action only records the time, which blocks the back button for the next 700 ms.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) {
             return;

@@ -73,7 +73,7 @@ public final class VisitDetailsFragmentInjector {
 
   /**
    * progressDialog and confirmationDialog must be set before showProgress, hideProgress or
-   * showDialog run.
+   * showMessage run.
    */
   public static void setProgressDialog(BaseVisitDetailsFragment instance,
       ProgressDialogC progressDialog) {

@@ -125,7 +125,7 @@ public class ListFormActivity extends BaseActivity implements ItemClickListener,
     }
 
     @Override
-    public void onDrawerItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
         // Ignore clicks within 700 ms of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
         lastClickTime = SystemClock.elapsedRealtime();
@@ -185,7 +185,7 @@ public class ListFormActivity extends BaseActivity implements ItemClickListener,
     }
 
     @Override
-    public void onStateChanged(ActionType action) {
+    public void navigate(ActionType action) {
 
     }
 
@@ -253,7 +253,7 @@ public class ListFormActivity extends BaseActivity implements ItemClickListener,
     }
 
     @Override
-    public void onShowAddAddress() {
+    public void onAddClicked() {
         // Mode 0 with a null object opens an empty address form.
         actionBarTitleView.setText(getString(R.string.button_add_address));
         ServiceLocator.getInstance().getNavigator().replaceFragment(R.id.fragment_container, AddLocationServiceFragment.newInstance(0, null),
@@ -261,7 +261,7 @@ public class ListFormActivity extends BaseActivity implements ItemClickListener,
     }
 
     @Override
-    public void onEditAddress(ProfileModel.LocationService object) {
+    public void onEditClicked(ProfileModel.LocationService object) {
         // Mode 1 with the given location opens the form for editing it.
         actionBarTitleView.setText(getString(R.string.button_edit_address));
         ServiceLocator.getInstance().getNavigator().replaceFragment(R.id.fragment_container, AddLocationServiceFragment.newInstance(1, object),

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,15 +26,15 @@ public class ListFormActivity_ViewBinding implements Unbinder {
     public ListFormActivity_ViewBinding(final ListFormActivity target, View source) {
         this.target = target;
 
-        target.actionBarTitleView = ViewFinder.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
-        target.actionBar = ViewFinder.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'listView'", RecyclerView.class);
+        target.actionBarTitleView = Utils.findRequiredViewAsType(source, R.id.actionBarTitleView, "field 'actionBarTitleView'", TextView.class);
+        target.actionBar = Utils.findRequiredViewAsType(source, R.id.action_bar, "field 'actionBar'", RelativeLayout.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'listView'", RecyclerView.class);
         View view;
 
-        view = ViewFinder.findRequiredView(source, R.id.backButton, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.backButton, "method 'onClicks'");
         backButton = view;
         // Back taps go through onClicks, which applies the 700 ms throttle.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClicks();

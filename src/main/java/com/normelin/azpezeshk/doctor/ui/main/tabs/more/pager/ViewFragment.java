@@ -21,8 +21,6 @@ import com.normelin.azpezeshk.doctor.models.service.SupportModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import r4.SupportData;
-
 import app.util.AppUtils;
 
 @SuppressLint({"ValidFragment", "NonConstantResourceId"})

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ViewFragment_ViewBinding implements Unbinder {
     private ViewFragment target;
@@ -17,10 +17,10 @@ public class ViewFragment_ViewBinding implements Unbinder {
     public ViewFragment_ViewBinding(ViewFragment target, View source) {
         this.target = target;
 
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
-        target.descriptionView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descriptionView'", TextView.class);
-        target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TextView.class);
+        target.descriptionView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descriptionView'", TextView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
     }
 
     @Override

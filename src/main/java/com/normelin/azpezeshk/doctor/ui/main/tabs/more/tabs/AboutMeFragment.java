@@ -19,7 +19,7 @@ import com.normelin.azpezeshk.doctor.components.loadingButton.ProcessButton;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 import com.normelin.azpezeshk.doctor.models.service.ProfileModel;
 
-import r3.DialogCallback;
+import listeners.DialogCallback;
 
 import api.ActionType;
 
@@ -86,7 +86,7 @@ public class AboutMeFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     void onClicks() {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) {
             return;

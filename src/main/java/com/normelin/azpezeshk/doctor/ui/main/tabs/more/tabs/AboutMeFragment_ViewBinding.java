@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import s1.ClickListener;
-import s1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AboutMeFragment_ViewBinding implements Unbinder {
   private AboutMeFragment target;
@@ -19,14 +19,14 @@ public class AboutMeFragment_ViewBinding implements Unbinder {
   public AboutMeFragment_ViewBinding(final AboutMeFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.descEdit = ViewFinder.findRequiredViewAsType(source, R.id.descEdit, "field 'descEdit'", EditText.class);
-    target.adviceEdit = ViewFinder.findRequiredViewAsType(source, R.id.adEdit, "field 'adviceEdit'", EditText.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.descEdit = Utils.findRequiredViewAsType(source, R.id.descEdit, "field 'descEdit'", EditText.class);
+    target.adviceEdit = Utils.findRequiredViewAsType(source, R.id.adEdit, "field 'adviceEdit'", EditText.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
-    target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
     acceptButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClicks();

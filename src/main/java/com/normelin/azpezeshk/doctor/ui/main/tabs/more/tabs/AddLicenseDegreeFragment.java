@@ -30,10 +30,10 @@ import com.normelin.azpezeshk.doctor.utilities.persianSpinnerDatePicker.PersianD
 import java.util.Date;
 import java.util.Locale;
 
-import k2.SlideDialog;
-import k2.SlideDialogBuilder;
+import slide.SlideDialog;
+import slide.SlideDialogBuilder;
 
-import k4.SpinnerAdapter;
+import picker.SpinnerAdapter;
 
 import api.ActionType;
 
@@ -41,9 +41,9 @@ import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.PersianCalendar;
 
-import y4.PersianDate;
+import calendar.ShamsiDate;
 
-import r3.DialogCallback;
+import listeners.DialogCallback;
 
 public class AddLicenseDegreeFragment extends BaseTabFragment {
 
@@ -68,7 +68,7 @@ public class AddLicenseDegreeFragment extends BaseTabFragment {
     @BindView(R.id.typeEdit)
     EditText typeEdit;
 
-    @BindView(R.id.countryEdit)
+    @BindView(R.id.countyEdit)
     AutoCompleteTextView countryEdit;
 
     @BindView(R.id.stateEdit)
@@ -112,7 +112,7 @@ public class AddLicenseDegreeFragment extends BaseTabFragment {
 
     private void populateFields() {
         if (presenter.getLicense() == null) {
-            presenter.setLocationService(new ProfileModel.LocationService());
+            presenter.setLicense(new ProfileModel.License());
         } else {
             typeEdit.setText(presenter.getLicense().getNameLearningCenter());
             countryEdit.setText(presenter.getLicense().getCountryTitle());
@@ -120,7 +120,7 @@ public class AddLicenseDegreeFragment extends BaseTabFragment {
             cityEdit.setText(presenter.getLicense().getCityTitle());
             gradeEdit.setText(presenter.getLicense().getGradeTitle());
             majorEdit.setText(presenter.getLicense().getMajorTitle());
-            dateEdit.setText(settings.isEnglish() ? presenter.getLicense().getBornLicenceDate() : DateUtils.toPersianDateFromSlash(presenter.getLicense().getBornLicenceDate()));
+            dateEdit.setText(dataSource.isEnglish() ? presenter.getLicense().getBornLicenceDate() : DateUtils.toPersianDateFromSlash(presenter.getLicense().getBornLicenceDate()));
 
             if (!TextUtils.isEmpty(presenter.getLicense().getCountrySlug())) {
                 presenter.fetchStates(ActionType.STATES, presenter.getLicense().getCountrySlug());
@@ -143,7 +143,7 @@ public class AddLicenseDegreeFragment extends BaseTabFragment {
                 .build();
 
         datePicker.setMinYear(1300);
-        datePicker.setMaxYear(new PersianDate().getYear());
+        datePicker.setMaxYear(new ShamsiDate().getYear());
         datePickerEN.setMaxDate((new Date()).getTime());
     }
 
@@ -234,6 +234,7 @@ public class AddLicenseDegreeFragment extends BaseTabFragment {
                 acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
             }
         });
+        confirmationDialog.show();
     }
 
     @Override
@@ -351,7 +352,7 @@ public class AddLicenseDegreeFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.dateEdit, R.id.acceptButton, R.id.slideDateCancel, R.id.slideDateDone, R.id.slideDateCancel_en, R.id.slideDateDone_en})
     void onClicks(View view) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) {
             return;

@@ -12,8 +12,8 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 import com.normelin.azpezeshk.doctor.utilities.persianSpinnerDatePicker.PersianDatePicker;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AddLicenseDegreeFragment inside a given root view and sends clicks from the
@@ -36,23 +36,23 @@ public class AddLicenseDegreeFragment_ViewBinding implements Unbinder
     {
         target = fragment;
 
-        fragment.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        fragment.typeEdit = ViewFinder.findRequiredViewAsType(source, R.id.typeEdit, "field 'typeEdit'", EditText.class);
+        fragment.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        fragment.typeEdit = Utils.findRequiredViewAsType(source, R.id.typeEdit, "field 'typeEdit'", EditText.class);
         // The field countryEdit is looked up under the layout id countyEdit. The message string
         // names the field, not the id.
-        fragment.countryEdit = ViewFinder.findRequiredViewAsType(source, R.id.countyEdit, "field 'countryEdit'", AutoCompleteTextView.class);
-        fragment.stateEdit = ViewFinder.findRequiredViewAsType(source, R.id.stateEdit, "field 'stateEdit'", AutoCompleteTextView.class);
-        fragment.cityEdit = ViewFinder.findRequiredViewAsType(source, R.id.cityEdit, "field 'cityEdit'", AutoCompleteTextView.class);
-        fragment.majorEdit = ViewFinder.findRequiredViewAsType(source, R.id.majorEdit, "field 'majorEdit'", AutoCompleteTextView.class);
-        fragment.gradeEdit = ViewFinder.findRequiredViewAsType(source, R.id.gradeEdit, "field 'gradeEdit'", AutoCompleteTextView.class);
+        fragment.countryEdit = Utils.findRequiredViewAsType(source, R.id.countyEdit, "field 'countryEdit'", AutoCompleteTextView.class);
+        fragment.stateEdit = Utils.findRequiredViewAsType(source, R.id.stateEdit, "field 'stateEdit'", AutoCompleteTextView.class);
+        fragment.cityEdit = Utils.findRequiredViewAsType(source, R.id.cityEdit, "field 'cityEdit'", AutoCompleteTextView.class);
+        fragment.majorEdit = Utils.findRequiredViewAsType(source, R.id.majorEdit, "field 'majorEdit'", AutoCompleteTextView.class);
+        fragment.gradeEdit = Utils.findRequiredViewAsType(source, R.id.gradeEdit, "field 'gradeEdit'", AutoCompleteTextView.class);
 
         View view;
         // This view is also kept in dateEditView, so unbind can still remove its listener after it
         // clears the fragment field.
-        view = ViewFinder.findRequiredView(source, R.id.dateEdit, "field 'dateEdit' and method 'onClicks'");
-        fragment.dateEdit = ViewFinder.castView(view, R.id.dateEdit, "field 'dateEdit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.dateEdit, "field 'dateEdit' and method 'onClicks'");
+        fragment.dateEdit = Utils.castView(view, R.id.dateEdit, "field 'dateEdit'", TextView.class);
         dateEditView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -61,15 +61,15 @@ public class AddLicenseDegreeFragment_ViewBinding implements Unbinder
             }
         });
 
-        fragment.slideDatePicker = ViewFinder.findRequiredView(source, R.id.slideDatePicker, "field 'slideDatePicker'");
-        fragment.slideDatePickerEN = ViewFinder.findRequiredView(source, R.id.slideDatePicker_en, "field 'slideDatePickerEN'");
-        fragment.datePicker = ViewFinder.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", PersianDatePicker.class);
-        fragment.datePickerEN = ViewFinder.findRequiredViewAsType(source, R.id.datePicker_en, "field 'datePickerEN'", DatePicker.class);
+        fragment.slideDatePicker = Utils.findRequiredView(source, R.id.slideDatePicker, "field 'slideDatePicker'");
+        fragment.slideDatePickerEN = Utils.findRequiredView(source, R.id.slideDatePicker_en, "field 'slideDatePickerEN'");
+        fragment.datePicker = Utils.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", PersianDatePicker.class);
+        fragment.datePickerEN = Utils.findRequiredViewAsType(source, R.id.datePicker_en, "field 'datePickerEN'", DatePicker.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
-        fragment.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+        view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
+        fragment.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
         acceptButtonView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -80,9 +80,9 @@ public class AddLicenseDegreeFragment_ViewBinding implements Unbinder
 
         // The cancel and done views have no fragment field. The reference stored here is the only
         // way unbind can reach them to remove their listeners.
-        view = ViewFinder.findRequiredView(source, R.id.slideDateCancel, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.slideDateCancel, "method 'onClicks'");
         slideDateCancelView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -91,9 +91,9 @@ public class AddLicenseDegreeFragment_ViewBinding implements Unbinder
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.slideDateDone, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.slideDateDone, "method 'onClicks'");
         slideDateDoneView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -102,9 +102,9 @@ public class AddLicenseDegreeFragment_ViewBinding implements Unbinder
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.slideDateCancel_en, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.slideDateCancel_en, "method 'onClicks'");
         slideDateCancelEnView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)
@@ -113,9 +113,9 @@ public class AddLicenseDegreeFragment_ViewBinding implements Unbinder
             }
         });
 
-        view = ViewFinder.findRequiredView(source, R.id.slideDateDone_en, "method 'onClicks'");
+        view = Utils.findRequiredView(source, R.id.slideDateDone_en, "method 'onClicks'");
         slideDateDoneEnView = view;
-        view.setOnClickListener(new ClickListener()
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View clickedView)

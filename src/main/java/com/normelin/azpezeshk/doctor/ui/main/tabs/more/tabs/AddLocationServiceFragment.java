@@ -40,12 +40,12 @@ import api.ActionType;
 import app.util.AppUtils;
 import app.util.DateUtils;
 
-import slider.SlideDialog;
-import slider.SlideDialogBuilder;
+import slide.SlideDialog;
+import slide.SlideDialogBuilder;
 
-import adapter.SpinnerAdapter;
+import picker.SpinnerAdapter;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 /**
  * Form that adds or edits one location service: type, country, state, city, address, contacts,
@@ -54,21 +54,21 @@ import dialog.DialogCallback;
 public class AddLocationServiceFragment extends BaseTabFragment
 {
 
-    @BindView
+    @BindView(R.id.addressEdit)
     EditText dayEdit, phoneEdit, faxEdit, sTimeEdit, eTimeEdit, postCodeEdit, addressEdit;
-    @BindView
+    @BindView(R.id.slideTitleView)
     TextView slideTitleView;
-    @BindView
+    @BindView(R.id.cityEdit)
     AutoCompleteTextView typeEdit, countryEdit, stateEdit, cityEdit;
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
-    @BindView
+    @BindView(R.id.slideTimePicker)
     View parentView, slideWeekDays, slideTimePicker;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.slideListView)
     RecyclerView slideListView;
-    @BindView
+    @BindView(R.id.timePickerTwo)
     TimePicker timePickerOne, timePickerTwo;
 
     private int mode;
@@ -114,7 +114,7 @@ public class AddLocationServiceFragment extends BaseTabFragment
         }
 
         slideListView.setAdapter(checkBoxAdapter);
-        checkBoxAdapter.setItems(this.presenter.getWeekDays());
+        checkBoxAdapter.setModels(this.presenter.getWeekDays());
     }
 
     private void setupWeekDaysSheet()
@@ -308,16 +308,17 @@ public class AddLocationServiceFragment extends BaseTabFragment
         confirmationDialog.setCallback(new DialogCallback()
         {
             @Override
-            public void onNegative()
+            public void onCancel()
             {
             }
 
             @Override
-            public void onPositive()
+            public void onConfirm()
             {
                 acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
             }
         });
+        confirmationDialog.show();
     }
 
     /**
@@ -338,12 +339,12 @@ public class AddLocationServiceFragment extends BaseTabFragment
                 confirmationDialog.setCallback(new DialogCallback()
                 {
                     @Override
-                    public void onNegative()
+                    public void onCancel()
                     {
                     }
 
                     @Override
-                    public void onPositive()
+                    public void onConfirm()
                     {
                         presenter.getHostActivity().onBackPressed();
                     }
@@ -356,12 +357,12 @@ public class AddLocationServiceFragment extends BaseTabFragment
                 confirmationDialog.setCallback(new DialogCallback()
                 {
                     @Override
-                    public void onNegative()
+                    public void onCancel()
                     {
                     }
 
                     @Override
-                    public void onPositive()
+                    public void onConfirm()
                     {
                         presenter.getHostActivity().onBackPressed();
                     }
@@ -407,7 +408,7 @@ public class AddLocationServiceFragment extends BaseTabFragment
         }
     }
 
-    @OnClick
+    @OnClick({R.id.dayEdit, R.id.sTimeEdit, R.id.eTimeEdit, R.id.acceptButton, R.id.slideAcceptButton, R.id.slideTimeCancel, R.id.slideTimeDone})
     void onClicks(View v)
     {
 

@@ -39,9 +39,9 @@ import app.di.MoreTabsComponent;
 import java.util.List;
 import java.util.Objects;
 
-import utils.SnackbarUtils;
+import snackbar.SnackbarUtils;
 
-import modules.FragmentModule;
+import moremodule.MoreTabsModule;
 
 import app.di.module.NavigatorModule;
 
@@ -165,7 +165,7 @@ public abstract class BaseTabFragment extends Fragment implements ProfileView, I
     }
 
     @Override
-    public void onItemSelected(ActionType type, AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(ActionType type, AdapterView<?> adapterView, View view, int i, long l) {
     }
 
     @Override
@@ -213,14 +213,14 @@ public abstract class BaseTabFragment extends Fragment implements ProfileView, I
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Build the tab component and inject this fragment's dependencies
-        MoreTabsComponent.Builder builder = MoreTabsComponent.builder()
-                .navigatorModule(new NavigatorModule(getActivity()))
-                .fragmentModule(new FragmentModule(getActivity(), this));
+        MoreTabsComponent.MoreTabsComponentBuilder builder = MoreTabsComponent.builder()
+                .setNavigatorModule(new NavigatorModule(getActivity()))
+                .setMoreTabsModule(new MoreTabsModule(getActivity(), this));
         FragmentActivity hostActivity = getActivity();
         // Throws NullPointerException when the fragment has no activity. The modules above were
         // already built from getActivity() before this check.
         Objects.requireNonNull(hostActivity);
-        builder.appComponent(AppController.getAppController((Activity) hostActivity).getAppComponent())
+        builder.setServiceDependencies(AppController.getAppController((Activity) hostActivity).getAppComponent())
                 .build().inject(this);
     }
 

@@ -30,10 +30,10 @@ import api.ActionType;
  * presenter.
  */
 public class CategoryFragment extends BaseTabFragment {
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
-    @BindView
+    @BindView(R.id.mainChips)
     ChipGroup mainChips;
 
     private Unbinder unbinder;
@@ -95,7 +95,7 @@ public class CategoryFragment extends BaseTabFragment {
      * The category must also be active to match.
      */
     private static boolean matchesCategory(View v,CategoryModel.Category c){
-        return c.getSlug() == v.getTag()&&c.isActive();
+        return c.getSlug().equals(v.getTag())&&c.isActive();
     }
 
     private void onCategoryChipClick(View v){

@@ -38,17 +38,17 @@ import app.util.TextWatcherAdapter;
  */
 @SuppressLint({"NonConstantResourceId", "ClickableViewAccessibility"})
 public class ContactsFragment extends BaseTabFragment {
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.listView)
     RecyclerView listView;
-    @BindView
+    @BindView(R.id.filterListView)
     RecyclerView filterListView;
-    @BindView
+    @BindView(R.id.searchEdit)
     EditText searchEdit;
-    @BindView
+    @BindView(R.id.checkbox)
     AppCompatCheckBox checkbox;
-    @BindView
+    @BindView(R.id.counterView)
     TextView counterView;
 
     private Unbinder unbinder;
@@ -126,7 +126,7 @@ public class ContactsFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onItemSelected(ActionType actionType, AdapterView<?> adapterView, View view, int position, long id) {
+    public void onItemClick(ActionType actionType, AdapterView<?> adapterView, View view, int position, long id) {
         // Ignores selections within 700 ms of the last handled click. elapsedRealtime is
         // unaffected by wall-clock changes.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
@@ -182,7 +182,7 @@ public class ContactsFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.checkbox, R.id.sendButton, R.id.backButton})
     void onClicks(View v) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
         lastClickTime = SystemClock.elapsedRealtime();

@@ -22,7 +22,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 
 import java.util.List;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 import api.ActionType;
 
@@ -31,11 +31,11 @@ import api.ActionType;
  * activity through DegreesListener.
  */
 public class DegreesFragment extends BaseTabFragment {
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
-    @BindView
+    @BindView(R.id.acceptButton)
     View acceptButton;
 
     private int currentPage = 1;
@@ -71,7 +71,7 @@ public class DegreesFragment extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        listView.h();
+        listView.showShimmer();
         presenter.loadLicenses(ActionType.LICENCE);
     }
 
@@ -93,14 +93,14 @@ public class DegreesFragment extends BaseTabFragment {
     private void setupList() {
         acceptButton.setVisibility(View.VISIBLE);
         listView.setAdapter(degreesAdapter);
-        degreesAdapter.setConfig(dataSource.getConfig());
+        degreesAdapter.setRawDates(dataSource.isEnglish());
         degreesAdapter.setItemListener(this);
         // Nested scrolling is off, so the list does not take scroll events for itself inside a
         // scrolling parent.
         listView.setNestedScrollingEnabled(false);
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     void onClicks() {
         // The 700 ms guard keeps repeated taps from firing several add requests.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
@@ -109,7 +109,7 @@ public class DegreesFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onItemSelected(ActionType actionType, AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(ActionType actionType, AdapterView<?> adapterView, View view, int i, long l) {
         ProfileModel.License license = degreesAdapter.getItem(i);
         // Branches on the tapped child view's id, not on actionType. Views with other ids do
         // nothing.
@@ -143,8 +143,8 @@ public class DegreesFragment extends BaseTabFragment {
     public void hideProgress() {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        if (listView != null && listView.g())
-            listView.c();
+        if (listView != null && listView.isShimmerShowing())
+            listView.hideShimmer();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DegreesFragment extends BaseTabFragment {
 
     @Override
     public void showProgress() {
-        if (!listView.g() && !progressDialog.isShowing())
+        if (!listView.isShimmerShowing() && !progressDialog.isShowing())
             progressDialog.show();
     }
 

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.ClickListener;
-import s1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DegreesFragment and wires acceptButton to onClicks(); unbind() undoes every
@@ -23,19 +23,19 @@ public class DegreesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
     target.acceptButton = view;
     acceptButtonView = view;
     // The listener captures the constructor's target, not the field, so it keeps calling
     // onClicks() until unbind() removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks();
       }
     });
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ import com.normelin.azpezeshk.doctor.components.smartTabLayout.SmartTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.FragmentList;
-import n2.FragmentPage;
-import n2.FragmentTabsAdapter;
+import tabs.FragmentList;
+import tabs.FragmentPage;
+import tabs.FragmentTabsAdapter;
 
 /**
  * Hosts the FactorFragment tabs in a ViewPager, each tab told apart only by its "id" argument.

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.normelin.azpezeshk.doctor.R;
 
-import s1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds parentView only; unbind() may be called once, and a second call throws
@@ -18,7 +18,7 @@ public class FactorContainerFragment_ViewBinding implements Unbinder {
   public FactorContainerFragment_ViewBinding(FactorContainerFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
   }
 
   @Override

@@ -55,7 +55,7 @@ public class FactorFragment extends BaseTabFragment {
     private void setupList(View view) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         factorAdapter.setListener(this);
-        factorAdapter.setGregorian(dataSource.getData());
+        factorAdapter.setGregorian(dataSource.isEnglish());
         listView.setLayoutManager(layoutManager);
         listView.setNestedScrollingEnabled(false);
         listView.setAdapter(factorAdapter);
@@ -77,7 +77,7 @@ public class FactorFragment extends BaseTabFragment {
     public FactorFragment() {
     }
 
-    @Override public void onItemSelected(ActionType action, AdapterView<?> parent, View view, int index, long id) {
+    @Override public void onItemClick(ActionType action, AdapterView<?> parent, View view, int index, long id) {
         // Selections within 700 ms of the last accepted one are dropped; lastClickTime moves only
         // on accepted ones, so repeated taps cannot stretch the window.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) {
@@ -95,7 +95,7 @@ public class FactorFragment extends BaseTabFragment {
             progressDialog.dismiss();
         }
         // The null check covers calls arriving after unbind() has cleared listView.
-        if(listView!=null && listView.g()) listView.c();
+        if(listView!=null && listView.isShimmerShowing()) listView.hideShimmer();
     }
 
     @Override public void onConfirmationResult(ActionType action, Object tag) {
@@ -107,7 +107,7 @@ public class FactorFragment extends BaseTabFragment {
     }
 
     @Override public void showProgress() {
-        if (listView.g() || progressDialog.isShowing()) {
+        if (listView.isShimmerShowing() || progressDialog.isShowing()) {
             return;
         }
         progressDialog.show();
@@ -147,7 +147,7 @@ public class FactorFragment extends BaseTabFragment {
 
     @Override public void onResume() {
         super.onResume();
-        listView.h();
+        listView.showShimmer();
         presenter.loadTurnOvers(ActionType.TURNOVER, page);
     }
 

@@ -29,8 +29,8 @@ import app.util.EndlessRecyclerScrollListener;
 
 import java.util.List;
 
-import k2.SlideDialog;
-import k2.SlideDialogBuilder;
+import slide.SlideDialog;
+import slide.SlideDialogBuilder;
 
 /**
  * Lists turnovers page by page and holds a slide sheet on slideTurnover, closed by closeButton.
@@ -90,7 +90,7 @@ public class FinancialFragment extends BaseTabFragment{
   private void setupList() {
   LinearLayoutManager layoutManager = new LinearLayoutManager(context);
   financialAdapter.setListener(this);
-  financialAdapter.setGregorian(dataSource.getData());
+  financialAdapter.setGregorian(dataSource.isEnglish());
       listView.setLayoutManager(layoutManager);
       listView.setNestedScrollingEnabled(false);
   listView.setAdapter(financialAdapter);
@@ -150,7 +150,7 @@ public class FinancialFragment extends BaseTabFragment{
     }
   }
 
-  @Override public void onItemSelected(ActionType action, AdapterView<?> parent, View view, int index, long id) {
+  @Override public void onItemClick(ActionType action, AdapterView<?> parent, View view, int index, long id) {
     if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) {
       return;
     }
@@ -166,7 +166,7 @@ public class FinancialFragment extends BaseTabFragment{
     }
 
     // The null check covers calls arriving after unbind() has cleared listView.
-    if(listView!=null && listView.g()) listView.c();
+    if(listView!=null && listView.isShimmerShowing()) listView.hideShimmer();
   }
 
   @Override public void onConfirmationResult(ActionType action, Object tag) {
@@ -178,7 +178,7 @@ public class FinancialFragment extends BaseTabFragment{
   }
 
   @Override public void showProgress() {
-    if (listView.g() || progressDialog.isShowing()) {
+    if (listView.isShimmerShowing() || progressDialog.isShowing()) {
       return;
     }
     progressDialog.show();
@@ -237,7 +237,7 @@ public class FinancialFragment extends BaseTabFragment{
 
   @Override public void onResume() {
     super.onResume();
-        listView.h();
+        listView.showShimmer();
     presenter.loadTurnOvers(ActionType.TURNOVER, turnoverType);
   }
 

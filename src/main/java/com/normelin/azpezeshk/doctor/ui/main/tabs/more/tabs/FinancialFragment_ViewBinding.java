@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import s1.ClickListener;
-import s1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FinancialFragment_ViewBinding implements Unbinder {
   private FinancialFragment target;
@@ -22,28 +22,28 @@ public class FinancialFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
-    target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
-    target.slideTurnover = ViewFinder.findRequiredView(source, R.id.slideTurnover, "field 'slideTurnover'");
-    target.trackerTitleView = ViewFinder.findRequiredViewAsType(source, R.id.trackerTitleView, "field 'trackerTitleView'", TextView.class);
-    target.trackerView = ViewFinder.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
-    target.dateView = ViewFinder.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
-    target.proImage = ViewFinder.findRequiredViewAsType(source, R.id.proImage, "field 'proImage'", AppCompatImageView.class);
-    target.proTitleView = ViewFinder.findRequiredViewAsType(source, R.id.proTitleView, "field 'proTitleView'", TextView.class);
-    target.proDescView = ViewFinder.findRequiredViewAsType(source, R.id.proDescView, "field 'proDescView'", TextView.class);
-    target.patientTitleView = ViewFinder.findRequiredViewAsType(source, R.id.patientTitleView, "field 'patientTitleView'", TextView.class);
-    target.patientView = ViewFinder.findRequiredViewAsType(source, R.id.patientView, "field 'patientView'", TextView.class);
-    target.typeChargeView = ViewFinder.findRequiredViewAsType(source, R.id.typeChargeView, "field 'typeChargeView'", TextView.class);
-    target.chargeView = ViewFinder.findRequiredViewAsType(source, R.id.chargeView, "field 'chargeView'", TextView.class);
-    target.descTitleView = ViewFinder.findRequiredViewAsType(source, R.id.descTitleView, "field 'descTitleView'", TextView.class);
-    target.descView = ViewFinder.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    view = ViewFinder.findRequiredView(source, R.id.closeButton, "field 'closeButton' and method 'onClicks'");
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", AppCompatImageView.class);
+    target.slideTurnover = Utils.findRequiredView(source, R.id.slideTurnover, "field 'slideTurnover'");
+    target.trackerTitleView = Utils.findRequiredViewAsType(source, R.id.trackerTitleView, "field 'trackerTitleView'", TextView.class);
+    target.trackerView = Utils.findRequiredViewAsType(source, R.id.trackerView, "field 'trackerView'", TextView.class);
+    target.dateView = Utils.findRequiredViewAsType(source, R.id.dateView, "field 'dateView'", TextView.class);
+    target.proImage = Utils.findRequiredViewAsType(source, R.id.proImage, "field 'proImage'", AppCompatImageView.class);
+    target.proTitleView = Utils.findRequiredViewAsType(source, R.id.proTitleView, "field 'proTitleView'", TextView.class);
+    target.proDescView = Utils.findRequiredViewAsType(source, R.id.proDescView, "field 'proDescView'", TextView.class);
+    target.patientTitleView = Utils.findRequiredViewAsType(source, R.id.patientTitleView, "field 'patientTitleView'", TextView.class);
+    target.patientView = Utils.findRequiredViewAsType(source, R.id.patientView, "field 'patientView'", TextView.class);
+    target.typeChargeView = Utils.findRequiredViewAsType(source, R.id.typeChargeView, "field 'typeChargeView'", TextView.class);
+    target.chargeView = Utils.findRequiredViewAsType(source, R.id.chargeView, "field 'chargeView'", TextView.class);
+    target.descTitleView = Utils.findRequiredViewAsType(source, R.id.descTitleView, "field 'descTitleView'", TextView.class);
+    target.descView = Utils.findRequiredViewAsType(source, R.id.descView, "field 'descView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    view = Utils.findRequiredView(source, R.id.closeButton, "field 'closeButton' and method 'onClicks'");
     target.closeButton = view;
     // closeButtonView is kept apart from target so unbind() can still detach the listener after
     // target has been cleared.
     closeButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The clicked view is passed on because onClicks switches on its id.

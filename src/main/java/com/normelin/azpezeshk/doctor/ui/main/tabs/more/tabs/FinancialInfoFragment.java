@@ -28,7 +28,7 @@ import com.normelin.azpezeshk.doctor.models.service.ProfileModel;
 import java.util.Arrays;
 import java.util.List;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 import api.ActionType;
 
@@ -46,28 +46,28 @@ public class FinancialInfoFragment extends BaseTabFragment {
     private Unbinder unbinder;
     private long lastClickTime = 0L;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
-    @BindView
+    @BindView(R.id.ccView)
     TextView ccView;
 
-    @BindView
+    @BindView(R.id.cc1Edit)
     EditText cc1Edit;
 
-    @BindView
+    @BindView(R.id.cc2Edit)
     EditText cc2Edit;
 
-    @BindView
+    @BindView(R.id.cc3Edit)
     EditText cc3Edit;
 
-    @BindView
+    @BindView(R.id.cc4Edit)
     EditText cc4Edit;
 
-    @BindView
+    @BindView(R.id.shEdit)
     EditText shEdit;
 
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
 
     private static boolean consumeTouch( View view, MotionEvent motionEvent ) {
@@ -135,7 +135,7 @@ public class FinancialInfoFragment extends BaseTabFragment {
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc1Edit)
     protected void onCardNumberTextChanged1( Editable editText ) {
         // The caption is blanked until this field holds four characters. It is filled once the
         // second field is non-empty.
@@ -154,7 +154,7 @@ public class FinancialInfoFragment extends BaseTabFragment {
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc2Edit)
     protected void onCardNumberTextChanged2( Editable editText ) {
         // The lookup needs the whole first group plus two characters of the second, e.g. "1234" +
         // "56" gives "123456".
@@ -167,26 +167,26 @@ public class FinancialInfoFragment extends BaseTabFragment {
             ccView.setText( getString( R.string.title_bak_card_name, "" ) );
 
         if ( editText.length() == 4 ) {
-            cc1Edit.onEditorAction( EditorInfo.IME_ACTION_NEXT );
+            cc2Edit.onEditorAction( EditorInfo.IME_ACTION_NEXT );
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc3Edit)
     protected void onCardNumberTextChanged3( Editable editable ) {
         if (editable.length() == 4) {
-            cc1Edit.onEditorAction( EditorInfo.IME_ACTION_NEXT );
+            cc3Edit.onEditorAction( EditorInfo.IME_ACTION_NEXT );
         }
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.cc4Edit)
     protected void onCardNumberTextChanged4( Editable editable ) {
         if (editable.length() == 4) {
             // The last group sends IME_ACTION_DONE instead of NEXT, which ends entry.
-            cc1Edit.onEditorAction( EditorInfo.IME_ACTION_DONE );
+            cc4Edit.onEditorAction( EditorInfo.IME_ACTION_DONE );
         }
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     void onClicks() {
         // Clicks within 700 ms of the last accepted click are ignored. lastClickTime only moves on
         // accepted clicks.

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and forwards text changes and clicks to its handler methods. It is
@@ -38,10 +38,10 @@ public class FinancialInfoFragment_ViewBinding implements Unbinder {
     public FinancialInfoFragment_ViewBinding( FinancialInfoFragment target, View source ) {
         this.target = target;
 
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        target.ccView = ViewFinder.findRequiredViewAsType(source, R.id.ccView, "field 'ccView'", TextView.class);
-        View view = ViewFinder.findRequiredView(source, R.id.cc1Edit, "field 'cc1Edit' and method 'onCardNumberTextChanged1'");
-        target.cc1Edit = ViewFinder.castView(view, R.id.cc1Edit, "field 'cc1Edit'", EditText.class);
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        target.ccView = Utils.findRequiredViewAsType(source, R.id.ccView, "field 'ccView'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.cc1Edit, "field 'cc1Edit' and method 'onCardNumberTextChanged1'");
+        target.cc1Edit = Utils.castView(view, R.id.cc1Edit, "field 'cc1Edit'", EditText.class);
         cc1View = view;
         // Only afterTextChanged forwards. It passes the live Editable, so the handler sees the
         // text as it is after the change.
@@ -60,8 +60,8 @@ public class FinancialInfoFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener( cc1Watcher );
-        view = ViewFinder.findRequiredView(source, R.id.cc2Edit, "field 'cc2Edit' and method 'onCardNumberTextChanged2'");
-        target.cc2Edit = ViewFinder.castView(view, R.id.cc2Edit, "field 'cc2Edit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cc2Edit, "field 'cc2Edit' and method 'onCardNumberTextChanged2'");
+        target.cc2Edit = Utils.castView(view, R.id.cc2Edit, "field 'cc2Edit'", EditText.class);
         cc2View = view;
         cc2Watcher = new TextWatcher() {
             @Override
@@ -78,8 +78,8 @@ public class FinancialInfoFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener( cc2Watcher );
-        view = ViewFinder.findRequiredView(source, R.id.cc3Edit, "field 'cc3Edit' and method 'onCardNumberTextChanged3'");
-        target.cc3Edit = ViewFinder.castView(view, R.id.cc3Edit, "field 'cc3Edit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cc3Edit, "field 'cc3Edit' and method 'onCardNumberTextChanged3'");
+        target.cc3Edit = Utils.castView(view, R.id.cc3Edit, "field 'cc3Edit'", EditText.class);
         cc3View = view;
         cc3Watcher = new TextWatcher() {
             @Override
@@ -96,8 +96,8 @@ public class FinancialInfoFragment_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener( cc3Watcher );
-        view = ViewFinder.findRequiredView(source, R.id.cc4Edit, "field 'cc4Edit' and method 'onCardNumberTextChanged4'");
-        target.cc4Edit = ViewFinder.castView(view, R.id.cc4Edit, "field 'cc4Edit'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cc4Edit, "field 'cc4Edit' and method 'onCardNumberTextChanged4'");
+        target.cc4Edit = Utils.castView(view, R.id.cc4Edit, "field 'cc4Edit'", EditText.class);
         cc4View = view;
         cc4Watcher = new TextWatcher() {
             @Override
@@ -115,14 +115,14 @@ public class FinancialInfoFragment_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener( cc4Watcher );
 
-        target.shEdit = ViewFinder.findRequiredViewAsType(source, R.id.shEdit, "field 'shEdit'", EditText.class);
+        target.shEdit = Utils.findRequiredViewAsType(source, R.id.shEdit, "field 'shEdit'", EditText.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
-        target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+        view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
+        target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
         acceptView = view;
         // A click goes to onClicks, which applies its own 700 ms guard on top of whatever this
         // listener does.
-        view.setOnClickListener( new ClickListener() {
+        view.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick( View view ) {
                 target.onClicks();

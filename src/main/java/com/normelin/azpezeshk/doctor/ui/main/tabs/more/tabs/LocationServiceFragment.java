@@ -22,7 +22,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 
 import java.util.List;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 import api.ActionType;
 
@@ -37,13 +37,13 @@ public class LocationServiceFragment extends BaseTabFragment {
     private Unbinder unbinder;
     private long lastClickTime = 0L;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
-    @BindView
+    @BindView(R.id.acceptButton)
     View acceptButton;
 
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
 
     private void setupView() {
@@ -72,12 +72,12 @@ public class LocationServiceFragment extends BaseTabFragment {
         super.onResume();
         // The list is reloaded on every resume, so returning from an edit or add screen shows
         // current data.
-        listView.h();
+        listView.showShimmer();
         presenter.loadLocationServices( ActionType.GET_LOCATION_SERVICE );
     }
 
     @Override
-    public void onItemSelected( ActionType action , AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick( ActionType action , AdapterView<?> parent, View view, int position, long id) {
         ProfileModel.LocationService locationService = locationServiceAdapter.getItem( position );
         int viewId = view.getId();
         // Dispatch is on the id of the clicked view inside the row. Clicks on any other id do
@@ -121,7 +121,7 @@ public class LocationServiceFragment extends BaseTabFragment {
 
     @Override
     public void showProgress() {
-        if ( listView.g() || progressDialog.isShowing() ) return;
+        if ( listView.isShimmerShowing() || progressDialog.isShowing() ) return;
         progressDialog.show();
     }
 
@@ -133,8 +133,8 @@ public class LocationServiceFragment extends BaseTabFragment {
         }
         // Can run after the views are unbound, so listView is checked for null before use.
         if ( listView == null ) return;
-        if ( listView.g() )
-            listView.c();
+        if ( listView.isShimmerShowing() )
+            listView.hideShimmer();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class LocationServiceFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     void onClicks() {
         // Same 700 ms double-click guard as the other tabs.
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;

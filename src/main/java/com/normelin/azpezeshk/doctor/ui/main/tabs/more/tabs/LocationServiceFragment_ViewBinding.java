@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds parentView, acceptButton and listView. Only the button gets a listener, so only it needs
@@ -22,17 +22,17 @@ public class LocationServiceFragment_ViewBinding implements Unbinder {
     public LocationServiceFragment_ViewBinding( LocationServiceFragment target, View source ) {
         this.target = target;
 
-        target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-        View view = ViewFinder.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
+        target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+        View view = Utils.findRequiredView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
         target.acceptButton = view;
         acceptView = view;
-        view.setOnClickListener( new ClickListener() {
+        view.setOnClickListener( new DebouncingOnClickListener() {
             @Override
             public void doClick( View view ) {
                 target.onClicks();
             }
         });
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
     }
 
     @Override

@@ -35,13 +35,13 @@ public class NotificationsFragment extends BaseTabFragment {
     private Unbinder unbinder;
     private long lastClickTime = 0L;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
 
-    @BindView
+    @BindView(R.id.imageView)
     View imageView;
 
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
 
     private static boolean consumeTouch( View view, MotionEvent motionEvent ) {
@@ -88,7 +88,7 @@ public class NotificationsFragment extends BaseTabFragment {
         LinearLayoutManager manager = new LinearLayoutManager( activity ) ;
         listView.setLayoutManager( manager );
         notificationsAdapter.setMessageType( messageType );
-        notificationsAdapter.setUserId( dataSource.getCurrentUser() );
+        notificationsAdapter.setRawTime( dataSource.isEnglish() );
         listView.setAdapter( notificationsAdapter );
 
         scrollListener = new EndlessRecyclerScrollListener(activity, manager) {
@@ -108,7 +108,7 @@ public class NotificationsFragment extends BaseTabFragment {
 
         parentView.setOnTouchListener( (view1, motionEvent) -> consumeTouch( view1, motionEvent ) );
         setupList();
-        listView.h();
+        listView.showShimmer();
         presenter.loadMessages( ActionType.MESSAGES, currentPage, messageType );
     }
 
@@ -116,7 +116,7 @@ public class NotificationsFragment extends BaseTabFragment {
     public void onMessagesLoaded( List<MsgModel> messageList, int page ) {
         // Results that arrive after the fragment is no longer added are dropped.
         if ( !isAdded() ) return;
-        listView.c();
+        listView.hideShimmer();
         if ( listView.getVisibility() == View.GONE && page != -2 ) {
             listView.setVisibility( View.VISIBLE );
         }

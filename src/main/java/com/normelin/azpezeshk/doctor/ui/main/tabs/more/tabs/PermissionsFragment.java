@@ -28,18 +28,18 @@ public class PermissionsFragment extends BaseTabFragment {
 
     private int pageNumber = 1;
 
-    @BindView
+    @BindView(R.id.listView)
     ShimmerRecyclerView listView;
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.emptyLayout)
     View emptyLayout;
-    @BindView
+    @BindView(R.id.rootLayout)
     View rootLayout;
 
     private void setupListView() {
         listView.setAdapter(permissionsAdapter);
-        permissionsAdapter.setPersianDate(dataSource.isPersianDate());
+        permissionsAdapter.setRawDate(dataSource.isEnglish());
     }
 
     /**
@@ -65,8 +65,8 @@ public class PermissionsFragment extends BaseTabFragment {
 
         // listView is null until ButterKnife binds the layout, so hideProgress must not fail when
         // called before onCreateView.
-        if (listView != null && listView.g()) {
-            listView.c();
+        if (listView != null && listView.isShimmerShowing()) {
+            listView.hideShimmer();
         }
     }
 
@@ -89,7 +89,7 @@ public class PermissionsFragment extends BaseTabFragment {
     public void showProgress() {
         // Unlike hideProgress, this has no null checks, so listView and progressDialog must
         // already be set.
-        if (!listView.g()) {
+        if (!listView.isShimmerShowing()) {
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
             }
@@ -117,7 +117,7 @@ public class PermissionsFragment extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        listView.h();
+        listView.showShimmer();
         // Runs on every resume, not only the first, so returning to the tab requests the data
         // again.
         presenter.loadData(ActionType.PROFESSIONAL);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.todkars.shimmer.ShimmerRecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's view fields from source when constructed, and clears them again in unbind.
@@ -18,10 +18,10 @@ public class PermissionsFragment_ViewBinding implements Unbinder {
   public PermissionsFragment_ViewBinding(PermissionsFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.rootLayout = ViewFinder.findView(source, R.id.rootLayout, "field 'rootLayout'");
-    target.emptyLayout = ViewFinder.findView(source, R.id.emptyLayout, "field 'emptyLayout'");
-    target.listView = ViewFinder.findViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
+    target.parentView = source.findViewById(R.id.parentView);
+    target.rootLayout = source.findViewById(R.id.rootLayout);
+    target.emptyLayout = source.findViewById(R.id.emptyLayout);
+    target.listView = Utils.findOptionalViewAsType(source, R.id.listView, "field 'listView'", ShimmerRecyclerView.class);
   }
 
   @Override

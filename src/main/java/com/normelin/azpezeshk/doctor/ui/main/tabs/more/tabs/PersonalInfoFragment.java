@@ -41,7 +41,7 @@ import java.util.Locale;
 import slide.SlideDialog;
 import slide.SlideDialogBuilder;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 import api.ActionType;
 
@@ -72,49 +72,49 @@ public class PersonalInfoFragment extends BaseTabFragment {
      */
     private long lastClickTime = 0;
 
-    @BindView
+    @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.slideDatePicker)
     View slideDatePicker;
-    @BindView
+    @BindView(R.id.slideDatePicker_en)
     View slideDatePickerEN;
-    @BindView
+    @BindView(R.id.datePicker)
     PersianDatePicker datePicker;
-    @BindView
+    @BindView(R.id.datePicker_en)
     DatePicker datePickerEN;
-    @BindView
+    @BindView(R.id.titleView)
     TextView titleView;
-    @BindView
+    @BindView(R.id.descView)
     TextView descView;
-    @BindView
+    @BindView(R.id.imageView)
     AppCompatImageView profileImage;
-    @BindView
+    @BindView(R.id.nameEdit)
     EditText nameEdit;
-    @BindView
+    @BindView(R.id.familyEdit)
     EditText familyEdit;
-    @BindView
+    @BindView(R.id.birthEdit)
     TextView birthEdit;
-    @BindView
+    @BindView(R.id.nCodeEdit)
     EditText nCodeEdit;
-    @BindView
+    @BindView(R.id.genderEdit)
     AutoCompleteTextView genderEdit;
-    @BindView
+    @BindView(R.id.countryEdit)
     AutoCompleteTextView countryEdit;
-    @BindView
+    @BindView(R.id.stateEdit)
     AutoCompleteTextView stateEdit;
-    @BindView
+    @BindView(R.id.cityEdit)
     AutoCompleteTextView cityEdit;
-    @BindView
+    @BindView(R.id.addressEdit)
     EditText addressEdit;
-    @BindView
+    @BindView(R.id.phoneEdit)
     EditText phoneEdit;
-    @BindView
+    @BindView(R.id.mobileEdit)
     EditText mobileEdit;
-    @BindView
+    @BindView(R.id.codeView)
     TextView codeView;
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
 
     /**
@@ -290,7 +290,7 @@ public class PersonalInfoFragment extends BaseTabFragment {
         // child bottom 2000, padding 16, scrollY 800, height 1000 gives delta 216.
         int bottom = child.getBottom() + scrollView.getPaddingBottom();
         int delta = bottom - (scrollView.getScrollY() + scrollView.getHeight());
-        scrollView.K(0, delta);
+        scrollView.smoothScrollBy(0, delta);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class PersonalInfoFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     public void acceptButton() {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
         lastClickTime = SystemClock.elapsedRealtime();
@@ -340,7 +340,7 @@ public class PersonalInfoFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.birthEdit, R.id.slideDateCancel, R.id.slideDateDone, R.id.slideDateCancel_en, R.id.slideDateDone_en})
     public void birthButton(View v) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
         lastClickTime = SystemClock.elapsedRealtime();
@@ -414,6 +414,7 @@ public class PersonalInfoFragment extends BaseTabFragment {
                 acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
             }
         });
+        confirmationDialog.show();
     }
 
     @Override
@@ -437,9 +438,9 @@ public class PersonalInfoFragment extends BaseTabFragment {
                 familyEdit.setText(model.getLastName());
                 titleView.setText(model.getFullName());
                 nCodeEdit.setText(model.getNationalId());
-                // The birthday is shown as received when isPersianDate is true, and otherwise goes
+                // The birthday is shown as received in English, and otherwise goes
                 // through toPersianDateFromSlash.
-                birthEdit.setText(dataSource.isPersianDate() ? model.getBirthday() : DateUtils.toPersianDateFromSlash(model.getBirthday()));
+                birthEdit.setText(dataSource.isEnglish() ? model.getBirthday() : DateUtils.toPersianDateFromSlash(model.getBirthday()));
                 genderEdit.setText(presenter.getGenderTitle(model.getGender()));
                 countryEdit.setText(model.getCountryTitle());
                 stateEdit.setText(model.getStateTitle());
@@ -516,7 +517,7 @@ public class PersonalInfoFragment extends BaseTabFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imageView)
     public void imageButton() {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700) return;
         lastClickTime = SystemClock.elapsedRealtime();

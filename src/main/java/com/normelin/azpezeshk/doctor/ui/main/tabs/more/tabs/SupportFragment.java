@@ -26,8 +26,8 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.ViewPagerCustomDuration;
 import com.normelin.azpezeshk.doctor.models.service.SupportModel;
 
-import bottomsheet.SlideDialog;
-import bottomsheet.SlideDialogBuilder;
+import slide.SlideDialog;
+import slide.SlideDialogBuilder;
 
 import api.ActionType;
 
@@ -204,7 +204,7 @@ public class SupportFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onItemSelected(ActionType action, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
         // Ignores picks within 700 ms of the last accepted one. For example, with an accepted pick
         // at 1000, a pick at 1500 is dropped and one at 1701 is handled. Dropped picks do not move
         // the window.

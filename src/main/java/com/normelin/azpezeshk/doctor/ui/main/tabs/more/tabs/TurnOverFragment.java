@@ -60,7 +60,7 @@ public class TurnOverFragment extends BaseTabFragment {
         LinearLayoutManager managerFactors = new LinearLayoutManager(context);
 
         factorAdapter.setListener(this);
-        factorAdapter.setSettings(dataSource.getSettings());
+        factorAdapter.setGregorian(dataSource.isEnglish());
 
         listView.setLayoutManager(managerFactors);
         listView.setNestedScrollingEnabled(false);
@@ -117,13 +117,13 @@ public class TurnOverFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onItemSelected(ActionType action, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) {
             return;
         }
 
         lastClickTime = SystemClock.elapsedRealtime();
-        factorAdapter.selectItem(position);
+        factorAdapter.select(position);
     }
 
     @Override
@@ -193,9 +193,9 @@ public class TurnOverFragment extends BaseTabFragment {
                 if (turnOvers.size() < 10)
                     scrollListener.setLoading(true);
 
-                factorAdapter.setItems(turnOvers);
+                factorAdapter.setTurnOvers(turnOvers);
             } else
-                factorAdapter.addItems(turnOvers);
+                factorAdapter.appendTurnOvers(turnOvers);
         }
     }
     //endregion [Return Data]

@@ -30,7 +30,7 @@ import app.util.AppUtils;
 import app.util.MinMaxInputFilter;
 import app.util.TextWatcherAdapter;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 @SuppressLint("NonConstantResourceId")
 public class VisitPriceFragment extends BaseTabFragment {
@@ -38,34 +38,34 @@ public class VisitPriceFragment extends BaseTabFragment {
     private Unbinder unbinder;
     private Context context;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.videoHeader)
     View videoHeader;
-    @BindView
+    @BindView(R.id.voiceHeader)
     View voiceHeader;
-    @BindView
+    @BindView(R.id.chatHeader)
     View chatHeader;
 
-    @BindView
+    @BindView(R.id.videoEdit)
     EditText videoEdit;
-    @BindView
+    @BindView(R.id.voiceEdit)
     EditText voiceEdit;
-    @BindView
+    @BindView(R.id.chatEdit)
     EditText chatEdit;
-    @BindView
+    @BindView(R.id.percentEdit)
     EditText percentEdit;
 
-    @BindView
+    @BindView(R.id.videoSwitch)
     ToggleButton videoSwitch;
-    @BindView
+    @BindView(R.id.voiceSwitch)
     ToggleButton voiceSwitch;
-    @BindView
+    @BindView(R.id.chatSwitch)
     ToggleButton chatSwitch;
-    @BindView
+    @BindView(R.id.percentSwitch)
     ToggleButton percentSwitch;
 
-    @BindView
+    @BindView(R.id.acceptButton)
     LoadingButton acceptButton;
 
     /**
@@ -162,7 +162,7 @@ public class VisitPriceFragment extends BaseTabFragment {
         if (!status) percentEdit.setText("0");
     }
 
-    @OnClick
+    @OnClick(R.id.acceptButton)
     void onClicks(View v) {
         // Checks run in the order video, voice, chat, percentage. The first failure shows its
         // error and stops the submit.
@@ -301,15 +301,16 @@ public class VisitPriceFragment extends BaseTabFragment {
         confirmationDialog.setButtonText(getString(R.string.button_title_yes));
         confirmationDialog.setCallback(new DialogCallback() {
             @Override
-            public void onNegative() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.NORMAL);
             }
         });
+        confirmationDialog.show();
     }
 
     @Override

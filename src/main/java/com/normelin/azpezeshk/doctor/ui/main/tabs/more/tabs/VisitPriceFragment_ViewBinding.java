@@ -9,8 +9,8 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.ToggleButton;
 import com.normelin.azpezeshk.doctor.components.loadingButton.impl.LoadingButton;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds each view by id and writes it into the fragment's fields. It also routes the accept
@@ -25,24 +25,24 @@ public class VisitPriceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.parentView = ViewFinder.findView(source, R.id.parentView, "field 'parentView'");
-    target.videoHeader = ViewFinder.findView(source, R.id.videoHeader, "field 'videoHeader'");
-    target.voiceHeader = ViewFinder.findView(source, R.id.voiceHeader, "field 'voiceHeader'");
-    target.chatHeader = ViewFinder.findView(source, R.id.chatHeader, "field 'chatHeader'");
-    target.videoEdit = ViewFinder.findViewAsType(source, R.id.videoEdit, "field 'videoEdit'", EditText.class);
-    target.voiceEdit = ViewFinder.findViewAsType(source, R.id.voiceEdit, "field 'voiceEdit'", EditText.class);
-    target.chatEdit = ViewFinder.findViewAsType(source, R.id.chatEdit, "field 'chatEdit'", EditText.class);
-    target.percentEdit = ViewFinder.findViewAsType(source, R.id.percentEdit, "field 'percentEdit'", EditText.class);
-    target.videoSwitch = ViewFinder.findViewAsType(source, R.id.videoSwitch, "field 'videoSwitch'", ToggleButton.class);
-    target.voiceSwitch = ViewFinder.findViewAsType(source, R.id.voiceSwitch, "field 'voiceSwitch'", ToggleButton.class);
-    target.chatSwitch = ViewFinder.findViewAsType(source, R.id.chatSwitch, "field 'chatSwitch'", ToggleButton.class);
-    target.percentSwitch = ViewFinder.findViewAsType(source, R.id.percentSwitch, "field 'percentSwitch'", ToggleButton.class);
+    target.parentView = source.findViewById(R.id.parentView);
+    target.videoHeader = source.findViewById(R.id.videoHeader);
+    target.voiceHeader = source.findViewById(R.id.voiceHeader);
+    target.chatHeader = source.findViewById(R.id.chatHeader);
+    target.videoEdit = Utils.findOptionalViewAsType(source, R.id.videoEdit, "field 'videoEdit'", EditText.class);
+    target.voiceEdit = Utils.findOptionalViewAsType(source, R.id.voiceEdit, "field 'voiceEdit'", EditText.class);
+    target.chatEdit = Utils.findOptionalViewAsType(source, R.id.chatEdit, "field 'chatEdit'", EditText.class);
+    target.percentEdit = Utils.findOptionalViewAsType(source, R.id.percentEdit, "field 'percentEdit'", EditText.class);
+    target.videoSwitch = Utils.findOptionalViewAsType(source, R.id.videoSwitch, "field 'videoSwitch'", ToggleButton.class);
+    target.voiceSwitch = Utils.findOptionalViewAsType(source, R.id.voiceSwitch, "field 'voiceSwitch'", ToggleButton.class);
+    target.chatSwitch = Utils.findOptionalViewAsType(source, R.id.chatSwitch, "field 'chatSwitch'", ToggleButton.class);
+    target.percentSwitch = Utils.findOptionalViewAsType(source, R.id.percentSwitch, "field 'percentSwitch'", ToggleButton.class);
     // The accept button is both a field and a click source. It is kept in viewAcceptButton so that
     // unbind can remove the listener.
-    view = ViewFinder.findView(source, R.id.acceptButton, "field 'acceptButton' and method 'onClicks'");
-    target.acceptButton = ViewFinder.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
+    view = source.findViewById(R.id.acceptButton);
+    target.acceptButton = Utils.castView(view, R.id.acceptButton, "field 'acceptButton'", LoadingButton.class);
     viewAcceptButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClicks(v);

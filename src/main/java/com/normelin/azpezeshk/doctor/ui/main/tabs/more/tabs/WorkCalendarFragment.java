@@ -38,35 +38,35 @@ import api.ActionType;
 import app.util.AppUtils;
 import app.util.DateUtils;
 
-import dialog.DialogCallback;
+import listeners.DialogCallback;
 
 @SuppressLint({"NonConstantResourceId", "ClickableViewAccessibility"})
 public class WorkCalendarFragment extends BaseTabFragment {
 
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.parentView)
     View parentView;
-    @BindView
+    @BindView(R.id.slideAddTime)
     View slideAddTime;
-    @BindView
+    @BindView(R.id.slideTimePicker)
     View slideTimePicker;
-    @BindView
+    @BindView(R.id.dayView)
     TextView dayView;
-    @BindView
+    @BindView(R.id.activeSwitch)
     ToggleButton activeSwitch;
-    @BindView
+    @BindView(R.id.sTimeEdit)
     EditText sTimeEdit;
-    @BindView
+    @BindView(R.id.eTimeEdit)
     EditText eTimeEdit;
-    @BindView
+    @BindView(R.id.timePickerOne)
     TimePicker timePickerOne;
-    @BindView
+    @BindView(R.id.timePickerTwo)
     TimePicker timePickerTwo;
 
-    @BindView
+    @BindView(R.id.hListView)
     RecyclerView hListView;
-    @BindView
+    @BindView(R.id.listView)
     RecyclerView listView;
 
     private SlideDialog addTimePanel;
@@ -168,13 +168,13 @@ public class WorkCalendarFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onItemSelected(ActionType action, AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(ActionType action, AdapterView<?> parent, View view, int position, long id) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
         lastClickTime = SystemClock.elapsedRealtime();
 
         switch (action) {
             case DAY: {
-                ScheduleModel.DayItem dayItem = calendarAdapter.getItem(position);
+                ScheduleModel.DayItem dayItem = calendarAdapter.getDay(position);
                 // Selecting a day replaces the visible times with that day's times.
                 scheduleAdapter.setTimeModels(dayItem.getTimes());
                 break;
@@ -193,12 +193,12 @@ public class WorkCalendarFragment extends BaseTabFragment {
                         confirmationDialog.setContent(getString(R.string.dialog_title_delete_work_time), getString(R.string.dialog_desc_delete_work_time), ActionType.CONFIRMATION);
                         confirmationDialog.setCallback(new DialogCallback() {
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
 
                             }
 
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 // Nothing is deleted unless both a day and a time are selected.
                                 if (scheduleAdapter.getSelectedPosition() == -1 || calendarAdapter.getSelectedPosition() == -1)
                                     return;
@@ -206,12 +206,12 @@ public class WorkCalendarFragment extends BaseTabFragment {
                                 // before removeAt. Each value is the day joined to the time with a
                                 // comma.
                                 presenter.deleteSchedule(ActionType.DELETE_SCHEDULE,
-                                        new ScheduleModel.TimeModel(calendarAdapter.getSelectedItem().getDay() + "," + scheduleAdapter.getSelectedTime().getStart(),
-                                                calendarAdapter.getSelectedItem().getDay() + "," + scheduleAdapter.getSelectedTime().getEnd()), calendarAdapter.getSelectedPosition());
+                                        new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getStart(),
+                                                calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getEnd()), calendarAdapter.getSelectedPosition());
                                 // The row is removed locally right away, and the day's stored
                                 // times are refreshed from what remains.
                                 scheduleAdapter.removeAt(scheduleAdapter.getSelectedPosition());
-                                calendarAdapter.setSelectedTimes(scheduleAdapter.getAllTimes());
+                                calendarAdapter.updateTimes(scheduleAdapter.getAllTimes());
                             }
                         });
                         confirmationDialog.show();
@@ -231,7 +231,7 @@ public class WorkCalendarFragment extends BaseTabFragment {
     public void onConfirmationResult(ActionType action, Object args) {
     }
 
-    @OnClick
+    @OnClick({R.id.sTimeEdit, R.id.eTimeEdit, R.id.addButton, R.id.submitButton, R.id.slideTimeCancel, R.id.slideTimeDone})
     public void onClicks(View v) {
         if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) return;
         lastClickTime = SystemClock.elapsedRealtime();
@@ -245,7 +245,7 @@ public class WorkCalendarFragment extends BaseTabFragment {
             }
             case R.id.addButton: {
                 AppUtils.clearTexts(sTimeEdit, eTimeEdit);
-                dayView.setText(calendarAdapter.getSelectedItem().getDayName());
+                dayView.setText(calendarAdapter.getSelectedDay().getDayName());
                 // With no time selected, submit adds a new time instead of updating one.
                 scheduleAdapter.setSelectedPosition(-1);
                 addTimePanel.show();
@@ -292,12 +292,12 @@ public class WorkCalendarFragment extends BaseTabFragment {
                     scheduleAdapter.addTime(new ScheduleModel.TimeModel(startTime, endTime));
                 }
 
-                calendarAdapter.setSelectedTimes(scheduleAdapter.getAllTimes());
+                calendarAdapter.updateTimes(scheduleAdapter.getAllTimes());
 
                 // New and edited times both go through addSchedule, as "day,start" and "day,end".
                 presenter.addSchedule(ActionType.ADD_SCHEDULE,
-                        new ScheduleModel.TimeModel(calendarAdapter.getSelectedItem().getDay() + "," + startTime,
-                                calendarAdapter.getSelectedItem().getDay() + "," + endTime), -1);
+                        new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + startTime,
+                                calendarAdapter.getSelectedDay().getDay() + "," + endTime), -1);
                 addTimePanel.hide();
                 break;
             }
@@ -355,9 +355,9 @@ public class WorkCalendarFragment extends BaseTabFragment {
 
     @Override
     public void onScheduleLoaded(List<ScheduleModel.DayItem> items) {
-        calendarAdapter.setItems(items);
+        calendarAdapter.setDays(items);
         // The first day's times are shown by default. items must not be empty, because get(0)
         // throws on an empty list.
-        scheduleAdapter.setTimeModels(calendarAdapter.getItems().get(0).getTimes());
+        scheduleAdapter.setTimeModels(calendarAdapter.getDayItems().get(0).getTimes());
     }
 }

@@ -12,7 +12,8 @@ import butterknife.Unbinder;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.components.ToggleButton;
 
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the WorkCalendarFragment layout's views into the fragment's fields and sends every click
@@ -40,65 +41,65 @@ public class WorkCalendarFragment_ViewBinding implements Unbinder {
   public WorkCalendarFragment_ViewBinding(final WorkCalendarFragment target, View source) {
     this.target = target;
 
-    target.parentView = ViewFinder.findRequiredView(source, R.id.parentView, "field 'parentView'");
-    target.dayView = ViewFinder.findRequiredViewAsType(source, R.id.dayView, "field 'dayView'", TextView.class);
+    target.parentView = Utils.findRequiredView(source, R.id.parentView, "field 'parentView'");
+    target.dayView = Utils.findRequiredViewAsType(source, R.id.dayView, "field 'dayView'", TextView.class);
     View view;
     // sTimeEdit is both a field and a click source. The view is looked up once, cast for the
     // field, and the same instance gets the listener.
-    view = ViewFinder.findRequiredView(source, R.id.sTimeEdit, "field 'sTimeEdit' and method 'onClicks'");
-    target.sTimeEdit = ViewFinder.castView(view, R.id.sTimeEdit, "field 'sTimeEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.sTimeEdit, "field 'sTimeEdit' and method 'onClicks'");
+    target.sTimeEdit = Utils.castView(view, R.id.sTimeEdit, "field 'sTimeEdit'", EditText.class);
     sTimeEditView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.eTimeEdit, "field 'eTimeEdit' and method 'onClicks'");
-    target.eTimeEdit = ViewFinder.castView(view, R.id.eTimeEdit, "field 'eTimeEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.eTimeEdit, "field 'eTimeEdit' and method 'onClicks'");
+    target.eTimeEdit = Utils.castView(view, R.id.eTimeEdit, "field 'eTimeEdit'", EditText.class);
     eTimeEditView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked);
       }
     });
-    target.activeSwitch = ViewFinder.findRequiredViewAsType(source, R.id.activeSwitch, "field 'activeSwitch'", ToggleButton.class);
-    target.hListView = ViewFinder.findRequiredViewAsType(source, R.id.hListView, "field 'hListView'", RecyclerView.class);
-    target.listView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
-    target.slideAddTime = ViewFinder.findRequiredView(source, R.id.slideAddTime, "field 'slideAddTime'");
-    target.slideTimePicker = ViewFinder.findRequiredView(source, R.id.slideTimePicker, "field 'slideTimePicker'");
-    target.timePickerOne = ViewFinder.findRequiredViewAsType(source, R.id.timePickerOne, "field 'timePickerOne'", TimePicker.class);
-    target.timePickerTwo = ViewFinder.findRequiredViewAsType(source, R.id.timePickerTwo, "field 'timePickerTwo'", TimePicker.class);
+    target.activeSwitch = Utils.findRequiredViewAsType(source, R.id.activeSwitch, "field 'activeSwitch'", ToggleButton.class);
+    target.hListView = Utils.findRequiredViewAsType(source, R.id.hListView, "field 'hListView'", RecyclerView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", RecyclerView.class);
+    target.slideAddTime = Utils.findRequiredView(source, R.id.slideAddTime, "field 'slideAddTime'");
+    target.slideTimePicker = Utils.findRequiredView(source, R.id.slideTimePicker, "field 'slideTimePicker'");
+    target.timePickerOne = Utils.findRequiredViewAsType(source, R.id.timePickerOne, "field 'timePickerOne'", TimePicker.class);
+    target.timePickerTwo = Utils.findRequiredViewAsType(source, R.id.timePickerTwo, "field 'timePickerTwo'", TimePicker.class);
     // addButton has no field on the target. This reference is the only one kept, and it exists so
     // the listener can be removed later.
-    view = ViewFinder.findRequiredView(source, R.id.addButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.addButton, "method 'onClicks'");
     addButtonView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.submitButton, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.submitButton, "method 'onClicks'");
     submitButtonView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.slideTimeCancel, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideTimeCancel, "method 'onClicks'");
     slideTimeCancelView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.slideTimeDone, "method 'onClicks'");
+    view = Utils.findRequiredView(source, R.id.slideTimeDone, "method 'onClicks'");
     slideTimeDoneView = view;
-    view.setOnClickListener(new binding.ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClicks(clicked);

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for org.webrtc.CameraEnumerator (WebRTC Android SDK, io.github.webrtc-sdk:android): its native library cannot
+ * load here, so this plain class keeps only the members the call screen uses and does no media work.
+ */
+package org.webrtc;
+
+public interface CameraEnumerator {
+    String[] getDeviceNames();
+
+    boolean isFrontFacing(String deviceName);
+
+    CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for org.webrtc.DefaultVideoEncoderFactory (WebRTC Android SDK, io.github.webrtc-sdk:android): its native library cannot
+ * load here, so this plain class keeps only the members the call screen uses and does no media work.
+ */
+package org.webrtc;
+
+public class DefaultVideoEncoderFactory implements VideoEncoderFactory {
+    public DefaultVideoEncoderFactory(EglBase.Context eglContext, boolean enableIntelVp8Encoder, boolean enableH264HighProfile) {
+    }
+}
