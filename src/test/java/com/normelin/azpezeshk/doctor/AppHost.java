@@ -13,10 +13,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import api.ServiceLocator;
+import api.SessionManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubs.backend.StandInBackend;
 
 /**
@@ -25,12 +34,29 @@ import stubs.backend.StandInBackend;
  * background work run in real time.
  */
 public final class AppHost {
+    /** The seeded doctor's credentials (stubs/backend/seed.json). */
+    public static final String USERNAME = "0012345678", PASSWORD = "pass1234";
     public final StandInBackend backend;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public AppHost() {
         backend = StandInBackend.start();
         backend.reset();
+    }
+
+    /** A signed-in session as the sign-in tab leaves it: the stand-in's tokens for the seeded doctor, stored by the app's session. */
+    public AppHost signIn() throws IOException {
+        Request request = new Request.Builder().url(backend.baseUrl() + "users/token")
+                .post(new FormBody.Builder().add("username", USERNAME).add("password", PASSWORD).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject tokens = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            SessionManager session = ServiceLocator.getInstance().getSession();
+            session.setTokenId(tokens.get("accessToken").getAsString());
+            session.setRefreshToken(tokens.get("refreshToken").getAsString());
+            session.setSignedUp(true);
+            session.setLoggedIn(true);
+        }
+        return this;
     }
 
     public <T extends Activity> T launch(Class<T> screen, Intent intent) {
