@@ -6,6 +6,8 @@
  * answers come from that state and from what the app sent. start() binds the port that the system
  * property doctor.apiBaseUrl names, or a free port which it then writes into doctor.apiBaseUrl and
  * doctor.socketUrl (read by api.ApiUrls), so call it before ApiUrls is first used.
+ * As the real service does, a create answers 201, a delete 204 with no body, another action with no
+ * content a short text, and a user marked "blocked": true in state() gets a bare 403 on every call.
  */
 package stubs.backend;
 
@@ -176,13 +178,15 @@ public final class StandInBackend {
     private JsonObject db;
     private int nextId;
     private int activeVisit;
+    private boolean created;
 
     // ---------------------------------------------------------------- life cycle
 
     /** Starts the backend once per class loader (again after shutdown); a server that an earlier
      *  sandbox left on the same port is stopped first. Returns the running instance. */
     public static synchronized StandInBackend start() {
-        if (running != null) return running;
+        // a server that a later sandbox stopped (its holder ended) is started again
+        if (running != null && running.holder.isAlive()) return running;
         String api = System.getProperty(API_URL_PROPERTY);
         int port = 0;
         if (api != null) {
@@ -482,7 +486,10 @@ public final class StandInBackend {
             return null;
         });
         auth("GET", "doctors/category-count", r -> obj("count", items("categories", "active", "true").size()));
-        auth("PUT", "doctors/settings/email-change", r -> merge(doc("settings"), obj(String.valueOf(str(r.body, "kind")), r.body)));
+        auth("PUT", "doctors/settings/email-change", r -> {
+            if (r.body.has("email") && !String.valueOf(str(r.body, "email")).contains("@")) throw new Fail(400, "email is not valid");
+            return merge(doc("settings"), obj(String.valueOf(str(r.body, "kind")), r.body));
+        });
         auth("GET", "doctors/schedule-tz/{slug}", r -> page(r, items("schedule")));
         auth("POST", "doctors/schedule/add/{slug}", r -> schedule(r, true));
         auth("POST", "doctors/schedule/delete/{slug}", r -> schedule(r, false));
@@ -507,7 +514,11 @@ public final class StandInBackend {
             prescription(r.var("visit_slug")).getAsJsonArray("file").add(r.body);
             return r.body;
         });
-        auth("GET", "eclinic/prescribe-medicine/{visit_slug}", r -> page(r, items("medicines", "visitSlug", visit(r.var("visit_slug")).get("visitSlug").getAsString())));
+        auth("GET", "eclinic/prescribe-medicine/{visit_slug}", r -> {
+            List<JsonObject> medicines = items("medicines", "visitSlug", visit(r.var("visit_slug")).get("visitSlug").getAsString());
+            medicines.forEach(this::withDrug); // each with its drug, as the app reads it
+            return page(r, medicines);
+        });
         auth("POST", "eclinic/prescribe-medicine/{visit_slug}", this::prescribe);
         auth("PUT", "eclinic/prescribe-medicine/{medication_slug}", r -> withDrug(merge(need("medicines", "slug", r.var("medication_slug")), r.body)));
         auth("DELETE", "eclinic/prescribe-medicine/{medication_slug}", r -> remove("medicines", "slug", r.var("medication_slug")));
@@ -526,11 +537,15 @@ public final class StandInBackend {
         auth("POST", "media/{bucket_name}", this::upload);
         open("GET", "media/files/{slug}/{name}", this::download);
         // chat
-        auth("GET", "chat/unread-counter/{slug}", r -> obj("count", unread(r.var("slug")).size()));
+        auth("GET", "chat/unread-counter/{slug}", r -> obj("count", find("rooms", "slug", r.var("slug")) == null ? 0 : unread(r.var("slug")).size())); // a visit without a chat room has none unread
         auth("GET", "chat/retrieve/{slug}", this::retrieve);
         auth("POST", "chat/send/{slug}", r -> {
             if ("close".equals(str(room(r.var("slug")), "status"))) throw new Fail(400, "the chat room is closed");
             JsonObject m = r.body.deepCopy();
+            if (m.has("file") && m.get("file").isJsonObject()) { // the server keeps its own file fields, not the app's local uri
+                m.getAsJsonObject("file").remove("uri");
+                m.getAsJsonObject("file").remove("fileUri");
+            }
             m.addProperty("sender", str(profile(), "slug"));
             return self(addMessage(Integer.parseInt(r.var("slug")), m));
         });
@@ -595,10 +610,17 @@ public final class StandInBackend {
                 pathKnown = true;
                 if (!route.method.equals(rr.getMethod())) continue;
                 if (route.auth && user == null) return error(401, "token is not valid");
+                // an account blocked in the state ("blocked": true) is refused with a bare 403
+                if (route.auth && Boolean.parseBoolean(str(findUser(user), "blocked")))
+                    return new MockResponse().setResponseCode(403).setBody("Forbidden");
                 try {
+                    created = false;
                     Object out = route.handler.handle(r);
                     if (out instanceof MockResponse) return (MockResponse) out;
-                    return json(200, out == null ? new JsonObject() : out);
+                    // a delete answers 204 with no body, another action with no content a short text,
+                    // a create 201 with what it made
+                    if (out == null) return rr.getMethod().equals("DELETE") ? new MockResponse().setResponseCode(204) : new MockResponse().setBody("OK");
+                    return json(created ? 201 : 200, out);
                 } catch (Fail f) {
                     return error(f.code, f.getMessage());
                 } catch (RuntimeException e) {
@@ -643,7 +665,7 @@ public final class StandInBackend {
     }
 
     private Object refresh(Req r) {
-        String username = refreshTokens.remove(String.valueOf(r.authorization));
+        String username = refreshTokens.get(String.valueOf(r.authorization));
         if (username == null) throw new Fail(401, "refresh token is not valid");
         return tokens(findUser(username));
     }
@@ -669,6 +691,7 @@ public final class StandInBackend {
         user.addProperty("password", password);
         user.addProperty("slug", "doc-" + (++nextId));
         arr("users").add(user);
+        created = true;
         return tokens(user);
     }
 
@@ -790,7 +813,7 @@ public final class StandInBackend {
     }
 
     /** The doctor's visits outside the queue, as HistoryModel.HistoryItem, within the dates and
-     *  matching the filter text when given, sorted and paged as asked. */
+     *  matching the filters when given, sorted and paged as asked. */
     private Object history(Req r) {
         String start = r.q("start_date"), end = r.q("end_date"), filter = r.q("filters");
         List<JsonObject> out = new ArrayList<>();
@@ -804,9 +827,26 @@ public final class StandInBackend {
             h.addProperty("patientAvatar", str(p, "avatar"));
             h.addProperty("doctorName", str(profile(), "firstName") + " " + str(profile(), "lastName"));
             h.addProperty("doctorAvatar", str(profile(), "avatar"));
-            if (filter == null || h.toString().toLowerCase(Locale.ROOT).contains(filter.toLowerCase(Locale.ROOT))) out.add(h);
+            h.addProperty("patientNationalId", str(p, "nationalId"));
+            if (filter == null || matchesFilter(h, filter)) out.add(h);
         }
         return page(r, out);
+    }
+
+    /** The app's filters: "field eq a,b | field eq c" (every clause holds, a clause holds for any of
+     *  its values, case aside; a patient is named by slug or national code); any other text is
+     *  looked for in the item. */
+    private static boolean matchesFilter(JsonObject item, String filter) {
+        if (!filter.matches("\\s*\\w+ eq [^|]+(\\|\\s*\\w+ eq [^|]+)*")) return item.toString().toLowerCase(Locale.ROOT).contains(filter.toLowerCase(Locale.ROOT));
+        for (String clause : filter.split("\\|")) {
+            String[] fv = clause.trim().split(" eq ", 2);
+            boolean any = false;
+            for (String v : fv[1].split(","))
+                any |= v.trim().equalsIgnoreCase(String.valueOf(str(item, fv[0])))
+                        || fv[0].equals("patientSlug") && v.trim().equals(str(item, "patientNationalId"));
+            if (!any) return false;
+        }
+        return true;
     }
 
     private static boolean isDate(String s) {
@@ -855,6 +895,7 @@ public final class StandInBackend {
     private JsonObject withDrug(JsonObject medicine) {
         JsonObject drug = find("drugs", "national_number", str(medicine, "drugSlug"));
         if (drug != null) medicine.add("drug", drug);
+        if (drug != null && !medicine.has("drugType")) medicine.add("drugType", drug.get("format"));
         return medicine;
     }
 
@@ -933,15 +974,18 @@ public final class StandInBackend {
     private Object upload(Req r) {
         if (r.parts.isEmpty()) throw new Fail(400, "no file sent");
         Upload first = null;
+        boolean named = r.parts.stream().anyMatch(p -> p.fileName != null);
         for (Upload p : r.parts) {
+            if (named && p.fileName == null) continue; // a plain form field (a title), not a file
             String slug = "file-" + (++nextId);
             String name = p.fileName != null ? p.fileName : p.part;
             Upload u = new Upload(r.var("bucket_name"), p.part, name, p.contentType, slug,
                     baseUrl + "media/files/" + slug + "/" + name, p.bytes);
             uploads.add(u);
-            if (first == null) first = u;
+            if (first == null || p.fileName != null && first.fileName.equals(first.part)) first = u; // the file, not a field beside it
         }
         JsonObject out = obj("id", nextId);
+        created = true;
         out.addProperty("title", first.fileName);
         out.addProperty("fileSize", first.bytes.length);
         out.addProperty("fileSlug", first.slug);
@@ -991,6 +1035,7 @@ public final class StandInBackend {
         m.addProperty("time_created", now());
         if (!m.has("msg_type")) m.addProperty("msg_type", "text");
         arr("messages").add(m);
+        created = true;
         return m;
     }
 
@@ -1059,6 +1104,7 @@ public final class StandInBackend {
         JsonObject item = body.deepCopy();
         if (!item.has("slug")) item.addProperty("slug", name + "-" + (++nextId));
         arr(name).add(titled(item));
+        created = true;
         return item;
     }
 

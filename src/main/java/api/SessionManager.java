@@ -146,10 +146,12 @@ public class SessionManager {
     }
 
     /**
-     * Lets the application wire the store at start, before any activity calls setActivity.
+     * Lets the application wire the store at start, before any activity calls setActivity; a store
+     * built for an earlier application of this process is dropped.
      */
     public void setContext(Context context) {
         this.activity = context;
+        preferenceStore = null;
     }
 
     public boolean isLoggedIn() {

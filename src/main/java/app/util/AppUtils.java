@@ -198,8 +198,8 @@ public class AppUtils {
         ServiceLocator.getInstance().getSession().setLoggedIn(false);
         ServiceLocator.getInstance().getSession().setProfileComplete(false);
         ServiceLocator.getInstance().getSession().setFirstRun(true);
-        ServiceLocator.getInstance().getSession().setTokenId("");
-        ServiceLocator.getInstance().getSession().setRefreshToken("");
+        ServiceLocator.getInstance().getSession().getPreferenceStore().setTokenId("");
+        ServiceLocator.getInstance().getSession().getPreferenceStore().setRefreshToken("");
         ServiceLocator.getInstance().getSession().setUserId("");
         ServiceLocator.getInstance().getSession().setFirstName("");
         ServiceLocator.getInstance().getSession().setLastName("");

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -35,7 +36,7 @@ import stubs.backend.StandInBackend;
  */
 public final class AppHost {
     /** The seeded doctor's credentials (stubs/backend/seed.json). */
-    public static final String USERNAME = "0012345678", PASSWORD = "pass1234";
+    public static final String USERNAME = "0012345679", PASSWORD = "pass1234";
     public final StandInBackend backend;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
@@ -74,7 +75,7 @@ public final class AppHost {
         return null;
     }
 
-    /** Runs the app for up to ms of real time, starting every activity it starts, until done holds. */
+    /** Runs the app for up to ms of real time (its clock too), starting every activity it starts, until done holds. */
     @SuppressWarnings("unchecked")
     public boolean runUntil(long ms, BooleanSupplier done) {
         long end = System.currentTimeMillis() + ms;
@@ -96,6 +97,8 @@ public final class AppHost {
             } catch (InterruptedException e) {
                 return false;
             }
+            // the app's clock goes on with real time, so that what it posts with a delay runs too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -135,14 +135,14 @@ public class StepOneForgotFragment extends BaseTabFragment {
     }
 
     /**
-     * Only an all-digit entry goes through isValidUsername. Entries containing other characters
-     * are submitted unchecked. The value is trimmed before it is sent.
+     * Only an all-digit entry goes through isValidNationalId, as on the sign-in tab. Entries
+     * containing other characters are submitted unchecked. The value is trimmed before it is sent.
      */
     private void validateAndSubmit() {
         String nCode = nCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(nCode)) {
             showError(getString(R.string.error_nCode_empty));
-        } else if (TextUtils.isDigitsOnly(nCode) && !InputValidator.isValidUsername(nCode)) {
+        } else if (TextUtils.isDigitsOnly(nCode) && !InputValidator.isValidNationalId(nCode)) {
             showError(getString(R.string.error_nCode_wrong));
         } else {
             if (messageView.getVisibility() == View.VISIBLE)
