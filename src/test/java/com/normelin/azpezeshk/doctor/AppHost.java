@@ -14,12 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import api.ServiceLocator;
+import butterknife.internal.DebouncingOnClickListener;
 import api.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +45,15 @@ public final class AppHost {
     public AppHost() {
         backend = StandInBackend.start();
         backend.reset();
+        // ButterKnife drops taps while a static flag is down, until a task on the main looper raises it;
+        // Robolectric drops that task when a test ends, so a test ending right after a tap would leave it down
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A signed-in session as the sign-in tab leaves it: the stand-in's tokens for the seeded doctor, stored by the app's session. */
