@@ -21,7 +21,8 @@ import java.io.FileOutputStream;
 /**
  * Starts the app: mvn test -Dtest=LaunchMain. Brings up the stand-in backend, launches the launcher
  * activity as the manifest declares it, lets the app run, prints the visible screen and saves a screenshot
- * to target/screenshots/launch.png. (Not a test: surefire's default includes do not match its name.)
+ * to target/screenshots/launch.png; -Dlaunch.signedIn=true starts it signed in as the seeded doctor.
+ * (Not a test: surefire's default includes do not match its name.)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,7 @@ public class LaunchMain {
     @Test
     public void launch() throws Exception {
         AppHost host = new AppHost();
+        if (Boolean.getBoolean("launch.signedIn")) host.signIn();
         host.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         host.runUntil(Long.getLong("launch.ms", 6000), () -> false);
         Activity shown = host.current();
