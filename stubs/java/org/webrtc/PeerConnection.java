@@ -4,12 +4,19 @@
  */
 package org.webrtc;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the descriptions and candidates it is given. createOffer/createAnswer hand the observer a
  * description whose text is a placeholder (no media is negotiated), and the set calls report success.
+ * The observer hears what a peer connection to a loopback peer reports, posted to the main looper as
+ * the real one reports from its own thread: one local host candidate once the local description is
+ * set, the far side's stream once the remote description is set, and CONNECTED once both are set and
+ * a remote candidate has arrived.
  */
 public class PeerConnection {
 
@@ -20,6 +27,9 @@ public class PeerConnection {
     private SessionDescription localDescription;
     private SessionDescription remoteDescription;
     private boolean closed;
+    private boolean gathered;
+    private boolean remoteStreamAdded;
+    private boolean connected;
 
     PeerConnection(List<IceServer> iceServers, Observer observer) {
         this.iceServers = iceServers;
@@ -37,11 +47,23 @@ public class PeerConnection {
     public void setLocalDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         localDescription = sdp;
         sdpObserver.onSetSuccess();
+        if (!gathered) {
+            gathered = true;
+            report(() -> observer.onIceCandidate(new IceCandidate("0", 0, "candidate:1 1 udp 2122260223 127.0.0.1 9 typ host")));
+        }
+        connectWhenReady();
     }
 
     public void setRemoteDescription(SdpObserver sdpObserver, SessionDescription sdp) {
         remoteDescription = sdp;
         sdpObserver.onSetSuccess();
+        if (!remoteStreamAdded) {
+            remoteStreamAdded = true;
+            MediaStream remote = new MediaStream("remote");
+            remote.addTrack(new VideoTrack("remote-video"));
+            report(() -> observer.onAddStream(remote));
+        }
+        connectWhenReady();
     }
 
     public SessionDescription getRemoteDescription() {
@@ -50,6 +72,7 @@ public class PeerConnection {
 
     public boolean addIceCandidate(IceCandidate candidate) {
         remoteCandidates.add(candidate);
+        connectWhenReady();
         return true;
     }
 
@@ -60,6 +83,20 @@ public class PeerConnection {
 
     public void close() {
         closed = true;
+    }
+
+    private void connectWhenReady() {
+        if (connected || localDescription == null || remoteDescription == null || remoteCandidates.isEmpty())
+            return;
+        connected = true;
+        report(() -> observer.onIceConnectionChange(IceConnectionState.CONNECTED));
+    }
+
+    private void report(Runnable event) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!closed)
+                event.run();
+        });
     }
 
     public enum IceConnectionState {

@@ -807,6 +807,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 hideProgress();
             } else {
                 tvDuration.setText("calling...");
+                broadcastRequest(ServiceBroadCastReceiver.Actions.ATTENDED, visitId, localId, senderId, null);
             }
         }
     }

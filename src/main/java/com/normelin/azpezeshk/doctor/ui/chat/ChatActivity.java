@@ -290,6 +290,7 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
 
     @Override
     public void showFailure(ActionType action, Object data) {
+        if (data != null) showMessage((String) data);
     }
 
     @Override
