@@ -471,7 +471,10 @@ public final class StandInBackend {
         auth("GET", "doctors/mc-number", r -> doc("mcNumber"));
         auth("GET", "doctors/professional-licence", r -> page(r, items("professionalLicences")));
         auth("GET", "doctors/financial", r -> doc("financial"));
-        auth("PUT", "doctors/financial", r -> merge(doc("financial"), r.body));
+        auth("PUT", "doctors/financial", r -> {
+            if (r.body.has("shabaNum") && !String.valueOf(str(r.body, "shabaNum")).matches("\\d{24}")) throw new Fail(400, "sheba number is not valid");
+            return merge(doc("financial"), r.body);
+        });
         auth("PUT", "doctors/visit-price", r -> merge(profile(), r.body));
         for (String[] c : new String[][]{{"licence-degree", "licenceDegrees"}, {"location-service", "locationServices"}}) {
             auth("GET", "doctors/" + c[0], r -> page(r, items(c[1])));

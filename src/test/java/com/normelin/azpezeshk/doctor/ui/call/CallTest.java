@@ -87,9 +87,9 @@ public class CallTest {
     /** The main screen, online: its socket service is connected to the stand-in. */
     private MainActivity online() throws Exception {
         MainActivity main = host.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        host.runUntil(1000, () -> false);
+        host.runUntil(5000, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         startServices();
-        assertTrue(backend.awaitSocket(3000));
+        assertTrue(backend.awaitSocket(8000));
         return main;
     }
 

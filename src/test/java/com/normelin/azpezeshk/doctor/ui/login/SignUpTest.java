@@ -168,8 +168,11 @@ public class SignUpTest {
 
     private void pick(int picker, int hour, int tenMinutes) {
         TimePicker p = screen.activity.findViewById(picker);
-        p.setMinute(tenMinutes);
+        // the picker tells its listener only of a change, and it opens at the current time
+        p.setHour((hour + 1) % 24);
         p.setHour(hour);
+        p.setMinute((tenMinutes + 1) % 6);
+        p.setMinute(tenMinutes);
     }
 
     @Test

@@ -110,8 +110,8 @@ public class DegreesAdapter extends RecyclerView.Adapter<DegreesAdapter.ViewHold
             final List<Pair<String, String>> pairs = new ArrayList<>();
             pairs.add(new Pair<>(activity.getString(R.string.title_doc_licence_city), license.getCityTitle()));
             pairs.add(new Pair<>(activity.getString(R.string.title_doc_licence_name), license.getNameLearningCenter()));
-            pairs.add(new Pair<>(activity.getString(R.string.title_doc_licence_grade), license.getMajorTitle()));
-            pairs.add(new Pair<>(activity.getString(R.string.title_doc_licence_major), license.getGradeTitle()));
+            pairs.add(new Pair<>(activity.getString(R.string.title_doc_licence_grade), license.getGradeTitle()));
+            pairs.add(new Pair<>(activity.getString(R.string.title_doc_licence_major), license.getMajorTitle()));
             String startingDate = license.getBornLicenceDate();
             // the date is converted unless the raw value is requested
             if (!rawDates)

@@ -147,10 +147,10 @@ public class FactorAdapter extends RecyclerView.Adapter<FactorAdapter.ViewHolder
             // A zero slug means the turnover has none. When both slugs are non-zero, the invoice
             // slug wins.
             if (turnOver.getInvoiceSlug() != 0) {
-                trackerTitleView.setText(context.getString(R.string.text_visit_factor_num_adapter));
+                trackerTitleView.setText(context.getString(R.string.text_visit_factor_num_adapter, ""));
                 trackerView.setText(String.valueOf(turnOver.getInvoiceSlug()));
             } else if (turnOver.getReceiptSlug() != 0) {
-                trackerTitleView.setText(context.getString(R.string.text_transaction_num_adapter));
+                trackerTitleView.setText(context.getString(R.string.text_transaction_num_adapter, ""));
                 trackerView.setText(String.valueOf(turnOver.getReceiptSlug()));
             }
         }
