@@ -164,12 +164,12 @@ public class FinancialScreensTest {
         type(v, R.id.videoEdit, "20000");
         assertEquals("20,000", text(v, R.id.videoEdit));
         tap(v.findViewById(R.id.chatSwitch));
+        ListFormActivity first = form();
         tap(v.findViewById(R.id.acceptButton));
         JsonObject sent = request(host, "PUT", "doctors/visit-price").json.getAsJsonObject();
         assertEquals(200000, sent.get("visitPrice").getAsInt());
         assertEquals(100000, sent.get("voicePrice").getAsInt());
         assertFalse(sent.get("chat").getAsBoolean());
-        ListFormActivity first = form();
         assertTrue(host.runUntil(5000, first::isFinishing));
         View again = visitPrices();
         assertEquals("20,000", text(again, R.id.videoEdit));

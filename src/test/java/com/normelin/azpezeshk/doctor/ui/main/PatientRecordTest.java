@@ -1,0 +1,100 @@
+package com.normelin.azpezeshk.doctor.ui.main;
+
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.awaitForeignActivity;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.firstArchivedVisitDetails;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.firstVisitDetails;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.request;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.subScreen;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;
+import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.upload;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.normelin.azpezeshk.doctor.AppHost;
+import com.normelin.azpezeshk.doctor.R;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.AttachedFragment;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.HistoryDetailsActivity;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.InfoFragment;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.VisitDetailsFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/** What a visit's details tell of the patient: medical record and previous visits, the files sent, the complaint. */
+@RunWith(RobolectricTestRunner.class)
+public class PatientRecordTest {
+    private final AppHost host = new AppHost();
+
+    @After
+    public void leave() throws Exception {
+        MainScreens.close(host);
+    }
+
+    @Test
+    public void patientInfoShowsTheAllergiesAndThePreviousVisits() throws Exception {
+        HistoryDetailsActivity details = firstArchivedVisitDetails(host, start(host));
+        tap(details.findViewById(R.id.profileButton));
+        View info = subScreen(host, details, InfoFragment.class);
+        RecyclerView allergies = rows(host, info, 1);
+        assertTrue(AppHost.dump(allergies.getChildAt(0), "").contains("\"Pollen\""));
+        assertEquals("desc", request(host, "GET", "eclinic/previous-visit/pat-1").url.queryParameter("sort_order"));
+        RecyclerView visits = info.findViewById(R.id.oldVisitListView);
+        assertTrue(host.runUntil(5000, () -> visits.getAdapter().getItemCount() == 2 && visits.getChildCount() > 0));
+        assertTrue(info.findViewById(R.id.oldVisitLayout).isShown());
+    }
+
+    @Test
+    public void scrollingThePreviousVisitsAsksForTheirNextPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            JsonObject visit = host.backend.state().getAsJsonArray("visits").get(2).getAsJsonObject().deepCopy();
+            visit.addProperty("visitSlug", 300 + i);
+            host.backend.state().getAsJsonArray("visits").add(visit);
+        }
+        HistoryDetailsActivity details = firstArchivedVisitDetails(host, start(host));
+        tap(details.findViewById(R.id.profileButton));
+        View info = subScreen(host, details, InfoFragment.class);
+        RecyclerView visits = info.findViewById(R.id.oldVisitListView);
+        assertTrue(host.runUntil(5000, () -> visits.getAdapter().getItemCount() == 10));
+        info.findViewById(R.id.scrollView).scrollBy(0, 100);
+        assertTrue(host.runUntil(5000, () -> host.backend.requests().stream().anyMatch(r -> r.path.equals("eclinic/previous-visit/pat-1")
+                && "2".equals(r.url.queryParameter("page_number")))));
+        assertTrue(host.runUntil(5000, () -> visits.getAdapter().getItemCount() == 13));
+    }
+
+    @Test
+    public void visitDetailsShowWhatThePatientComplainedOf() throws Exception {
+        HistoryDetailsActivity details = firstVisitDetails(host, start(host));
+        tap(details.findViewById(R.id.detailButton));
+        View visit = subScreen(host, details, VisitDetailsFragment.class);
+        assertEquals("Back pain", text(rows(host, visit, 1).getChildAt(0), R.id.descView));
+    }
+
+    @Test
+    public void aFileThePatientSentIsDownloadedAndOpened() throws Exception {
+        String url = upload(host, "xray.pdf", "application/pdf", "%PDF-1.4 x-ray");
+        host.backend.state().getAsJsonArray("visits").get(3).getAsJsonObject().add("patientVisitFiles",
+                JsonParser.parseString("[{\"url\": \"" + url + "\", \"title\": \"xray.pdf\"}]"));
+        HistoryDetailsActivity details = firstVisitDetails(host, start(host));
+        tap(details.findViewById(R.id.attachButton));
+        View files = subScreen(host, details, AttachedFragment.class);
+        tap(rows(host, files, 1).getChildAt(0));
+        Intent view = awaitForeignActivity(5000);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertTrue(new File(details.getExternalFilesDir("Download"), "xray.pdf").exists());
+    }
+}
