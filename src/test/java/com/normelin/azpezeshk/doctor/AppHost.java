@@ -3,6 +3,7 @@ package com.normelin.azpezeshk.doctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -45,8 +47,14 @@ public final class AppHost {
     public AppHost() {
         backend = StandInBackend.start();
         backend.reset();
-        // ButterKnife drops taps while a static flag is down, until a task on the main looper raises it;
-        // Robolectric drops that task when a test ends, so a test ending right after a tap would leave it down
+        resetClickGuard();
+    }
+
+    /**
+     * ButterKnife drops taps while a static flag is down, until a task on the main looper raises it;
+     * Robolectric drops that task when a test ends, so a test ending right after a tap would leave it down.
+     */
+    public static void resetClickGuard() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -54,6 +62,26 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Ends every screen started, newest first, from whatever state it is in, as Android would on leaving the app. */
+    public void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) controllers.get(i).close();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on top, or null. */
+    public static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Whether the window of the activity or of the dialog on top shows this text. */
+    public static boolean shows(Activity activity, String text) {
+        String quoted = "\"" + text + "\"";
+        Dialog d = dialog();
+        return dump(activity.getWindow().getDecorView(), "").contains(quoted)
+                || d != null && dump(d.getWindow().getDecorView(), "").contains(quoted);
     }
 
     /** A signed-in session as the sign-in tab leaves it: the stand-in's tokens for the seeded doctor, stored by the app's session. */

@@ -30,7 +30,7 @@ public class InsuranceSignInTest {
     @Before
     public void openMainScreen() throws Exception {
         host.signIn();
-        LoginScreen.resetClickGuard();
+        AppHost.resetClickGuard();
         host.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 

@@ -46,7 +46,7 @@ public class IncomingCallTest {
         // the device's ringtone, which the screen plays
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
-        LoginScreen.resetClickGuard();
+        AppHost.resetClickGuard();
         screen = host.launch(IncomingCallActivity.class, new Intent(app, IncomingCallActivity.class)
                 .putExtra("senderId", "pat-1").putExtra("localID", "doc-1").putExtra("object", 101));
     }

@@ -29,23 +29,8 @@ public final class LoginScreen {
 
     LoginScreen(AppHost host) {
         this.host = host;
-        resetClickGuard();
+        AppHost.resetClickGuard();
         activity = host.launch(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-    }
-
-    /**
-     * ButterKnife's click listeners drop a tap while a static flag is down; a task posted to the
-     * main looper raises it again. Robolectric drops pending tasks when a test ends, so a test that
-     * ends right after a tap would leave the flag down for the next test: raise it first.
-     */
-    public static void resetClickGuard() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public static void pause() {

@@ -1,8 +1,8 @@
 package com.normelin.azpezeshk.doctor.ui.main;
 
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.dialog;
+import static com.normelin.azpezeshk.doctor.AppHost.dialog;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.startOutOfInsurance;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;

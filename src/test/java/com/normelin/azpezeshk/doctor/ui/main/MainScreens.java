@@ -1,5 +1,8 @@
 package com.normelin.azpezeshk.doctor.ui.main;
 
+import static com.normelin.azpezeshk.doctor.AppHost.dialog;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,14 +61,8 @@ final class MainScreens {
 
     /** Ends the test's screens as Android would on leaving the app (newest first), so that their
      *  presenters drop what is still on its way and nothing reaches the next test. */
-    @SuppressWarnings("unchecked")
-    static void close(AppHost host) throws ReflectiveOperationException {
-        Field field = AppHost.class.getDeclaredField("controllers");
-        field.setAccessible(true);
-        List<ActivityController<? extends Activity>> controllers = (List<ActivityController<? extends Activity>>) field.get(host);
-        for (int i = controllers.size() - 1; i >= 0; i--)
-            controllers.get(i).close(); // from whatever state the screen is in
-        shadowOf(Looper.getMainLooper()).idle();
+    static void close(AppHost host) {
+        host.closeAll();
     }
 
     /** A tap: the screens drop taps within 700 ms of the last one, so the clock moves on first,
@@ -76,20 +73,6 @@ final class MainScreens {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** The dialog on top, or null. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
-    /** Whether the window of the activity or of the dialog on top shows this text. */
-    static boolean shows(Activity activity, String text) {
-        String quoted = "\"" + text + "\"";
-        Dialog d = dialog();
-        return AppHost.dump(activity.getWindow().getDecorView(), "").contains(quoted)
-                || d != null && AppHost.dump(d.getWindow().getDecorView(), "").contains(quoted);
     }
 
     static String text(View root, int id) {

@@ -1,6 +1,6 @@
 package com.normelin.azpezeshk.doctor.ui.main;
 
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.dialog;
+import static com.normelin.azpezeshk.doctor.AppHost.dialog;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.firstVisitDetails;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.request;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
@@ -191,7 +191,7 @@ public class MedicineTest {
         StandInBackend.Received linked = request(host, "PUT", "eclinic/prescription/file/91");
         StandInBackend.Upload file = host.backend.uploads().stream().filter(u -> "lab.png".equals(u.fileName)).findFirst().get();
         assertTrue(linked.body, linked.body.contains(file.url));
-        assertTrue(host.runUntil(5000, () -> MainScreens.shows(details, details.getString(R.string.error_attachment_send_success))));
+        assertTrue(host.runUntil(5000, () -> AppHost.shows(details, details.getString(R.string.error_attachment_send_success))));
         tap(dialog().findViewById(R.id.acceptButton));
         View back = subScreen(host, details, MedicineFragment.class);
         assertTrue(host.runUntil(5000, () -> back.findViewById(R.id.attachLayout).isShown()));

@@ -32,7 +32,7 @@ public class SettingTest {
 
     private SettingActivity open() throws Exception {
         host.signIn();
-        LoginScreen.resetClickGuard();
+        AppHost.resetClickGuard();
         return host.launch(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
     }
 
@@ -57,7 +57,7 @@ public class SettingTest {
     public void opensFromTheMainScreen() throws Exception {
         host.signIn();
         MainActivity main = host.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        LoginScreen.resetClickGuard();
+        AppHost.resetClickGuard();
         LoginScreen.pause();
         host.runUntil(0, () -> true);
         main.findViewById(R.id.settingButton).performClick();

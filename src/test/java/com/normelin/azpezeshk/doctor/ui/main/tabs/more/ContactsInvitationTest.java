@@ -2,7 +2,7 @@ package com.normelin.azpezeshk.doctor.ui.main.tabs.more;
 
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.moreTab;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.request;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tap;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.text;
 import static org.junit.Assert.assertEquals;

@@ -1,14 +1,14 @@
 package com.normelin.azpezeshk.doctor.ui.main.tabs.more;
 
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.accept;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.dialog;
+import static com.normelin.azpezeshk.doctor.AppHost.dialog;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.financialSection;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.moreTab;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.request;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.row;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.rows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.screen;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tap;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tapRow;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.text;

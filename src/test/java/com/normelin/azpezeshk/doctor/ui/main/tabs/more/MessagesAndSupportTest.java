@@ -4,7 +4,7 @@ import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.moreTa
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.openFromDrawer;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.rows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.screen;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tap;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tapRow;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.text;

@@ -1,5 +1,8 @@
 package com.normelin.azpezeshk.doctor.ui.main.tabs.more;
 
+import static com.normelin.azpezeshk.doctor.AppHost.dialog;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
+
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,20 +93,6 @@ final class MoreScreens {
         assertTrue(host.runUntil(5000, () -> type.isInstance(form.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
                 && form.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null));
         return type.cast(form.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-    }
-
-    /** The dialog on top, or null. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
-    /** Whether the window of the activity or of the dialog on top shows this text. */
-    static boolean shows(Activity activity, String text) {
-        String quoted = "\"" + text + "\"";
-        Dialog d = dialog();
-        return AppHost.dump(activity.getWindow().getDecorView(), "").contains(quoted)
-                || d != null && AppHost.dump(d.getWindow().getDecorView(), "").contains(quoted);
     }
 
     static String text(View root, int id) {

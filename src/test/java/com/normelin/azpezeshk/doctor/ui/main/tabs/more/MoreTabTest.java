@@ -1,9 +1,9 @@
 package com.normelin.azpezeshk.doctor.ui.main.tabs.more;
 
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.dialog;
+import static com.normelin.azpezeshk.doctor.AppHost.dialog;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.moreTab;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.openFromDrawer;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tap;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tapRow;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.text;

@@ -5,7 +5,7 @@ import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.pick;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.profileSection;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.request;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.rows;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tap;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tapRow;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.text;
