@@ -277,13 +277,12 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
   }
 
   /**
-   * Matching is by substring: String.valueOf(count) is searched for inside each slug, and the
-   * first hit in list order wins. For 0.5f the text is "0.5", which is found in the slug "0.50";
-   * for 1.5f, "1.5" is found in "1.50". Returns "" when no slug contains the text.
+   * Matching is by value: the first slug in list order that reads as count wins. Returns "" when
+   * none does.
    */
   public String findTimesTitle(DrugModel.Types type, float count) {
     for (SpinnerModel timesSpinner : buildTimesSpinners(type)) {
-      if (timesSpinner.getSlug().contains(String.valueOf(count))) {
+      if (Float.parseFloat(timesSpinner.getSlug()) == count) {
         return timesSpinner.getTitle();
       }
     }

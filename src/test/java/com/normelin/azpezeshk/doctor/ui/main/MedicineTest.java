@@ -27,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.normelin.azpezeshk.doctor.AppHost;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.dialogs.ProgressDialogC;
+import com.normelin.azpezeshk.doctor.models.service.DrugModel;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.AddMedicineFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.AttachFileFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.HistoryDetailsActivity;
@@ -64,6 +65,7 @@ public class MedicineTest {
         // the screen asks for the drugs again on showing; its answer replaces the list
         assertTrue(host.runUntil(5000, () -> host.backend.requests().stream().filter(r -> r.path.equals("eclinic/prescribe-medicine/91")).count() == 2
                 && !(dialog() instanceof ProgressDialogC)));
+        host.runUntil(500, () -> false); // the attachments' answer may close the progress before the drugs' answer lands
         return screen;
     }
 
@@ -157,11 +159,11 @@ public class MedicineTest {
         assertEquals("Paracetamol 500", text(edit, R.id.medicineEdit));
         AutoCompleteTextView drug = edit.findViewById(R.id.medicineEdit);
         assertTrue(host.runUntil(5000, () -> drug.getAdapter() != null)); // the name filled in lists its matches
-        ((EditText) edit.findViewById(R.id.countEdit)).setText("30");
-        choose(edit.findViewById(R.id.consumptionInstructionEdit), 7); // a whole number of times is not shown again: chosen anew
+        assertEquals(details.getString(R.string.title_medicine_times_v, "3", DrugModel.Types.T.getContent()), text(edit, R.id.consumptionInstructionEdit));
+        ((EditText) edit.findViewById(R.id.countEdit)).setText("30"); // the times are kept as they were
         tap(edit.findViewById(R.id.acceptButton));
         StandInBackend.Received put = host.backend.awaitRequest("PUT", "eclinic/prescribe-medicine/med-7", 5000);
-        assertEquals("{\"consumption\":\"tablet\",\"count\":30,\"drugSlug\":\"nn-1\",\"numberOfPeriod\":2.0,\"instructionsForPatient\":\"After food\"}", put.body);
+        assertEquals("{\"consumption\":\"tablet\",\"count\":30,\"drugSlug\":\"nn-1\",\"numberOfPeriod\":3.0,\"instructionsForPatient\":\"After food\"}", put.body);
         subScreen(host, details, MedicineFragment.class);
     }
 

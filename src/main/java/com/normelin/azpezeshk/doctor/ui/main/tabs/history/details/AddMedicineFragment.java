@@ -129,6 +129,8 @@ public class AddMedicineFragment extends BaseVisitDetailsFragment {
         presenter.selectDrug(presenter.getSelectedDrug().getDrugSlug());
         presenter.setMainComplaint(presenter.getSelectedDrug().getConsumption());
         presenter.setIllnessHistory(presenter.getSelectedDrug().getConsumptionInstruction());
+        if (presenter.getSelectedDrug().getType() != DrugModel.Types.S)
+            presenter.setSearchQuery(String.valueOf(presenter.getSelectedDrug().getNumberOfPeriod()));
         setupConsumptionInstructions();
     }
 
