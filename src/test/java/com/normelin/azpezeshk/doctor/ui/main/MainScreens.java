@@ -131,6 +131,7 @@ final class MainScreens {
         assertTrue(host.runUntilScreen(HistoryDetailsActivity.class, 5000));
         HistoryDetailsActivity details = (HistoryDetailsActivity) host.current();
         assertTrue(host.runUntil(5000, () -> text(details, R.id.patientView).length() > 0));
+        host.runUntil(500, () -> false); // a pending visit's prescription answer comes apart and refills the drug strip
         return details;
     }
 
