@@ -18,6 +18,7 @@ import com.normelin.azpezeshk.doctor.ui.login.LoginActivity;
 import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 import com.normelin.azpezeshk.doctor.ui.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import stubs.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChainTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     private static SessionManager session() {
         return ServiceLocator.getInstance().getSession();

@@ -24,6 +24,7 @@ import com.normelin.azpezeshk.doctor.core.FCM.MyFirebaseMessagingService;
 import com.normelin.azpezeshk.doctor.models.service.QueueModel;
 import com.normelin.azpezeshk.doctor.ui.chat.ChatActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import stubs.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("com.normelin.azpezeshk.doctor", Context.MODE_PRIVATE);
     private final MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);

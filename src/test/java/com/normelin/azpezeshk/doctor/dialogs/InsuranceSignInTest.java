@@ -15,6 +15,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.ui.login.LoginScreen;
 import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class InsuranceSignInTest {
         host.signIn();
         AppHost.resetClickGuard();
         host.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    @After
+    public void leave() {
+        host.closeAll();
     }
 
     private <T extends Dialog> T shown(Class<T> type) {
@@ -63,6 +69,8 @@ public class InsuranceSignInTest {
         tap(verification, R.id.acceptButton);
         assertTrue(host.backend.awaitRequest("POST", "insurance/salamat/step-two-verification", 5000) != null);
         assertTrue(host.runUntil(5000, () -> host.backend.state().getAsJsonObject("insurance").has("signedIn:" + AppHost.USERNAME)));
+        String done = RuntimeEnvironment.getApplication().getString(R.string.text_login_insurance_success);
+        assertTrue(host.runUntil(5000, () -> AppHost.shows(host.current(), done)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.normelin.azpezeshk.doctor.socket.utilities.SocketModel;
 import com.normelin.azpezeshk.doctor.ui.call.CallActivity;
 import com.normelin.azpezeshk.doctor.ui.login.LoginScreen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private final Application app = RuntimeEnvironment.getApplication();
     private IncomingCallActivity screen;
 

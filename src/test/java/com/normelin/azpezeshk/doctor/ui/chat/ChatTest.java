@@ -27,6 +27,7 @@ import com.normelin.azpezeshk.doctor.AppHost;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.core.FCM.MyFirebaseMessagingService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ import stubs.backend.StandInBackend;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the sent-image row decodes the picked photo
 public class ChatTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private ChatActivity chat;
 
     @Before

@@ -26,6 +26,7 @@ import com.normelin.azpezeshk.doctor.ui.club.tabs.invitation.InvitationFragment;
 import com.normelin.azpezeshk.doctor.ui.club.tabs.rewardComplete.RewardCompleteFragment;
 import com.normelin.azpezeshk.doctor.ui.club.tabs.rewards.RewardFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import stubs.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private ClubActivity club;
 
     @Before

@@ -15,6 +15,7 @@ import com.normelin.azpezeshk.doctor.ui.login.tabs.StepOneForgotFragment;
 import com.normelin.azpezeshk.doctor.ui.login.tabs.StepTwoForgotFragment;
 import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class PasswordResetTest {
     private static final int[] CODE_BOXES = {R.id.numOneEdit, R.id.numTwoEdit, R.id.numThreeEdit, R.id.numFourEdit, R.id.numFiveEdit};
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private final LoginScreen screen = new LoginScreen(host);
 
     private boolean reaches(Class<?> step) {

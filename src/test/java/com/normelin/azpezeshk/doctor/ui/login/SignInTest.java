@@ -18,6 +18,7 @@ import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 import com.normelin.azpezeshk.doctor.ui.rules.RulesActivity;
 import com.normelin.azpezeshk.doctor.ui.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import stubs.backend.StandInBackend;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private final LoginScreen screen = new LoginScreen(host);
 
     private void signInWith(String nCode, String password) {

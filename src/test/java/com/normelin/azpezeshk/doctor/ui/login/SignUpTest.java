@@ -24,6 +24,7 @@ import com.normelin.azpezeshk.doctor.ui.login.tabs.StepOneFragment;
 import com.normelin.azpezeshk.doctor.ui.login.tabs.VisitPriceFragment;
 import com.normelin.azpezeshk.doctor.ui.login.tabs.WorkCalendarFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import stubs.backend.StandInBackend;
 public class SignUpTest {
     private static final String NEW_CODE = "0023456787";
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private final LoginScreen screen = new LoginScreen(host);
 
     private void register(String nCode, String password, String repeat) {

@@ -17,6 +17,7 @@ import com.normelin.azpezeshk.doctor.ui.login.LoginScreen;
 import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 import com.normelin.azpezeshk.doctor.ui.splash.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import api.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     private SettingActivity open() throws Exception {
         host.signIn();

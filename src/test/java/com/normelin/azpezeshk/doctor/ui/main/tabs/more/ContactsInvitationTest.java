@@ -24,6 +24,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.ContactsFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsInvitationTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     /** The phone's address book. */
     public static class PhoneContacts extends ContentProvider {

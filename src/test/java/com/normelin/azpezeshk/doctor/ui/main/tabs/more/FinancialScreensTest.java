@@ -34,6 +34,7 @@ import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.FinancialFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.FinancialInfoFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.VisitPriceFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FinancialScreensTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     private ListFormActivity form() {
         return (ListFormActivity) host.current();

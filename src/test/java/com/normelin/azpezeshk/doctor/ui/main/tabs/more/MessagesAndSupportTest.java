@@ -24,6 +24,7 @@ import com.normelin.azpezeshk.doctor.ui.main.tabs.more.listForm.ListFormActivity
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.NotificationsFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.SupportFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndSupportTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     @Test
     public void notificationsListTheDoctorsMessages() throws Exception {

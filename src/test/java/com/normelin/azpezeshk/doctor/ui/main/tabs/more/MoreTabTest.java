@@ -27,6 +27,7 @@ import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.AboutMeFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.VisitPriceFragment;
 import com.normelin.azpezeshk.doctor.ui.rules.RulesActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import api.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     @Test
     public void theTabShowsTheBalanceAndTheBanners() throws Exception {

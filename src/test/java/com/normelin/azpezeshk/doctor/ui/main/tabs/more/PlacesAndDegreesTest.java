@@ -30,6 +30,7 @@ import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.AddLocationServiceFr
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.DegreesFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.LocationServiceFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlacesAndDegreesTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     private ListFormActivity form() {
         return (ListFormActivity) host.current();

@@ -38,6 +38,7 @@ import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.PermissionsFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.PersonalInfoFragment;
 import com.normelin.azpezeshk.doctor.utilities.persianSpinnerDatePicker.PersianDatePicker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +51,11 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
 
     private View personalInfo() throws Exception {
         View v = profileSection(host, "Personal info", PersonalInfoFragment.class).getView();

@@ -22,6 +22,7 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.listForm.ListFormActivity;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.tabs.WorkCalendarFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WorkCalendarTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void leave() {
+        host.closeAll();
+    }
     private ListFormActivity form;
 
     private View calendar() throws Exception {
