@@ -64,10 +64,11 @@ public class CallTest {
         ReflectionHelpers.setStaticField(SocketService.class, "visitSlug", 0);
     }
 
-    /** Hangs up a call left open (its timers would run on), stops the services and closes their sockets. */
+    /** Hangs up a call left open (its timers would run on), closes the screens, stops the services and closes their sockets. */
     @After
     public void stopServices() {
         if (call != null) call.findViewById(R.id.exitButton).performClick();
+        host.closeAll();
         for (ServiceController<? extends Service> service : services.values()) service.destroy();
         backend.reset();
     }
