@@ -10,10 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -78,10 +81,36 @@ public final class AppHost {
 
     /** Whether the window of the activity or of the dialog on top shows this text. */
     public static boolean shows(Activity activity, String text) {
-        String quoted = "\"" + text + "\"";
         Dialog d = dialog();
-        return dump(activity.getWindow().getDecorView(), "").contains(quoted)
-                || d != null && dump(d.getWindow().getDecorView(), "").contains(quoted);
+        return shows(activity.getWindow().getDecorView(), text) || d != null && shows(d.getWindow().getDecorView(), text);
+    }
+
+    /** Whether the views under root show this text. */
+    public static boolean shows(View root, String text) {
+        return dump(root, "").contains("\"" + text + "\"");
+    }
+
+    /** The row of the list that shows text, or null. */
+    public static View row(RecyclerView list, String text) {
+        if (list == null) return null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    /** Row i of a list, scrolled into view. */
+    public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Past the screens' 700 ms double-tap guard. */
+    public static void click(View v) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
     }
 
     /** A signed-in session as the sign-in tab leaves it: the stand-in's tokens for the seeded doctor, stored by the app's session. */

@@ -1,5 +1,8 @@
 package com.normelin.azpezeshk.doctor.ui.call;
 
+import static com.normelin.azpezeshk.doctor.AppHost.click;
+import static com.normelin.azpezeshk.doctor.AppHost.row;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +37,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -109,22 +110,6 @@ public class CallTest {
         startFromQueue("Ali Karimi");
         assertTrue(host.runUntil(8000, () -> backend.awaitSocketMessage("ENGAGED", 0) != null));
         return call;
-    }
-
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        return null;
-    }
-
-    private static boolean shows(View root, String text) {
-        return AppHost.dump(root, "").contains("\"" + text + "\"");
-    }
-
-    /** Past the screens' 700 ms double-tap guard. */
-    private static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
     }
 
     /** The message of that type the app sent that the matcher accepts, once it has come. */

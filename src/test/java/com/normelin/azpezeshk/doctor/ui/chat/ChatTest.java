@@ -1,5 +1,6 @@
 package com.normelin.azpezeshk.doctor.ui.chat;
 
+import static com.normelin.azpezeshk.doctor.AppHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,13 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Collections;
 
 import stubs.backend.StandInBackend;
@@ -84,13 +83,7 @@ public class ChatTest {
     }
 
     private boolean shows(String text) {
-        return AppHost.dump(chat.getWindow().getDecorView(), "").contains("\"" + text + "\"");
-    }
-
-    /** Past the screen's 700 ms double-tap guard. */
-    private static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
+        return AppHost.shows(chat.getWindow().getDecorView(), text);
     }
 
     private long sent(String type) {

@@ -1,5 +1,8 @@
 package com.normelin.azpezeshk.doctor.ui.club;
 
+import static com.normelin.azpezeshk.doctor.AppHost.click;
+import static com.normelin.azpezeshk.doctor.AppHost.row;
+import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,9 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import api.ServiceLocator;
 import stubs.backend.StandInBackend;
@@ -76,24 +77,6 @@ public class ClubTest {
         for (Fragment f : club.getSupportFragmentManager().getFragments())
             if (type.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.listView);
         return null;
-    }
-
-    /** The row of the list that shows text, or null. */
-    private static View row(RecyclerView list, String text) {
-        if (list == null) return null;
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        return null;
-    }
-
-    private static boolean shows(View root, String text) {
-        return AppHost.dump(root, "").contains("\"" + text + "\"");
-    }
-
-    /** Past the screens' 700 ms double-tap guard. */
-    private static void click(View v) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        v.performClick();
     }
 
     private Dialog dialog() {

@@ -2,7 +2,7 @@ package com.normelin.azpezeshk.doctor.ui.main;
 
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.archive;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.historyTab;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.row;
+import static com.normelin.azpezeshk.doctor.AppHost.row;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;

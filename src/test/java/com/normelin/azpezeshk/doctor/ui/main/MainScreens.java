@@ -1,6 +1,7 @@
 package com.normelin.azpezeshk.doctor.ui.main;
 
 import static com.normelin.azpezeshk.doctor.AppHost.dialog;
+import static com.normelin.azpezeshk.doctor.AppHost.row;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
 
 import static org.junit.Assert.assertNotNull;
@@ -96,15 +97,6 @@ final class MainScreens {
                     && list.getChildCount() > 0;
         }));
         return root.findViewById(R.id.listView);
-    }
-
-    /** Row i of a list, scrolled into view. */
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** The History tab of the main screen, once its first page is shown. */

@@ -1,7 +1,7 @@
 package com.normelin.azpezeshk.doctor.ui.main;
 
 import static com.normelin.azpezeshk.doctor.AppHost.dialog;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.row;
+import static com.normelin.azpezeshk.doctor.AppHost.row;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;

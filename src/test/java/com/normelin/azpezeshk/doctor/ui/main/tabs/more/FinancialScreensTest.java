@@ -5,7 +5,7 @@ import static com.normelin.azpezeshk.doctor.AppHost.dialog;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.financialSection;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.moreTab;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.request;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.row;
+import static com.normelin.azpezeshk.doctor.AppHost.row;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.rows;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.screen;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;

@@ -150,15 +150,6 @@ final class MoreScreens {
         return root.findViewById(R.id.listView);
     }
 
-    /** Row i of a list, scrolled into view. */
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     /** Accepts the dialog on top once it shows this text. */
     static void accept(AppHost host, Activity activity, String text) {
         assertTrue(host.runUntil(5000, () -> dialog() != null && shows(activity, text)));
