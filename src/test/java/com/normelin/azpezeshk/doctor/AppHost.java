@@ -1,5 +1,7 @@
 package com.normelin.azpezeshk.doctor;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -111,6 +113,24 @@ public final class AppHost {
     public static void click(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
+    }
+
+    /** A tap: the screens drop taps within 700 ms of the last one, so the clock moves on first,
+     *  and the user looks at the result for a moment (what the screen posts for later runs). */
+    public static void tap(View view) {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** A signed-in session as the sign-in tab leaves it: the stand-in's tokens for the seeded doctor, stored by the app's session. */

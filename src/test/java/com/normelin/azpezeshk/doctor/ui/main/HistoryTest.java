@@ -4,8 +4,8 @@ import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.archive;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.historyTab;
 import static com.normelin.azpezeshk.doctor.AppHost.row;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ public class HistoryTest {
 
     @After
     public void leave() throws Exception {
-        MainScreens.close(host);
+        host.closeAll();
     }
 
     /** A visit on the stand-in, a copy of the seed's visit 91 with another slug, patient, status and day. */

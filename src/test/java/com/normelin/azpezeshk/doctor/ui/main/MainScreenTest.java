@@ -5,8 +5,8 @@ import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.startOutOfInsurance;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +52,7 @@ public class MainScreenTest {
 
     @After
     public void leave() throws Exception {
-        MainScreens.close(host);
+        host.closeAll();
     }
 
     private InsuranceLoginDialog insuranceLogin() {

@@ -3,8 +3,9 @@ package com.normelin.azpezeshk.doctor.ui.main;
 import static com.normelin.azpezeshk.doctor.AppHost.dialog;
 import static com.normelin.azpezeshk.doctor.AppHost.row;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 
 import api.ServiceLocator;
@@ -58,30 +56,6 @@ final class MainScreens {
     static MainActivity startOutOfInsurance(AppHost host) throws Exception {
         host.signIn();
         return host.launch(MainActivity.class, new Intent());
-    }
-
-    /** Ends the test's screens as Android would on leaving the app (newest first), so that their
-     *  presenters drop what is still on its way and nothing reaches the next test. */
-    static void close(AppHost host) {
-        host.closeAll();
-    }
-
-    /** A tap: the screens drop taps within 700 ms of the last one, so the clock moves on first,
-     *  and the user looks at the result for a moment (what the screen posts for later runs). */
-    static void tap(View view) {
-        assertNotNull(view);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The list of the screen (tab or visit fragment) shown now, once it holds count rows. */

@@ -6,8 +6,8 @@ import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.request;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.subScreen;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +50,7 @@ public class MedicineTest {
 
     @After
     public void leave() throws Exception {
-        MainScreens.close(host);
+        host.closeAll();
     }
     private HistoryDetailsActivity details;
 

@@ -7,8 +7,8 @@ import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.request;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.subScreen;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +40,7 @@ public class PrescriptionTest {
 
     @After
     public void leave() throws Exception {
-        MainScreens.close(host);
+        host.closeAll();
     }
     private HistoryDetailsActivity details;
 

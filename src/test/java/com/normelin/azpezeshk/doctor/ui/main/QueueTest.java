@@ -5,8 +5,8 @@ import static com.normelin.azpezeshk.doctor.AppHost.row;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +52,7 @@ public class QueueTest {
 
     @After
     public void leave() throws Exception {
-        MainScreens.close(host);
+        host.closeAll();
     }
 
     /** The queue, once the reasons a visit can be rejected for have come too (the chooser lists them). */

@@ -6,8 +6,8 @@ import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.firstVisitDetail
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.rows;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.start;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.tap;
-import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +48,7 @@ public class VisitDetailsTest {
 
     @After
     public void leave() throws Exception {
-        MainScreens.close(host);
+        host.closeAll();
     }
 
     /** The seed's Pending visit 91 (or in the given status), opened from the History tab. */

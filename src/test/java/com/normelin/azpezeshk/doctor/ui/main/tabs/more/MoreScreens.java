@@ -2,8 +2,9 @@ package com.normelin.azpezeshk.doctor.ui.main.tabs.more;
 
 import static com.normelin.azpezeshk.doctor.AppHost.dialog;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +28,7 @@ import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.more.listForm.ListFormActivity;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 import stubs.backend.StandInBackend;
 
@@ -49,15 +48,6 @@ final class MoreScreens {
             return cash != null && cash.isShown() && !"0".contentEquals(cash.getText());
         }));
         return main;
-    }
-
-    /** A tap: the screens drop taps within 700 ms of the last one, so the clock moves on first. */
-    static void tap(View view) {
-        assertNotNull(view);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** Taps the row with this title in the list (recyclerView) of the screen. */
@@ -93,10 +83,6 @@ final class MoreScreens {
         assertTrue(host.runUntil(5000, () -> type.isInstance(form.getSupportFragmentManager().findFragmentById(R.id.fragment_container))
                 && form.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() != null));
         return type.cast(form.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the app until the stand-in has received such a request. */

@@ -6,9 +6,9 @@ import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.profil
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.request;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.rows;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tapRow;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -6,8 +6,8 @@ import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.openFr
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.request;
 import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.screen;
 import static com.normelin.azpezeshk.doctor.AppHost.shows;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.tap;
-import static com.normelin.azpezeshk.doctor.ui.main.tabs.more.MoreScreens.text;
+import static com.normelin.azpezeshk.doctor.AppHost.tap;
+import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
