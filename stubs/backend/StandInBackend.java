@@ -977,9 +977,13 @@ public final class StandInBackend {
     private Object upload(Req r) {
         if (r.parts.isEmpty()) throw new Fail(400, "no file sent");
         Upload first = null;
+        String title = null;
         boolean named = r.parts.stream().anyMatch(p -> p.fileName != null);
         for (Upload p : r.parts) {
-            if (named && p.fileName == null) continue; // a plain form field (a title), not a file
+            if (named && p.fileName == null) { // a plain form field (a title), not a file
+                if ("title".equals(p.part)) title = new String(p.bytes, StandardCharsets.UTF_8);
+                continue;
+            }
             String slug = "file-" + (++nextId);
             String name = p.fileName != null ? p.fileName : p.part;
             Upload u = new Upload(r.var("bucket_name"), p.part, name, p.contentType, slug,
@@ -989,7 +993,7 @@ public final class StandInBackend {
         }
         JsonObject out = obj("id", nextId);
         created = true;
-        out.addProperty("title", first.fileName);
+        out.addProperty("title", title != null ? title : first.fileName);
         out.addProperty("fileSize", first.bytes.length);
         out.addProperty("fileSlug", first.slug);
         out.addProperty("url", first.url);

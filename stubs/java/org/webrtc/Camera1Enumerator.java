@@ -5,24 +5,26 @@
 package org.webrtc;
 
 /**
- * Lists no camera here, so no capturer is ever created.
+ * Lists one back and one front camera; their capturers capture nothing.
  */
 public class Camera1Enumerator implements CameraEnumerator {
+    private static final String[] DEVICE_NAMES = {"Camera 0, Facing back", "Camera 1, Facing front"};
+
     public Camera1Enumerator(boolean captureToTexture) {
     }
 
     @Override
     public String[] getDeviceNames() {
-        return new String[0];
+        return DEVICE_NAMES.clone();
     }
 
     @Override
     public boolean isFrontFacing(String deviceName) {
-        return false;
+        return deviceName.endsWith("front");
     }
 
     @Override
     public CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
-        return null;
+        return new CameraCapturer(this, deviceName);
     }
 }

@@ -7,28 +7,14 @@ package org.webrtc;
 import android.content.Context;
 
 /**
- * Lists no camera here, so no capturer is ever created.
+ * Lists the same two cameras as {@link Camera1Enumerator}.
  */
-public class Camera2Enumerator implements CameraEnumerator {
+public class Camera2Enumerator extends Camera1Enumerator {
     public Camera2Enumerator(Context context) {
+        super(false);
     }
 
     public static boolean isSupported(Context context) {
         return false;
-    }
-
-    @Override
-    public String[] getDeviceNames() {
-        return new String[0];
-    }
-
-    @Override
-    public boolean isFrontFacing(String deviceName) {
-        return false;
-    }
-
-    @Override
-    public CameraVideoCapturer createCapturer(String deviceName, CameraVideoCapturer.CameraEventsHandler eventsHandler) {
-        return null;
     }
 }

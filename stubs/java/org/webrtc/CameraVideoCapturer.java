@@ -12,5 +12,8 @@ public interface CameraVideoCapturer extends VideoCapturer {
     }
 
     interface CameraSwitchHandler {
+        void onCameraSwitchDone(boolean isFrontCamera);
+
+        void onCameraSwitchError(String errorDescription);
     }
 }

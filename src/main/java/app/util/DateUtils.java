@@ -315,8 +315,8 @@ public class DateUtils {
      */
     public static String toHourMinuteSecond(String timeStr) {
         if (timeStr == null) return null;
-        SimpleDateFormat formatSec = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        SimpleDateFormat formatHourMinute = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        SimpleDateFormat formatSec = new SimpleDateFormat("HH:mm", Locale.US);
+        SimpleDateFormat formatHourMinute = new SimpleDateFormat("HH:mm:ss", Locale.US);
         Date date = null;
         try {
             date = formatSec.parse(timeStr);

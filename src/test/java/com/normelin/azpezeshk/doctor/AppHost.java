@@ -32,6 +32,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import api.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -53,6 +54,8 @@ public final class AppHost {
         backend = StandInBackend.start();
         backend.reset();
         resetClickGuard();
+        // Android creates the manifest's content providers as the app's process starts
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     /**

@@ -183,6 +183,7 @@ public class MainPresenter implements ServiceBroadCastReceiver.ResponseSignaling
                 .subscribeWith(new DisposableObserver<ProfileModel.ResultModel>() {
                     @Override
                     public void onNext(ProfileModel.ResultModel result) {
+                        ServiceLocator.getInstance().getSession().setUserId(result.getSlug());
                         view.showProfile(result);
                         AppUtils.logResponse(tag, ActionType.PROFILE, result);
                     }

@@ -99,7 +99,7 @@ public class CallTest {
     private CallActivity startFromQueue(String patient) throws Exception {
         MainActivity main = online();
         RecyclerView queue = main.findViewById(R.id.listView);
-        assertTrue(host.runUntil(5000, () -> row(queue, patient) != null));
+        assertTrue(host.runUntil(5000, () -> row(queue, patient) != null && "Sara Rahimi".contentEquals(((TextView) main.findViewById(R.id.nameView2)).getText())));
         click(row(queue, patient).findViewById(R.id.startButton));
         assertTrue(host.runUntilScreen(CallActivity.class, 3000));
         return call = (CallActivity) host.current();
@@ -131,7 +131,9 @@ public class CallTest {
     public void startingAVisitFromTheQueueCallsThePatient() throws Exception {
         startFromQueue("Ali Karimi");
         assertEquals("Ali Karimi", ((TextView) call.findViewById(R.id.tvFriendName)).getText().toString());
-        assertEquals(101, sent("ATTENDED", m -> true).get("slug").getAsInt());
+        JsonObject attended = sent("ATTENDED", m -> true);
+        assertEquals(101, attended.get("slug").getAsInt());
+        assertEquals("doc-1", attended.get("from").getAsString()); // the seeded doctor's slug
         assertEquals("stand-in offer", sent("OFFER", m -> true).get("payload").getAsString());
         assertNotNull(sent("CANDIDATE", m -> true));
         assertNotNull(sent("ENGAGED", m -> true));
@@ -201,13 +203,17 @@ public class CallTest {
     }
 
     @Test
-    public void theMicAndCameraButtonsTellThePatient() throws Exception {
+    public void theMicCameraAndSwitchCameraButtons() throws Exception {
         connected();
         click(call.findViewById(R.id.btnVoiceP));
         assertNotNull(sent("MIC_MUTE", m -> m.get("payload").getAsBoolean()));
         assertTrue(call.findViewById(R.id.btnVoiceP).isSelected());
         click(call.findViewById(R.id.btnCameraP));
         assertNotNull(sent("VIDEO_MUTE", m -> m.get("payload").getAsBoolean()));
+        Object capturer = ReflectionHelpers.getField(call, "videoCapturer");
+        assertEquals("Camera 1, Facing front", ReflectionHelpers.getField(capturer, "deviceName"));
+        click(call.findViewById(R.id.btnChangeCamP));
+        assertEquals("Camera 0, Facing back", ReflectionHelpers.getField(capturer, "deviceName"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.normelin.azpezeshk.doctor.ui.club.tabs.history.HistoryFragment;
 import com.normelin.azpezeshk.doctor.ui.club.tabs.invitation.InvitationFragment;
 import com.normelin.azpezeshk.doctor.ui.club.tabs.rewardComplete.RewardCompleteFragment;
 import com.normelin.azpezeshk.doctor.ui.club.tabs.rewards.RewardFragment;
+import com.normelin.azpezeshk.doctor.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-import api.ServiceLocator;
 import stubs.backend.StandInBackend;
 
 /** The points club, opened from the More tab's drawer: score, rewards, used rewards, invitation, referrals, FAQ. */
@@ -152,10 +152,13 @@ public class ClubTest {
     }
 
     @Test
-    public void inviteTabCopiesTheReferralCode() {
+    public void inviteTabCopiesTheDoctorsCode() {
+        // the club is opened from the main screen, which has loaded the doctor's profile
+        MainActivity main = host.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(host.runUntil(5000, () -> "Sara Rahimi".contentEquals(((TextView) main.findViewById(R.id.nameView2)).getText())));
         open();
         InvitationFragment invite = tab(InvitationFragment.class, 2);
-        String code = ServiceLocator.getInstance().getSession().getUserId();
+        String code = "doc-1"; // the seeded doctor's slug
         assertEquals(code, ((TextView) invite.getView().findViewById(R.id.codeView)).getText().toString());
         click(invite.getView().findViewById(R.id.copyButton));
         ClipboardManager clipboard = (ClipboardManager) club.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -78,6 +78,7 @@ public class MainScreenTest {
         MainActivity main = start(host);
         assertNotNull(host.backend.awaitRequest("GET", "doctors/info", 5000));
         assertTrue(host.runUntil(5000, () -> text(main, R.id.nameView2).equals("Sara Rahimi")));
+        assertTrue(host.runUntil(5000, () -> host.backend.awaitRequest("GET", "media/files/avatar-1/avatar.png", 0) != null));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.normelin.azpezeshk.doctor.AppHost;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.dialogs.ProgressDialogC;
 import com.normelin.azpezeshk.doctor.models.service.DrugModel;
+import com.normelin.azpezeshk.doctor.ui.main.tabs.history.adapters.AttachedAdapter;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.AddMedicineFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.AttachFileFragment;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.HistoryDetailsActivity;
@@ -197,5 +198,8 @@ public class MedicineTest {
         tap(dialog().findViewById(R.id.acceptButton));
         View back = subScreen(host, details, MedicineFragment.class);
         assertTrue(host.runUntil(5000, () -> back.findViewById(R.id.attachLayout).isShown()));
+        // the strip's new entry has the description typed before the upload as its title
+        AttachedAdapter strip = (AttachedAdapter) ((RecyclerView) back.findViewById(R.id.attachListView)).getAdapter();
+        assertEquals("Lab result", strip.getItem(strip.getItemCount() - 1).getTitle());
     }
 }

@@ -94,6 +94,10 @@ public class FinancialAdapter extends RecyclerView.Adapter<FinancialAdapter.View
         this.notifyItemRangeInserted(this.turnOvers.size() - turnOvers.size(), turnOvers.size());
     }
 
+    public FinancialModel.TurnOver getTurnOver(int position) {
+        return turnOvers.get(position);
+    }
+
     public void setListener(ItemClickListener listener) {
         this.listener = listener;
     }

@@ -121,13 +121,24 @@ public class FinancialScreensTest {
     }
 
     @Test
-    public void turnoverListsEachMovementWithItsKind() throws Exception {
-        RecyclerView list = rows(host, financialSection(host, "Turnover", FinancialFragment.class).getView(), 2);
+    public void turnoverListsEachMovementWithItsKindAndDetails() throws Exception {
+        View screen = financialSection(host, "Turnover", FinancialFragment.class).getView();
+        RecyclerView list = rows(host, screen, 2);
         View cashOut = row(list, 0), visit = row(list, 1); // newest first
         assertEquals("Transaction 5002", text(cashOut, R.id.trackerView));
         assertEquals("Cash-out", text(cashOut, R.id.statusView));
         assertEquals("10,000", text(cashOut, R.id.priceView));
         assertEquals("Visit", text(visit, R.id.statusView));
+        View sheet = screen.findViewById(R.id.slideTurnover);
+        tap(visit);
+        assertTrue(sheet.isShown());
+        assertEquals("5001", text(sheet, R.id.trackerView));
+        assertEquals(text(visit, R.id.dateView) + " " + text(visit, R.id.timeView), text(sheet, R.id.dateView));
+        assertEquals("Visit", text(sheet, R.id.typeChargeView));
+        assertEquals("10,000", text(sheet, R.id.chargeView));
+        assertEquals("Visit 90", text(sheet, R.id.descView));
+        tap(sheet.findViewById(R.id.closeButton));
+        assertFalse(sheet.isShown());
     }
 
     @Test

@@ -91,6 +91,7 @@ public class PlacesAndDegreesTest {
         assertEquals("hospital", sent.get("typeLocationServiceSlug").getAsString());
         assertEquals("isf-c", sent.get("citySlug").getAsString());
         assertEquals("[\"mon\"]", sent.get("dayOfWeek").toString());
+        assertEquals("[\"10:00:00\",\"13:30:00\"]", sent.get("onSiteTime").toString()); // ASCII with the app in Persian
         accept(host, form(), "Added successfully.");
         View added = row(rows(host, screen(host, form(), LocationServiceFragment.class).getView(), 2), 1);
         assertTrue(AppHost.dump(added, "").contains("\"9 Hospital Square\"") && AppHost.dump(added, "").contains("\"Monday\""));

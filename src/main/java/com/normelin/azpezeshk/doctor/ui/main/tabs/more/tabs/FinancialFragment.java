@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 
 import api.ActionType;
 
+import app.util.DateUtils;
 import app.util.EndlessRecyclerScrollListener;
 
 import java.util.List;
@@ -33,7 +35,7 @@ import slide.SlideDialog;
 import slide.SlideDialogBuilder;
 
 /**
- * Lists turnovers page by page and holds a slide sheet on slideTurnover, closed by closeButton.
+ * Lists turnovers page by page; a tapped one shows in a slide sheet on slideTurnover, closed by closeButton.
  */
 public class FinancialFragment extends BaseTabFragment{
 
@@ -155,6 +157,15 @@ public class FinancialFragment extends BaseTabFragment{
       return;
     }
     lastClickTime = SystemClock.elapsedRealtime();
+    // The sheet shows the tapped turnover; its kind and amount as the row shows them.
+    FinancialModel.TurnOver turnOver = financialAdapter.getTurnOver(index);
+    trackerView.setText(String.valueOf(turnOver.getReceiptSlug() != 0 ? turnOver.getReceiptSlug() : turnOver.getInvoiceSlug()));
+    Pair<String, String> time = dataSource.isEnglish() ? DateUtils.toTimeAndDayMonth(turnOver.getTimeCreated()) : DateUtils.toTimeAndPersianDate(turnOver.getTimeCreated());
+    dateView.setText(time.second + " " + time.first);
+    typeChargeView.setText(((TextView) view.findViewById(R.id.statusView)).getText());
+    chargeView.setText(((TextView) view.findViewById(R.id.priceView)).getText());
+    descView.setText(turnOver.getComments());
+    slideSheet.show();
   }
 
   @Override public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
