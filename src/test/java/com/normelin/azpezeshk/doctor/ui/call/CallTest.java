@@ -99,7 +99,7 @@ public class CallTest {
     private CallActivity startFromQueue(String patient) throws Exception {
         MainActivity main = online();
         RecyclerView queue = main.findViewById(R.id.listView);
-        assertTrue(host.runUntil(5000, () -> row(queue, patient) != null && "Sara Rahimi".contentEquals(((TextView) main.findViewById(R.id.nameView2)).getText())));
+        assertTrue(host.runUntil(5000, () -> row(queue, patient) != null && "Sara Rahimi".equals(AppHost.text(main, R.id.nameView2))));
         click(row(queue, patient).findViewById(R.id.startButton));
         assertTrue(host.runUntilScreen(CallActivity.class, 3000));
         return call = (CallActivity) host.current();

@@ -155,7 +155,7 @@ public class ClubTest {
     public void inviteTabCopiesTheDoctorsCode() {
         // the club is opened from the main screen, which has loaded the doctor's profile
         MainActivity main = host.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        assertTrue(host.runUntil(5000, () -> "Sara Rahimi".contentEquals(((TextView) main.findViewById(R.id.nameView2)).getText())));
+        assertTrue(host.runUntil(5000, () -> "Sara Rahimi".equals(AppHost.text(main, R.id.nameView2))));
         open();
         InvitationFragment invite = tab(InvitationFragment.class, 2);
         String code = "doc-1"; // the seeded doctor's slug
