@@ -87,8 +87,8 @@ public class ClubTest {
     public void openingTheClubShowsScoreAndRewards() {
         open();
         assertNotNull(host.backend.awaitRequest("GET", "general/doctor-gift", 1000));
-        assertTrue(shows(row(list(RewardFragment.class), "Book voucher"), "Your score is enough for this reward."));
-        assertTrue(shows(row(list(RewardFragment.class), "Conference ticket"), "You need more score for this reward."));
+        assertTrue(host.runUntil(3000, () -> shows(row(list(RewardFragment.class), "Book voucher"), "Your score is enough for this reward.")
+                && shows(row(list(RewardFragment.class), "Conference ticket"), "You need more score for this reward.")));
     }
 
     @Test
@@ -111,6 +111,7 @@ public class ClubTest {
         assertNotNull(host.backend.awaitRequest("POST", "users/referral/accept/gift-1", 3000));
         assertTrue(host.runUntil(3000, () -> "20".equals(((TextView) club.findViewById(R.id.scoreView)).getText().toString())));
         assertTrue(shows(dialog().getWindow().getDecorView(), "Reward received"));
+        assertTrue(host.runUntil(3000, () -> shows(row(list(RewardFragment.class), "Book voucher"), "You need more score for this reward.")));
     }
 
     @Test

@@ -70,10 +70,11 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.ViewHolder
     }
 
     /**
-     * Only stores the value. Rows already bound keep their lock state until they are bound again.
+     * Stores the value and redraws the rows, so each row's lock state follows the new score.
      */
     public void setUserScore(int userScore) {
         this.userScore = userScore;
+        notifyDataSetChanged();
     }
 
     /**
