@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.todkars.shimmer.ShimmerRecyclerView;
 
 import api.ActionType;
 
-import app.util.DateUtils;
 import app.util.EndlessRecyclerScrollListener;
 
 import java.util.List;
@@ -157,11 +155,10 @@ public class FinancialFragment extends BaseTabFragment{
       return;
     }
     lastClickTime = SystemClock.elapsedRealtime();
-    // The sheet shows the tapped turnover; its kind and amount as the row shows them.
+    // The sheet shows the tapped turnover; its date, time, kind and amount as the row shows them.
     FinancialModel.TurnOver turnOver = financialAdapter.getTurnOver(index);
     trackerView.setText(String.valueOf(turnOver.getReceiptSlug() != 0 ? turnOver.getReceiptSlug() : turnOver.getInvoiceSlug()));
-    Pair<String, String> time = dataSource.isEnglish() ? DateUtils.toTimeAndDayMonth(turnOver.getTimeCreated()) : DateUtils.toTimeAndPersianDate(turnOver.getTimeCreated());
-    dateView.setText(time.second + " " + time.first);
+    dateView.setText(((TextView) view.findViewById(R.id.dateView)).getText() + " " + ((TextView) view.findViewById(R.id.timeView)).getText());
     typeChargeView.setText(((TextView) view.findViewById(R.id.statusView)).getText());
     chargeView.setText(((TextView) view.findViewById(R.id.priceView)).getText());
     descView.setText(turnOver.getComments());
