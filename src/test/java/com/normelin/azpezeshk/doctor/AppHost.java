@@ -32,6 +32,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import api.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -54,8 +55,10 @@ public final class AppHost {
         backend = StandInBackend.start();
         backend.reset();
         resetClickGuard();
-        // Android creates the manifest's content providers as the app's process starts
+        // Android creates the manifest's content providers as the app's process starts. Picasso stays
+        // from the last test; a new process has no tag left paused by a list that scrolled as it closed
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Picasso.get().resumeTag("resume_tag");
     }
 
     /**
