@@ -55,10 +55,10 @@ public final class AppHost {
         backend = StandInBackend.start();
         backend.reset();
         resetClickGuard();
-        // Android creates the manifest's content providers as the app's process starts. Picasso stays
-        // from the last test; a new process has no tag left paused by a list that scrolled as it closed
+        // Android creates the manifest's content providers as the app's process starts, and the process has
+        // no Picasso yet: one that a test left without closeAll is its app's
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Picasso.get().resumeTag("resume_tag");
+        dropPicasso();
     }
 
     /**
@@ -75,10 +75,30 @@ public final class AppHost {
         }
     }
 
-    /** Ends every screen started, newest first, from whatever state it is in, as Android would on leaving the app. */
+    /**
+     * Ends every screen started, newest first, from whatever state it is in, as Android would on leaving the app,
+     * and the app's Picasso with its process. Robolectric keeps the singleton for the next test, whose loads would
+     * join the requests still under way here, or never ended as Robolectric empties Picasso's thread's queue between
+     * tests, and send none of their own; the next test's app makes its own Picasso, as a new process does.
+     */
     public void closeAll() {
         for (int i = controllers.size() - 1; i >= 0; i--) controllers.get(i).close();
+        Picasso picasso = dropPicasso();
+        if (picasso != null) picasso.shutdown(); // its receiver leaves this test's app on the next idle
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Forgets Picasso's singleton, so that the next Picasso.get() makes one for the app there is then; returns the old one. */
+    private static Picasso dropPicasso() {
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            Picasso picasso = (Picasso) singleton.get(null);
+            singleton.set(null, null);
+            return picasso;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The dialog on top, or null. */

@@ -60,9 +60,11 @@ public class SocketServiceTest {
 
     @After
     public void disconnect() {
-        if (service == null) return;
-        tell(Actions.DISCONNECTED);
-        service.destroy();
+        if (service != null) {
+            tell(Actions.DISCONNECTED);
+            service.destroy();
+        }
+        host.closeAll();
     }
 
     /** Starts the service with the intent the app starts it with, and waits until it is connected. */

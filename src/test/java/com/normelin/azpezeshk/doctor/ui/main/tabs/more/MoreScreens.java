@@ -120,7 +120,7 @@ final class MoreScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int position(ListAdapter adapter, String title) {
+    static int position(ListAdapter adapter, String title) {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++)
             if (title.equals(((SpinnerModel) adapter.getItem(i)).getTitle())) return i;
         return -1;

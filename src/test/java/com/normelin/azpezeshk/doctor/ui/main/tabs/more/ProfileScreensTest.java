@@ -94,6 +94,9 @@ public class ProfileScreensTest {
     @Test
     public void choosingAStateLoadsItsCitiesAndSavesTheChoice() throws Exception {
         View v = personalInfo();
+        AutoCompleteTextView city = v.findViewById(R.id.cityEdit);
+        // as a user would, wait until the screen shows what it loads: the saved state's cities
+        assertTrue(host.runUntil(5000, () -> MoreScreens.position(city.getAdapter(), "Tehran") >= 0));
         pick(host, v.findViewById(R.id.stateEdit), "Isfahan");
         request(host, "GET", "general/countries/ir/states/isf/cities");
         pick(host, v.findViewById(R.id.cityEdit), "Isfahan");
