@@ -74,18 +74,27 @@ public class TokenAuthenticator implements Authenticator {
             return null;
 
         if (response.code() == 401) {
-            AppUtils.logRequest("Authenticator", ActionType.REFRESH_TOKEN, refreshToken);
-            // Blocking call. The refresh token is sent exactly as stored, including its "Bearer "
-            // prefix.
-            refreshResponse = apiService.getDoctorApi().refreshToken(refreshToken, language).execute();
-            if (refreshResponse.code() != 200) {
-                AppUtils.logoutOnMainThread(context);
-            } else if (null != refreshResponse.body()) {
-                this.accessToken = String.format(Locale.US, "Bearer %s", refreshResponse.body().getAccessToken());
-                this.refreshToken = String.format(Locale.US, "Bearer %s", refreshResponse.body().getRefreshToken());
-                preferences.edit().putString("TokenID", this.accessToken).apply();
-                preferences.edit().putString("TokenRefresh", this.refreshToken).apply();
-            } else AppUtils.showToast(context, refreshResponse.message());
+            synchronized (this) {
+                // If another request already refreshed the token, reuse it instead of refreshing again.
+                String currentToken = preferences.getString("TokenID", "");
+                String sentToken = response.request().header("Authorization");
+                if (!currentToken.isEmpty() && !currentToken.equals(sentToken)) {
+                    this.accessToken = currentToken;
+                } else {
+                    refreshToken = preferences.getString("TokenRefresh", "");
+                    AppUtils.logRequest("Authenticator", ActionType.REFRESH_TOKEN, refreshToken);
+                    // Blocking call. The refresh token is sent exactly as stored, including its "Bearer "
+                    // prefix.
+                    refreshResponse = apiService.getDoctorApi().refreshToken(refreshToken, language).execute();
+                    if (refreshResponse.code() != 200) {
+                        AppUtils.logoutOnMainThread(context);
+                    } else if (null != refreshResponse.body()) {
+                        this.accessToken = String.format(Locale.US, "Bearer %s", refreshResponse.body().getAccessToken());
+                        this.refreshToken = String.format(Locale.US, "Bearer %s", refreshResponse.body().getRefreshToken());
+                        preferences.edit().putString("TokenID", this.accessToken).putString("TokenRefresh", this.refreshToken).commit();
+                    } else AppUtils.showToast(context, refreshResponse.message());
+                }
+            }
         }
         // Returns null from the third counted attempt on, or while accessToken still holds its
         // initial "0", that is, when no refresh has succeeded in this instance.
