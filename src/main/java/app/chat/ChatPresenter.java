@@ -285,6 +285,7 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
                     @Override
                     public void onError(Throwable e) {
                         loadingMessages = false;
+                        page--;
                         handleErrorResponse(e, actionType);
                     }
 
