@@ -340,8 +340,8 @@ public class DoctorPresenter {
                         if (page == 1 && values == null) {
                             view.showHistory(new ArrayList<>(), -2);
                             return;
-                        } else if (page > 1 && result.getValue().size() == 0) {
-                            view.showHistory(values, -1);
+                        } else if (page > 1 && (values == null || values.size() == 0)) {
+                            view.showHistory(values == null ? new ArrayList<>() : values, -1);
                             return;
                         }
 
@@ -398,7 +398,7 @@ public class DoctorPresenter {
                         if (page == 1 && result.getPayload() == null) {
                             view.showQueue(new ArrayList<>(), -1);
                             return;
-                        } else if (page > 1 && result.getPayload().size() == 0) {
+                        } else if (page > 1 && (result.getPayload() == null || result.getPayload().size() == 0)) {
                             return;
                         }
 
