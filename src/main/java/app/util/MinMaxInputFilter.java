@@ -18,12 +18,14 @@ public class MinMaxInputFilter implements InputFilter {
 
     /**
      * Returning null keeps the edit and "" drops it. The value checked is the existing text
-     * followed by the new text, and the bounds may be given in either order.
+     * with the edited range replaced by the new text, and the bounds may be given in either order.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()).toString());
 
 
             if (isInRange(min, max, input))
