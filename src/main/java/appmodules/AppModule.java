@@ -34,7 +34,7 @@ public class AppModule {
 
     public HttpLoggingInterceptor provideLogger() {
         HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
-        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logger.setLevel(HttpLoggingInterceptor.Level.NONE);
         return logger;
     }
 
