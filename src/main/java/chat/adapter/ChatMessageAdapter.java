@@ -105,7 +105,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             date = messages.get(i).getFormattedTime();
         } else {
             date = context.getString(R.string.title_status_ticket, messages.get(i).getStatusName());
-            date = messages.get(i).getFormattedTime();
+            date = date + " " + messages.get(i).getFormattedTime();
         }
         chatMsgViewHolder.setTime(date);
         chatMsgViewHolder.setTextSize(textSize);
