@@ -29,8 +29,10 @@ public class CallHandler extends ConnectionService {
         BaseBundle b = request.getExtras();
         if (b != null) {
             // The "model" extra holds a JSON-encoded SocketModel. When the request has no extras,
-            // socketModel keeps the value from the previous request.
+            // socketModel is cleared.
             socketModel = new Gson().fromJson(b.getString("model"), SocketModel.class);
+        } else {
+            socketModel = null;
         }
         Connection incomingConn = createConnection(request);
         if (socketModel!=null){
@@ -60,42 +62,46 @@ public class CallHandler extends ConnectionService {
     }
 
     private Connection createConnection(ConnectionRequest request) {
-        // Each call overwrites currentConnection. The callbacks below act on the field rather than
-        // on their own instance, so they always act on the most recently created connection.
+        // Each call overwrites currentConnection. The callbacks below act on their own instance
+        // and on the model captured when it was created.
         currentConnection = new Connection() {
+            private final SocketModel callModel = socketModel;
+
             @Override
             public void onAbort() {
                 super.onAbort();
-                currentConnection.setDisconnected(new DisconnectCause(DisconnectCause.CANCELED));
-                currentConnection.destroy();
+                setDisconnected(new DisconnectCause(DisconnectCause.CANCELED));
+                destroy();
             }
 
             @Override
             public void onAnswer() {
                 super.onAnswer();
-                Intent intent=new Intent(CallHandler.this, CallActivity.class);
-                // The model's "to" goes out as senderId and its "from" as localID.
-                intent.putExtra("senderId",socketModel.to);
-                intent.putExtra("localID",socketModel.from);
-                intent.putExtra("id",socketModel.slug);
-                intent.putExtra("senderName",socketModel.receiverName);
-                intent.putExtra("action","answer");
-                // NEW_TASK is required to start an activity from a Service context. CLEAR_TASK
-                // drops any task already open for it.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
+                if (callModel != null) {
+                    Intent intent=new Intent(CallHandler.this, CallActivity.class);
+                    // The model's "to" goes out as senderId and its "from" as localID.
+                    intent.putExtra("senderId",callModel.to);
+                    intent.putExtra("localID",callModel.from);
+                    intent.putExtra("id",callModel.slug);
+                    intent.putExtra("senderName",callModel.receiverName);
+                    intent.putExtra("action","answer");
+                    // NEW_TASK is required to start an activity from a Service context. CLEAR_TASK
+                    // drops any task already open for it.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                }
                 // The telecom connection ends with cause CANCELED right after CallActivity
                 // launches, so the call continues inside the app.
-                currentConnection.setDisconnected(new DisconnectCause(DisconnectCause.CANCELED));
-                currentConnection.destroy();
+                setDisconnected(new DisconnectCause(DisconnectCause.CANCELED));
+                destroy();
             }
 
             @Override
             public void onDisconnect() {
                 super.onDisconnect();
-                currentConnection.setDisconnected(new DisconnectCause(DisconnectCause.CANCELED));
-                currentConnection.destroy();
+                setDisconnected(new DisconnectCause(DisconnectCause.CANCELED));
+                destroy();
             }
 
             @Override
@@ -110,16 +116,18 @@ public class CallHandler extends ConnectionService {
                 // Rejection is broadcast twice: a full model with action REJECTED on
                 // "doctor.requestAction", and only the action name on
                 // "doctor.communicationAction".
-                Intent intent = new Intent("doctor.requestAction");
-                intent.putExtra("model",new SocketModel(action,socketModel.slug,socketModel.from,socketModel.to,null));
-                sendBroadcast(intent);
+                if (callModel != null) {
+                    Intent intent = new Intent("doctor.requestAction");
+                    intent.putExtra("model",new SocketModel(action,callModel.slug,callModel.from,callModel.to,null));
+                    sendBroadcast(intent);
+                }
                 Intent intent1 = new Intent("doctor.communicationAction");
                 intent1.putExtra("object", action.toString());
                 sendBroadcast(intent1);
                 // Only the reject path uses the REJECTED cause. Abort, answer and disconnect all
                 // use CANCELED.
-                currentConnection.setDisconnected(new DisconnectCause(DisconnectCause.REJECTED));
-                currentConnection.destroy();
+                setDisconnected(new DisconnectCause(DisconnectCause.REJECTED));
+                destroy();
             }
 
             @Override
