@@ -42,7 +42,7 @@ public final class ExtendedBottomNavigationView extends BottomNavigationView {
             }
             for (int i = 0; i < childCount; i++) {
                 final BottomNavigationItemView item = (BottomNavigationItemView) bottomNavigationMenuView.getChildAt(i);
-                item.setChecked(true);
+                item.setChecked(item.getItemData().isChecked());
                 BaselineLayout baselineLayout = (BaselineLayout) item.getChildAt(1);
                 ((TextView) baselineLayout.getChildAt(0)).setTypeface(typeface, Typeface.BOLD);
                 ((TextView) baselineLayout.getChildAt(1)).setTypeface(typeface, Typeface.BOLD);
