@@ -22,6 +22,8 @@ import retrofit2.HttpException;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.service.MessageModel;
 import com.normelin.azpezeshk.doctor.models.service.NotificationModel;
@@ -89,9 +91,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (action != null && action.equals("NewMessage")) {
             // When a "file" field is present, the nested JSON arrives as a quoted string. Quotes
             // around braces are removed, for example "file":"{\"n\":1}" becomes "file":{"n":1}.
-            // Note that every backslash in the payload is dropped.
+            // Escaped characters in other values are kept.
             if (data.contains("\"file\"")) {
-                data = data.replace("\"{", "{").replace("}\"", "}").replace("\\", "");
+                JsonObject json = new Gson().fromJson(data, JsonObject.class);
+                for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+                    JsonElement value = entry.getValue();
+                    if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
+                        String text = value.getAsString();
+                        if (text.startsWith("{") && text.endsWith("}")) {
+                            entry.setValue(new Gson().fromJson(text, JsonElement.class));
+                        }
+                    }
+                }
+                data = json.toString();
             }
             MessageModel.Message message = new Gson().fromJson(data, MessageModel.Message.class);
             // If the chat or call screen is open, the message goes to it by a package-restricted
@@ -190,8 +202,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         fireBaseID = preferences.getString("fireBaseID", "");
         // A token that is already stored is not sent again. The token is saved only in onResponse,
-        // which Retrofit calls for any HTTP status, so a rejected registration still counts as
-        // sent.
+        // and only when the server accepts the registration.
         if (fireBaseID.equals(token)) return;
         boolean isUserSignedUp = preferences.getBoolean("signedUp", false);
         String language = preferences.getString("language", "fa");
@@ -212,7 +223,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             api.registerNotificationToken(tokenID, language, body).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    preferences.edit().putString("fireBaseID", token).apply();
+                    if (response.isSuccessful()) {
+                        preferences.edit().putString("fireBaseID", token).apply();
+                    }
                     AppUtils.logResponse("MyFireBaseMsgService", ActionType.REGISTER_FCM, response.body());
                 }
 
