@@ -146,12 +146,10 @@ public class ListChooserDialog extends BottomSheetDialog implements View.OnClick
   @Override
   public void setOnCancelListener(OnCancelListener listener) {
     super.setOnCancelListener(listener);
-    this.listener.onCancel();
   }
 
   @Override
   public void setOnDismissListener(OnDismissListener listener) {
     super.setOnDismissListener(listener);
-    this.listener.onCancel();
   }
 }
