@@ -161,7 +161,7 @@ public class RewardDetailDialog extends BottomSheetDialog implements View.OnClic
     // "A" and "B", and lines after the second are not shown. Without a break, only the description
     // is filled.
     if (body.contains("\n")) {
-      String[] strings = body.split("\n");
+      String[] strings = body.split("\n", -1);
       titleView.setText(strings[0]);
       descView.setText(strings[1]);
       usageView.setVisibility(View.VISIBLE);
