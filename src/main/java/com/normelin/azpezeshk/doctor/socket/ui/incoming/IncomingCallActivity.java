@@ -85,12 +85,16 @@ public class IncomingCallActivity extends BaseActivity implements InvoiceView, S
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             mediaPlayer = MediaPlayer.create(this, alarmSound);
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.setLooping(true);
-            mediaPlayer.start();
+            if (mediaPlayer != null) {
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setLooping(true);
+                mediaPlayer.start();
+            }
 
         } else {
-            mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+            }
             mediaPlayer = null;
         }
 
