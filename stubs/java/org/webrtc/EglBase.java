@@ -14,6 +14,9 @@ public interface EglBase {
 
     Context getEglBaseContext();
 
+    default void release() {
+    }
+
     interface Context {
     }
 }

@@ -44,6 +44,9 @@ public class PeerConnectionFactory {
         return new MediaStream(label);
     }
 
+    public void dispose() {
+    }
+
     public static class InitializationOptions {
 
         InitializationOptions() {

@@ -215,6 +215,8 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     private boolean isConnected;
     private boolean wasPaused;
     private boolean isSubScreenOpen;
+    private boolean isVideoMutedByUser;
+    private boolean receiversRegistered;
     private boolean isEnded = false;
     private boolean isSpeakerOn = true;
     private boolean isIceCompleted = false;
@@ -465,10 +467,10 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
         if (!isAudioOnly) {
             videoCapturer = createCameraCapturer();
+            videoSource = peerConnectionFactory.createVideoSource(videoCapturer != null && videoCapturer.isScreencast());
             if (videoCapturer != null) {
                 surfaceTextureHelper =
                         SurfaceTextureHelper.create("CaptureThread", eglBase.getEglBaseContext());
-                videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
                 videoCapturer.initialize(surfaceTextureHelper, CallActivity.this, videoSource.getCapturerObserver());
             }
             videoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
@@ -533,6 +535,9 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
         if (videoCapturer != null)
             videoCapturer.dispose();
         videoCapturer = null;
+        if (surfaceTextureHelper != null)
+            surfaceTextureHelper.dispose();
+        surfaceTextureHelper = null;
         localVideoView.release();
         localVideoView = null;
         remoteVideoView.release();
@@ -696,6 +701,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
     private void broadcastRequest(ServiceBroadCastReceiver.Actions action, int visitId, String localId, String senderId, Object payload) {
         Intent intent = new Intent("doctor.requestAction");
+        intent.setPackage(getPackageName());
         SocketModel socketModel = new SocketModel(action, visitId, localId, senderId, payload);
         intent.putExtra("model", socketModel);
         sendBroadcast(intent);
@@ -875,7 +881,8 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
             constraintLayoutL.setVisibility(View.GONE);
 
             callContainer.setVisibility(View.GONE);
-            localVideoView.setVisibility(View.GONE);
+            if (localVideoView != null)
+                localVideoView.setVisibility(View.GONE);
             setVideoEnabled(false);
         }
 
@@ -991,7 +998,8 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                         callActionbar.setVisibility(View.VISIBLE);
                         callInfoLayout.setVisibility(View.VISIBLE);
                     }
-                    setVideoEnabled(true);
+                    if (!isVideoMutedByUser)
+                        setVideoEnabled(true);
                     constraintLayoutP.setVisibility(View.VISIBLE);
                     if (callContainer.getVisibility() == View.GONE)
                         callContainer.setVisibility(View.VISIBLE);
@@ -1047,6 +1055,11 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
         // DISCONNECTED is not sent as a request, so this only broadcasts it locally. If the call
         // already ended, it does nothing.
         endCall(ServiceBroadCastReceiver.Actions.DISCONNECTED, "call ended", true);
+        if (peerConnectionFactory != null)
+            peerConnectionFactory.dispose();
+        peerConnectionFactory = null;
+        if (eglBase != null)
+            eglBase.release();
         // Unregistering throws IllegalArgumentException for a receiver that was never registered.
         // The catch lets teardown continue.
         try {
@@ -1249,7 +1262,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
         // Not re-enabled while a sub-screen is open, since that sub-screen turned video off
         // itself.
-        if (!isSubScreenOpen && !isVideoEnabled && isConnected && !isAudioOnly)
+        if (!isSubScreenOpen && !isVideoEnabled && isConnected && !isAudioOnly && !isVideoMutedByUser)
             setVideoEnabled(true);
         // Progress is hidden once signaling has reached one of these states.
         if (!isSubScreenOpen && (lastAction == ServiceBroadCastReceiver.Actions.RECEIVED || lastAction == ServiceBroadCastReceiver.Actions.OFFER
@@ -1278,6 +1291,11 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
     @Override
     protected void onStart() {
+        if (receiversRegistered) {
+            super.onStart();
+            return;
+        }
+        receiversRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
         intentFilter.addAction("doctor.responseAction");
@@ -1356,6 +1374,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
             case R.id.btnCameraL:
             case R.id.btnCameraP:
                 setVideoEnabled(!isVideoEnabled);
+                isVideoMutedByUser = !isVideoEnabled;
                 btnCameraL.setSelected(!isVideoEnabled);
                 btnCameraP.setSelected(!isVideoEnabled);
                 break;
