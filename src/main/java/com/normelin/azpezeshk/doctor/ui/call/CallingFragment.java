@@ -39,6 +39,7 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
     private CallingListener listener;
 
     private Camera camera;
+    private int cameraId = -1;
 
     @BindView(R.id.btnRejectCall)
     View btnRejectCall;
@@ -104,6 +105,7 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
             return;
         }
 
+        cameraId = cameraIndex;
         camera = Camera.open(cameraIndex);
         // The preview starts before the surface exists. surfaceCreated attaches the holder later.
         camera.startPreview();
@@ -159,8 +161,11 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
     public void onDestroy() {
         super.onDestroy();
         // stopPreview must precede release. Release frees the camera for other apps.
-        camera.stopPreview();
-        camera.release();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -169,6 +174,25 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (camera == null && cameraId != -1) {
+            camera = Camera.open(cameraId);
+            camera.startPreview();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
     }
 
     @Override
@@ -189,9 +213,12 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // Without a camera, setupView opened none and there is nothing to rotate.
+        if (camera == null)
+            return;
         Camera.CameraInfo info = new Camera.CameraInfo();
-        // The orientation is read from camera id 1, independent of the index setupView opened.
-        Camera.getCameraInfo(1, info);
+        // The orientation is read from the camera id setupView opened.
+        Camera.getCameraInfo(cameraId, info);
         // Surface callbacks can arrive when the fragment is not attached, so getActivity may be
         // null.
         if (getActivity() != null && isAdded()) {
