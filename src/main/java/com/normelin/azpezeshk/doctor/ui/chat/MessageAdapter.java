@@ -76,7 +76,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private static AudioReceiveRowBinding otherVoiceBinding;
     /**
      * Replaced by the player of whichever voice row most recently finished preparing audio.
-     * stopPlayback and pausePlayback check only this player.
+     * stopPlayback and pausePlayback check the tracked rows' players instead.
      */
     private static MediaPlayer mediaPlayer = new MediaPlayer();
     private final List<MessageModel.Message> messages;
@@ -145,16 +145,22 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Acts only while the tracked player is playing. It stops both tracked rows so that neither
+     * Acts only while a tracked row's player is playing. It stops both tracked rows so that neither
      * keeps a playing state.
      */
     void stopPlayback() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (isTrackedPlaying()) {
             if (otherVoiceBinding != null)
                 otherVoiceBinding.voicePlayer.stop();
             if (meVoiceBinding != null)
                 meVoiceBinding.voicePlayer.stop();
         }
+    }
+
+    private static boolean isTrackedPlaying() {
+        MediaPlayer me = meVoiceBinding != null ? meVoiceBinding.voicePlayer.getMediaPlayer() : null;
+        MediaPlayer other = otherVoiceBinding != null ? otherVoiceBinding.voicePlayer.getMediaPlayer() : null;
+        return (me != null && me.isPlaying()) || (other != null && other.isPlaying());
     }
 
     @Override
@@ -414,10 +420,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Acts only while the tracked player is playing, and pauses both tracked rows.
+     * Acts only while a tracked row's player is playing, and pauses both tracked rows.
      */
     void pausePlayback() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (isTrackedPlaying()) {
             if (otherVoiceBinding != null)
                 otherVoiceBinding.voicePlayer.pause();
             if (meVoiceBinding != null)
@@ -566,6 +572,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         AudioSentRowBinding binding;
         Context context;
+        MessageModel.Message boundMessage;
 
         public MeVoiceViewHolder(@NonNull AudioSentRowBinding binding, Context context) {
             super(binding.getRoot());
@@ -611,7 +618,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             public void onDownloadComplete() {
                                 binding.voicePlayer.hideLoading();
                                 PairParcelable<Boolean, Uri> attachment = MessageAdapter.resolveAttachmentUri(context, message.file);
-                                if (attachment.first) {
+                                if (attachment.first && boundMessage == message) {
                                     try {
                                         Pair<?, File> copy = FileUtils.copyUriToFile(context, attachment.second);
                                         binding.voicePlayer.setAudio(copy.second.getAbsolutePath());
@@ -628,6 +635,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void bind(MessageModel.Message message) {
             message.setIsEN(isEnglish);
             binding.setMessage(message);
+            boundMessage = message;
 
             // Every other tracked row is stopped before this one is recorded, so at most one
             // tracked row plays. The same-side row is skipped when it is this binding, so a row
@@ -663,6 +671,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         AudioReceiveRowBinding binding;
         Context context;
+        MessageModel.Message boundMessage;
 
         public OtherVoiceViewHolder(@NonNull AudioReceiveRowBinding binding, Context context) {
             super(binding.getRoot());
@@ -700,7 +709,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             public void onDownloadComplete() {
                                 binding.voicePlayer.hideLoading();
                                 PairParcelable<Boolean, Uri> attachment = MessageAdapter.resolveAttachmentUri(context, message.file);
-                                if (attachment.first) {
+                                if (attachment.first && boundMessage == message) {
                                     try {
                                         Pair<?, File> copy = FileUtils.copyUriToFile(context, attachment.second);
                                         binding.voicePlayer.setAudio(copy.second.getAbsolutePath());
@@ -717,6 +726,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void bind(MessageModel.Message message) {
             message.setIsEN(isEnglish);
             binding.setMessage(message);
+            boundMessage = message;
 
             binding.voicePlayer.setPlayPauseListener(new VoicePlayerView.PlayPauseListener() {
                 @Override
