@@ -97,6 +97,9 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
             FaqModel item = items.get(position);
             questionView.setText(item.getFaq().getQuestion());
             answerView.setText(item.getFaq().getAnswer());
+            answerView.setVisibility(View.GONE);
+            arrowButton.setImageResource(R.drawable.ic_arrow_down_outline);
+            parentView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
             parentView.setOnClickListener(this::toggleAnswer);
         }
 
