@@ -57,7 +57,7 @@ public abstract class BaseTabFragment extends Fragment implements BaseView {
         FontOverrider.overrideTypeface(activity, "MONOSPACE", store.getLanguage().equals("fa")? "fonts/iransansmobile.ttf" : "fonts/english.ttf");
         FontOverrider.overrideTypeface(activity,"SERIF", store.getLanguage().equals("fa")? "fonts/iransansmobile_bold.ttf" : "fonts/english.ttf");
 
-        startActivity(new Intent(activity, SplashActivity.class));
+        activity.startActivity(new Intent(activity, SplashActivity.class));
         activity.finishAffinity();
     }
 
