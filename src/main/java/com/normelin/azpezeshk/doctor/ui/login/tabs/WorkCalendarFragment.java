@@ -139,9 +139,9 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
         timePickerOne.setIs24HourView(true);
         timePickerTwo.setIs24HourView(true);
 
-        timePickerOne.setOnTimeChangedListener((view, hour, minute) -> onStartTimeChanged(mEntries, view, hour, minute));
+        timePickerOne.setOnTimeChangedListener((view, hour, minute) -> onStartTimeChanged(minuteOne != null ? mEntries : null, view, hour, minute));
 
-        timePickerTwo.setOnTimeChangedListener((view, hour, minute) -> onEndTimeChanged(mEntries, view, hour, minute));
+        timePickerTwo.setOnTimeChangedListener((view, hour, minute) -> onEndTimeChanged(minuteTwo != null ? mEntries : null, view, hour, minute));
     }
 
     // Bound to acceptButton in setupViews. The add sheet saves with submitButton (onClicks).
@@ -149,12 +149,12 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
         hostListener.navigate(ActionType.REGISTER_STEP_FINANCE);
     }
 
-    // minute is an index into mEntries, not real minutes. For example, hour 9 with index 3 gives
+    // minute is an index into mEntries, or real minutes when mEntries is null. For example, hour 9 with index 3 gives
     // "9:30"; hours are not zero-padded. The new start is written only when DateUtils.isTimeBefore
     // accepts it against the current end text; otherwise the field keeps its old value and shows
     // an error.
     private void onStartTimeChanged(String[] mEntries, TimePicker view, int hour, int minute) {
-        String start = mEntries[minute];
+        String start = mEntries != null ? mEntries[minute] : String.format(Locale.US, "%02d", minute);
         String time = String.format(Locale.US, "%d:%s", hour, start);
         if (DateUtils.isTimeBefore(eTimeEdit.getText().toString().trim(), time)) {
             sTimeEdit.setError(null);
@@ -167,7 +167,7 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
     // Mirror of onStartTimeChanged. The end value is written only when DateUtils.isTimeAfter
     // accepts it against the current start text.
     private void onEndTimeChanged(String[] mEntries, TimePicker view, int hour, int minute) {
-        String start = mEntries[minute];
+        String start = mEntries != null ? mEntries[minute] : String.format(Locale.US, "%02d", minute);
         String time = String.format(Locale.US, "%d:%s", hour, start);
         if (DateUtils.isTimeAfter(sTimeEdit.getText().toString().trim(), time)) {
             eTimeEdit.setError(null);
