@@ -71,7 +71,7 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.bindItem();
+        holder.bindItem(position);
     }
 
     /**
@@ -104,8 +104,8 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.ViewHo
             ButterKnife.bind(this, itemView);
         }
 
-        void bindItem() {
-            PublicModel model = models.get(getAdapterPosition());
+        void bindItem(int position) {
+            PublicModel model = models.get(position);
             checkbox.setText(model.getTitle());
             checkbox.setChecked(model.isChecked());
             // The listener is reset on every bind, so a recycled checkbox toggles the model it
