@@ -186,6 +186,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
                     // A null constraint restores every contact from the full copy.
                     contacts.addAll(filteredContacts);
                     notifyDataSetChanged();
+                } else {
+                    notifyDataSetChanged();
                 }
             }
 
