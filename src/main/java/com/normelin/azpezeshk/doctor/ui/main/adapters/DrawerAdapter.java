@@ -107,7 +107,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
             titleView.setText(model.getTitle());
             iconView.setImageResource(model.getDrawable());
             // the quit entry at the end of the list is shown in red
-            if (getAdapterPosition() == (items.size() - 1) && model.getTitle().equals(activity.getString(R.string.drawer_title_quit))) {
+            if (getAdapterPosition() == (items.size() - 1) && activity.getString(R.string.drawer_title_quit).equals(model.getTitle())) {
                 titleView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.colorRed));
                 imageView.setImageTintList(ColorStateList.valueOf(androidx.core.content.ContextCompat.getColor(activity, R.color.colorRed)));
             } else {
