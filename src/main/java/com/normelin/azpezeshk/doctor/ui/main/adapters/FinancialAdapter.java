@@ -147,8 +147,11 @@ public class FinancialAdapter extends RecyclerView.Adapter<FinancialAdapter.View
                 trackerView.setText(context.getString(R.string.text_visit_factor_num_adapter, String.valueOf(turnOver.getInvoiceSlug())));
             }
             // CHARGE, PROFIT, VISIT and GIFT get the plus icon. CASHOUT and PAYBACK get the minus
-            // icon. DISCOUNT and WAITING_PAY reach default, which sets neither view.
-            switch (TurnOverType.fromValue(turnOver.getType())) {
+            // icon. DISCOUNT, WAITING_PAY and unmatched types leave both views cleared.
+            TurnOverType type = TurnOverType.fromValue(turnOver.getType());
+            statusView.setText(null);
+            imageView.setImageDrawable(null);
+            if (type != null) switch (type) {
                 case CHARGE:
                     statusView.setText(R.string.title_turn_over_charge);
                     imageView.setImageResource(R.drawable.icn_plus);
