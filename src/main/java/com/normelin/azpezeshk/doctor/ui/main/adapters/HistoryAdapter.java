@@ -162,6 +162,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     editButton.setText(context.getString(R.string.button_complete_visit));
                     editButton.setClickable(true);
                     editButton.setFocusable(true);
+                    statusView.setVisibility(View.VISIBLE);
                     break;
             }
         }
