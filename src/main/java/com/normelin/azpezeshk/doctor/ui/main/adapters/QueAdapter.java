@@ -103,6 +103,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
             switch (_que.getVisitInfo().getVisitType()) {
                 case Chat:
                     chatButton.setVisibility(View.VISIBLE);
+                    startButton.setVisibility(View.GONE);
                     break;
                 case VideoCall:
                     startButton.setVisibility(View.VISIBLE);
