@@ -136,6 +136,10 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
     public void removeAt(int index) {
         if (-1 != index) {
             timeModels.remove(index);
+            if (index == selectedPosition)
+                selectedPosition = -1;
+            else if (index < selectedPosition)
+                selectedPosition--;
             notifyItemRemoved(index);
             // The counter shows position + 1, so the rows after the removed one are rebound to
             // renumber them. Removing row 2 of 5 makes the old rows 3, 4 and 5 read 2, 3 and 4.
