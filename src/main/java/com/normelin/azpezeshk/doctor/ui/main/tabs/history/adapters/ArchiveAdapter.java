@@ -33,7 +33,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
 
     private Context context;
     private List<HistoryModel.HistoryItem> items;
-    private List<HistoryModel.HistoryItem> filteredItems;
+    private volatile List<HistoryModel.HistoryItem> filteredItems;
     private ItemClickListener listener;
     private boolean useGregorianDate;
     private boolean showAll = false;
@@ -94,6 +94,8 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
                     //no filter, add entire original list back in
                     items.addAll(filteredItems);
                     notifyDataSetChanged();
+                } else {
+                    notifyDataSetChanged();
                 }
             }
         };
@@ -107,6 +109,9 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
 
     public void addItems(List<HistoryModel.HistoryItem> historyItems) {
         items.addAll(historyItems);
+        List<HistoryModel.HistoryItem> all = new ArrayList<>(filteredItems);
+        all.addAll(historyItems);
+        filteredItems = all;
         notifyItemRangeInserted(items.size() - historyItems.size(), historyItems.size());
     }
 
@@ -114,6 +119,7 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         // Even when items is still null, notifyDataSetChanged runs.
         if (items != null)
             items.clear();
+        filteredItems = new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -146,11 +152,10 @@ public class ArchiveAdapter extends RecyclerView.Adapter<ArchiveAdapter.ViewHold
         if (items == null)
             return;
 
-        new ArrayList<>();
-        // The caller's list object itself is stored in both fields. addItems and clear
-        // therefore change that same list.
+        // The caller's list object itself is stored in items, and a copy in filteredItems.
+        // addItems and clear therefore change the caller's list.
         this.items = items;
-        filteredItems = items;
+        filteredItems = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
