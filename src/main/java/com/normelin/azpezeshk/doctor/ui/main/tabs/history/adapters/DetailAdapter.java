@@ -81,6 +81,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.ViewHolder
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            parentView.setOnClickListener(this);
         }
 
         /**
