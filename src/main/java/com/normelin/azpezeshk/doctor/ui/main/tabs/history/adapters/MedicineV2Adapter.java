@@ -168,7 +168,7 @@ public class MedicineV2Adapter extends RecyclerView.Adapter<MedicineV2Adapter.Vi
         // The first slug containing the value wins. For example, String.valueOf(0.5f) is "0.5",
         // which is contained in slug "0.50", so the "1/2" title is returned.
         for (SpinnerModel model : getSpinnerItems(type)) {
-            if (model.getSlug().contains(String.valueOf(p))) {
+            if (p == (int) p ? model.getSlug().equals(String.valueOf((int) p)) : model.getSlug().contains(String.valueOf(p))) {
                 return model.getTitle();
             }
         }
