@@ -112,6 +112,22 @@ public class OldVisitAdapter extends RecyclerView.Adapter<OldVisitAdapter.ViewHo
                 medicineView.setText(removeTrailingComma(drugs.toString()));
             }
 
+            // A recycled holder shows the detail layout and arrow of the visit it now holds.
+            actionButton.clearAnimation();
+            moreLayout.clearAnimation();
+            if (visit.isCollapsed()) {
+                moreLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                moreLayout.setVisibility(View.VISIBLE);
+                moreLayout.requestLayout();
+                Animation turned = new RotateAnimation(
+                        180, 180, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                turned.setFillAfter(true);
+                turned.setDuration(0);
+                actionButton.startAnimation(turned);
+            } else {
+                moreLayout.setVisibility(View.GONE);
+            }
+
             // The listener is replaced on every bind, so a recycled holder toggles the visit it
             // currently shows.
             parentView.setOnClickListener(v -> toggleCollapse(visit, v));
