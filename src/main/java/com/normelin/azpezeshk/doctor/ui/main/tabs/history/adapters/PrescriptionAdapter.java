@@ -79,9 +79,11 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
         void bindData(int position) {
             final Pair<String, String> pair = pairs.get(position);
             titleView.setText(pair.first);
-            // A null or empty second value leaves the field's current text untouched.
+            // A null or empty second value clears the field.
             if (!TextUtils.isEmpty(pair.second)) {
                 descView.setText(pair.second);
+            } else {
+                descView.setText("");
             }
 
             descView.addTextChangedListener(new TextWatcherAdapter() {
