@@ -94,6 +94,7 @@ public class AddMedicineFragment extends BaseVisitDetailsFragment {
                 // Emptying the field drops the type suffix from the title, shows the favorites
                 // again and removes the icon.
                 if (editable.length() == 0) {
+                    drugSelected = false;
                     consumptionInstTitle.setText(getString(R.string.title_medicine_amount,""));
                     presenter.loadFavorites(ActionType.FAV_DRUG);
                     medicineEdit.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
