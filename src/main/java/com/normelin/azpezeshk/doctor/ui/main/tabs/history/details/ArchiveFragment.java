@@ -414,6 +414,8 @@ public class ArchiveFragment extends BaseVisitDetailsFragment {
                     toDate = PersianCalendar.formatAsGregorian(toDateView.getText().toString());
                 }
 
+                page = 1;
+                archiveAdapter.clear();
                 presenter.loadHistory(ActionType.HISTORY, nCode, fromDate, toDate, page);
                 break;
         }
