@@ -140,6 +140,8 @@ public class HistoryDetailsPresenter {
                     view.showError(actionType, response.message());
                 } else if (response.code() == 403) {
                     view.showError(actionType, response.message());
+                } else {
+                    view.showError(actionType, response.message());
                 }
             } else {
                 view.showError(actionType, activity.getString(R.string.error_server));
