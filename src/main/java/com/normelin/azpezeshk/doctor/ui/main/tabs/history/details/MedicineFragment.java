@@ -353,7 +353,12 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
                                 progressLayout.setVisibility(View.GONE);
                                 // The file is looked up again so that the saved copy is opened.
                                 Pair<Boolean, Uri> result = FileStorage.findLocalFile(requireContext(), attachment.getUrl());
-                                FileStorage.openFile(requireContext(), result != null ? result.second : null);
+                                try {
+                                    FileStorage.openFile(requireContext(), result != null ? result.second : null);
+                                } catch (ActivityNotFoundException exception) {
+                                    exception.printStackTrace();
+                                    showToast(getString(R.string.text_file_not_found));
+                                }
                             }
 
                             @Override
