@@ -141,6 +141,7 @@ public class CategoryFragment extends BaseTabFragment {
     @Override
     public void onCategoriesLoaded(List<CategoryModel.Category> categories) {
         // Chips are appended in list order; an empty list adds none.
+        mainChips.removeAllViews();
         categories.forEach(category -> addCategoryChip(category));
     }
 
