@@ -33,7 +33,7 @@ import java.util.List;
 public class FactorFragment extends BaseTabFragment {
 
     /**
-     * Last page number the presenter reported; onResume reloads from it.
+     * Last page number the presenter reported; onResume reloads only while it is still the first page.
      */
     private int page=1;
     private EndlessRecyclerScrollListener scrollListener;
@@ -147,8 +147,10 @@ public class FactorFragment extends BaseTabFragment {
 
     @Override public void onResume() {
         super.onResume();
-        listView.showShimmer();
-        presenter.loadTurnOvers(ActionType.TURNOVER, page);
+        if (page == 1) {
+            listView.showShimmer();
+            presenter.loadTurnOvers(ActionType.TURNOVER, page);
+        }
     }
 
     @Override
