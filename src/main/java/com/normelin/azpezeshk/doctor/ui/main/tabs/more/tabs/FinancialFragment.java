@@ -41,8 +41,8 @@ public class FinancialFragment extends BaseTabFragment{
     private Unbinder unbinder;
     private Context context;
     /**
-     * Page number sent by onResume; it starts at 1 and follows the status of each result that is
-     * not -1.
+     * Page number sent by onResume while it is 1; it starts at 1 and follows the status of each
+     * result that is not -1.
      */
     private int turnoverType = 1;
     private long lastClickTime = 0;
@@ -245,8 +245,10 @@ public class FinancialFragment extends BaseTabFragment{
 
   @Override public void onResume() {
     super.onResume();
-        listView.showShimmer();
-    presenter.loadTurnOvers(ActionType.TURNOVER, turnoverType);
+    if (turnoverType == 1) {
+      listView.showShimmer();
+      presenter.loadTurnOvers(ActionType.TURNOVER, turnoverType);
+    }
   }
 
   @Override
