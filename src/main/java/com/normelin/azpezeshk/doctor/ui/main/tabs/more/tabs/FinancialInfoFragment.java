@@ -100,18 +100,19 @@ public class FinancialInfoFragment extends BaseTabFragment {
         else {
             ProfileModel.FinancialInfo result = (ProfileModel.FinancialInfo) data;
 
-            // A null card number returns early, so the shEdit value from the same result is not
-            // applied either.
-            if ( result.getCreditNum() == null) return;
-            SpannableStringBuilder ccEdit = new SpannableStringBuilder( result.getCreditNum() );
-            // 19 is the length of 16 digits in four groups of four joined by three '-' characters.
-            boolean valid = AppUtils.validateSeparatorFormat( ccEdit, 19, 5, '-' );
+            // A null card number skips the card fields, while the shEdit value from the same
+            // result is still applied.
+            if ( result.getCreditNum() != null ) {
+                SpannableStringBuilder ccEdit = new SpannableStringBuilder( result.getCreditNum() );
+                // 19 is the length of 16 digits in four groups of four joined by three '-' characters.
+                boolean valid = AppUtils.validateSeparatorFormat( ccEdit, 19, 5, '-' );
 
-            if ( !valid ) {
-                // Keeps at most 16 digits and regroups them by four, e.g. "1234567812345678"
-                // becomes "1234-5678-1234-5678".
-                String ccText = AppUtils.insertSeparator(AppUtils.extractDigits( ccEdit, 16 ), 4, '-');
-                ccEdit.replace( 0, ccEdit.length(), ccText );
+                if ( !valid ) {
+                    // Keeps at most 16 digits and regroups them by four, e.g. "1234567812345678"
+                    // becomes "1234-5678-1234-5678".
+                    String ccText = AppUtils.insertSeparator(AppUtils.extractDigits( ccEdit, 16 ), 4, '-');
+                    ccEdit.replace( 0, ccEdit.length(), ccText );
+                }
                 List<String> cardNums = Arrays.asList( ccEdit.toString().split("-") );
                 // With fewer than 16 digits the split gives fewer than four parts. The fields are
                 // then left as they are, while the bank caption below is still updated.
