@@ -109,7 +109,7 @@ public class NotificationsFragment extends BaseTabFragment {
         parentView.setOnTouchListener( (view1, motionEvent) -> consumeTouch( view1, motionEvent ) );
         setupList();
         listView.showShimmer();
-        presenter.loadMessages( ActionType.MESSAGES, currentPage, messageType );
+        presenter.loadMessages( ActionType.MESSAGES, 1, messageType );
     }
 
     @Override
