@@ -75,12 +75,14 @@ public class PermissionsFragment extends BaseTabFragment {
         // Unchecked cast: respond must be a List or null, otherwise this throws
         // ClassCastException.
         List permissionList = (List) respond;
-        // A null or empty result switches to the empty state. Neither branch switches rootLayout
-        // back to visible.
+        // A null or empty result switches to the empty state. A non-empty result switches
+        // rootLayout back to visible.
         if (permissionList == null || permissionList.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             rootLayout.setVisibility(View.GONE);
         } else {
+            emptyLayout.setVisibility(View.GONE);
+            rootLayout.setVisibility(View.VISIBLE);
             permissionsAdapter.addItems(permissionList);
         }
     }
