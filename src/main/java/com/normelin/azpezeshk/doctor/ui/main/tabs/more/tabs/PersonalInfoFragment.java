@@ -455,6 +455,7 @@ public class PersonalInfoFragment extends BaseTabFragment {
                 presenter.getDoctorInfo().setCountrySlug(model.getCountrySlug());
                 presenter.getDoctorInfo().setStateSlug(model.getStateSlug());
                 presenter.getDoctorInfo().setCitySlug(model.getCitySlug());
+                presenter.getDoctorInfo().setGender(model.getGender());
 
                 // States and cities are requested for the saved slugs so the dropdowns match the
                 // loaded country and state. A null slug skips that request.
