@@ -46,7 +46,7 @@ public class TurnOverFragment extends BaseTabFragment {
     private Context context;
     private Unbinder unbinder;
     /**
-     * page is the last page loaded. It starts at 1 and is re-requested on every resume.
+     * page is the last page loaded. It starts at 1 and is re-requested on resume while it is 1.
      */
     private int page = 1, turnOverId;
     private EndlessRecyclerScrollListener scrollListener;
@@ -129,9 +129,11 @@ public class TurnOverFragment extends BaseTabFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume shows the shimmer and reloads the current page.
-        listView.showShimmer();
-        presenter.loadPage(ActionType.TURNOVER, page);
+        // A resume shows the shimmer and reloads the current page while only the first page is loaded.
+        if (page == 1) {
+            listView.showShimmer();
+            presenter.loadPage(ActionType.TURNOVER, page);
+        }
 
     }
 
@@ -179,9 +181,10 @@ public class TurnOverFragment extends BaseTabFragment {
 
         // pageNo -1 keeps the previous page number.
         page = pageNo != -1 ? pageNo : page;
-        // An empty result or -1 shows the empty image and stops further page requests.
+        // An empty result or -1 shows the empty image when the list has no rows and stops further page requests.
         if (turnOvers.size() == 0 || pageNo == -1) {
-            imageView.setVisibility(View.VISIBLE);
+            if (factorAdapter.getItemCount() == 0)
+                imageView.setVisibility(View.VISIBLE);
             scrollListener.setLoading(true);
         } else {
             if (imageView.getVisibility() == View.VISIBLE)
