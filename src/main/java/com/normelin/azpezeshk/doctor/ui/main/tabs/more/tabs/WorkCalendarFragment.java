@@ -129,14 +129,15 @@ public class WorkCalendarFragment extends BaseTabFragment {
         timePickerOne.setIs24HourView(true);
         timePickerTwo.setIs24HourView(true);
 
-        // Both pickers share minuteArray, so mm is an index into it, not a minute count.
-        timePickerOne.setOnTimeChangedListener((timePicker, hh, mm) -> onStartTimeChanged(minuteArray, timePicker, hh, mm));
+        // When a picker's internal minute picker was found, mm is an index into minuteArray, not a
+        // minute count. Otherwise null is passed and mm is the minute itself.
+        timePickerOne.setOnTimeChangedListener((timePicker, hh, mm) -> onStartTimeChanged(minuteOne != null ? minuteArray : null, timePicker, hh, mm));
 
-        timePickerTwo.setOnTimeChangedListener((timePicker, hh, mm) -> onEndTimeChanged(minuteArray, timePicker, hh, mm));
+        timePickerTwo.setOnTimeChangedListener((timePicker, hh, mm) -> onEndTimeChanged(minuteTwo != null ? minuteArray : null, timePicker, hh, mm));
     }
 
     private void onStartTimeChanged(String[] minuteArray, TimePicker timePicker, int hh, int mm) {
-        String mSeconds = minuteArray[mm];
+        String mSeconds = minuteArray != null ? minuteArray[mm] : String.format(Locale.US, "%02d", mm);
         // Locale.US keeps ASCII digits on any device locale. hh 9 with index 3 gives "9:30".
         String time = String.format(Locale.US, "%d:%s", hh, mSeconds);
         // A rejected start time leaves the field unchanged and shows an error.
@@ -149,7 +150,7 @@ public class WorkCalendarFragment extends BaseTabFragment {
     }
 
     private void onEndTimeChanged(String[] minuteArray, TimePicker timePicker, int hh, int mm) {
-        String mSeconds = minuteArray[mm];
+        String mSeconds = minuteArray != null ? minuteArray[mm] : String.format(Locale.US, "%02d", mm);
         String time = String.format(Locale.US, "%d:%s", hh, mSeconds);
         // A rejected end time leaves the field unchanged and shows an error.
         if (!DateUtils.isTimeAfter(sTimeEdit.getText().toString().trim(), time)) {
