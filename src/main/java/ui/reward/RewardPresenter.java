@@ -250,7 +250,7 @@ public class RewardPresenter {
                         }
 
                         // -1: no further pages, -2: the first page already holds every item
-                        if (pageNumber > 1 && resultModel.getValue().size() == 0) {
+                        if (pageNumber > 1 && list.size() == 0) {
                             view.onVisitHistoryLoaded(list, -1);
 
                         } else if (pageNumber == 1 && resultModel.getCount() <= 10) {
