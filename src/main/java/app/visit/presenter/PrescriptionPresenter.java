@@ -118,16 +118,17 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
       ErrorModel error = new Gson().fromJson(t.response().errorBody().string(), ErrorModel.class);
       AppUtils.logErrorResponse(tag, action, t, error);
       if (error != null) {
-        // Only a 400 shows the server's own message. 404, 500 and 403 show the HTTP reason phrase,
-        // and other codes with a parsed body show nothing.
+        // Only a 400 shows the server's own message. Every other code shows the HTTP reason
+        // phrase.
         if (t.code() == 400) {
           view.showMessage(action, error.getMessage());
-        }
-        if (t.code() == 404) {
+        } else if (t.code() == 404) {
           view.showMessage(action, t.message());
         } else if (t.code() == 500) {
           view.showMessage(action, t.message());
         } else if (t.code() == 403) {
+          view.showMessage(action, t.message());
+        } else {
           view.showMessage(action, t.message());
         }
       } else {

@@ -80,19 +80,19 @@ public class SettingPresenter {
             AppUtils.logErrorResponse(tag, action, httpException, errorModel);
 
             // A parsed body with status 403 logs the user out and shows no error. Codes other than
-            // 400, 403, 404 and 500 show nothing.
+            // 400, 403, 404 and 500 show httpException.message().
             if (errorModel != null) {
 
                 if (httpException.code() == 400)
                     view.onError(action, errorModel.getMessage());
-
-                if (httpException.code() == 404)
+                else if (httpException.code() == 404)
                     view.onError(action, httpException.message());
                 else if (httpException.code() == 500)
                     view.onError(action, httpException.message());
                 else if (httpException.code() == 403) {
                     AppUtils.logoutOnMainThread(activity);
-                }
+                } else
+                    view.onError(action, httpException.message());
             } else {
                 // Reached when the body parses to null, for example an empty body.
                 view.onError(action, activity.getString(R.string.error_server));
