@@ -324,8 +324,8 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
             view.showPreVisits(new ArrayList<>(), -2);
             return;
           }
-          if (page > 1 && result.getValue().size() == 0) {
-            view.showPreVisits(list, -1);
+          if (page > 1 && (list == null || list.size() == 0)) {
+            view.showPreVisits(list == null ? new ArrayList<>() : list, -1);
             return;
           }
           view.showPreVisits(list, page);
@@ -1173,8 +1173,8 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
             view.showHistory(new ArrayList<>(), -2);
             return;
           }
-          if (pageNo > 1 && result.getValue().size() == 0) {
-            view.showHistory(list, -1);
+          if (pageNo > 1 && (list == null || list.size() == 0)) {
+            view.showHistory(list == null ? new ArrayList<>() : list, -1);
             return;
           }
           view.showHistory(list, pageNo);
