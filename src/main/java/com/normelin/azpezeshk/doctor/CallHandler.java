@@ -118,6 +118,7 @@ public class CallHandler extends ConnectionService {
                 // "doctor.communicationAction".
                 if (callModel != null) {
                     Intent intent = new Intent("doctor.requestAction");
+                    intent.setPackage(getPackageName());
                     intent.putExtra("model",new SocketModel(action,callModel.slug,callModel.from,callModel.to,null));
                     sendBroadcast(intent);
                 }

@@ -544,6 +544,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
                 Thread.sleep(2000);
             }
             Intent responseIntent = new Intent("doctor.responseAction");
+            responseIntent.setPackage(getPackageName());
             responseIntent.putExtra("model", model);
             sendBroadcast(responseIntent);
         } catch (InterruptedException e) {

@@ -553,6 +553,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
                                     // visitType 2 also broadcasts ENDED with the visit, doctor and
                                     // patient slugs on the "doctor.requestAction" action.
                                     Intent myBroadcast = new Intent("doctor.requestAction");
+                                    myBroadcast.setPackage(getPackageName());
                                     myBroadcast.putExtra("model", new SocketModel(ServiceBroadCastReceiver.Actions.ENDED,
                                             presenter.getVisitResult().getVisitSlug(),
                                             presenter.getVisitResult().getDoctorSlug(),
