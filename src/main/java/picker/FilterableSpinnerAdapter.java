@@ -133,6 +133,8 @@ public class FilterableSpinnerAdapter extends ArrayAdapter<SpinnerModel> {
                     // no filter, add entire original list back in
                     visibleItems.addAll(allItems);
                     notifyDataSetInvalidated();
+                } else {
+                    notifyDataSetChanged();
                 }
             }
         };
