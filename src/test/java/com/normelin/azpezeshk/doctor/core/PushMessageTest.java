@@ -129,6 +129,15 @@ public class PushMessageTest {
     }
 
     @Test
+    public void newMessageWithAFileAndAQuotedTextIsShown() throws Exception {
+        host.signIn();
+        service.onMessageReceived(message("NewMessage", "slug", "102", "message_text", "The \"scan\" is attached",
+                "msg_type", "file", "file", "{\"url\":\"https://files.example/scan.pdf\",\"title\":\"scan.pdf\"}"));
+        assertEquals(1, notifications().size());
+        assertEquals(102, shadowOf(notifications().get(0).contentIntent).getSavedIntent().getIntExtra("id", 0));
+    }
+
+    @Test
     public void notificationsTurnedOffShowNothing() throws Exception {
         host.signIn();
         prefs.edit().putBoolean("notificationON", false).apply();

@@ -20,6 +20,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,6 +81,14 @@ public class FinancialScreensTest {
         assertEquals("7802", text(v, R.id.cc4Edit));
         assertEquals("120000000000000000000001", text(v, R.id.shEdit));
         assertTrue(text(v, R.id.ccView).length() > "Bank: ".length());
+    }
+
+    @Test
+    public void aShebaSavedWithoutACardIsShown() throws Exception {
+        host.backend.state().getAsJsonObject("financial").remove("creditNum");
+        View v = bankDetails();
+        assertEquals("120000000000000000000001", text(v, R.id.shEdit));
+        assertEquals("", text(v, R.id.cc1Edit));
     }
 
     @Test
@@ -150,10 +160,17 @@ public class FinancialScreensTest {
             t.addProperty("timeCreated", String.format("2024-03-%02dT10:00:00.000", i));
             turnover.add(t);
         }
-        RecyclerView list = financialSection(host, "Turnover", FinancialFragment.class).getView().findViewById(R.id.listView);
+        FinancialFragment screen = financialSection(host, "Turnover", FinancialFragment.class);
+        RecyclerView list = screen.getView().findViewById(R.id.listView);
         assertTrue(host.runUntil(5000, () -> list.getAdapter().getItemCount() == 12));
         assertTrue(host.backend.requests().stream()
                 .anyMatch(r -> r.path.equals("financial/turnover") && "2".equals(r.url.queryParameter("page_number"))));
+        // paused and resumed, the screen lists each movement once
+        FragmentManager fragments = screen.getParentFragmentManager();
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.STARTED).commitNow();
+        fragments.beginTransaction().setMaxLifecycle(screen, Lifecycle.State.RESUMED).commitNow();
+        host.runUntil(1000, () -> false);
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
