@@ -100,7 +100,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
         public void onClick(View v) {
             // -1 is RecyclerView's "no position", for example a holder whose item was just
             // removed. Such clicks are dropped.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             if (clickListener != null) {

@@ -186,7 +186,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
         @Override
         public void onClick(View v) {
 
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -196,7 +196,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             selectedPosition = getAdapterPosition();
             CalendarAdapter.this.notifyItemChanged(selectedPosition);
 
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 

@@ -229,7 +229,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             // The check flips before the position test, so the state changes even when no click is
             // reported.
             contact.setChecked(!contact.isChecked());
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             if (clickListener != null) {
@@ -239,7 +239,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
 
         @Override
         public void onClick(View v) {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             if (clickListener != null) {

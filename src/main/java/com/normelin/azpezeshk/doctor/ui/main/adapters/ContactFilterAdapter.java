@@ -109,7 +109,7 @@ public class ContactFilterAdapter extends RecyclerView.Adapter<ContactFilterAdap
         public void onClick(View v) {
             // -1 means the holder no longer maps to a row. The item itself is not passed, so the
             // receiver looks it up with getItem(position).
-            if (getAdapterPosition() != -1 && listener != null)
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null)
                 listener.onItemClick(ActionType.CONTACTS_FILTER, null, v, getAdapterPosition(), v.getId());
         }
 

@@ -89,7 +89,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.ViewHolder> {
         public void onClick(View v) {
             // -1 means the holder was detached from its row, so the click is dropped. The listener
             // is optional.
-            if (getAdapterPosition() != -1 && listener != null)
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null)
                 listener.onItemClick(ActionType.DAY, null, v, getAdapterPosition(), v.getId());
         }
 

@@ -123,7 +123,7 @@ public class DegreesAdapter extends RecyclerView.Adapter<DegreesAdapter.ViewHold
         @Override
         public void onClick(View v) {
             // -1 means the holder no longer maps to a row. Clicks are reported as HOME_ITEMS.
-            if (getAdapterPosition() != -1 && listener != null)
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null)
                 listener.onItemClick(ActionType.HOME_ITEMS, null, v, getAdapterPosition(), v.getId());
         }
 

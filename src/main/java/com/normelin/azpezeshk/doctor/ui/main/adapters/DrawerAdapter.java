@@ -118,7 +118,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 
         @Override
         public void onClick(View v) {
-            if (getAdapterPosition() != -1 && listener != null)
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null)
                 listener.onItemClick(ActionType.DRAWER_ITEMS, null, v, getAdapterPosition(), v.getId());
         }
 

@@ -128,7 +128,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
         public void onClick(View v) {
             // -1 is RecyclerView.NO_POSITION, seen while the item is being removed or is not laid
             // out yet; such clicks are dropped.
-            if (getAdapterPosition() == -1) return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 // The clicked view's id tells the listener which of the four buttons was pressed.
                 listener.onItemClick(ActionType.HOME_ITEMS,null,v,getAdapterPosition(),v.getId());

@@ -80,7 +80,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
             // This is stored before the -1 check, so a click on a row with no position clears the
             // selection to -1.
             ScheduleAdapter.this.selectedPosition = getAdapterPosition();
-            if (getAdapterPosition() == -1) return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onItemClick(ActionType.SCHEDULE,null,v,getAdapterPosition(),v.getId());
             }

@@ -81,7 +81,7 @@ public class SupportAdapter extends RecyclerView.Adapter<SupportAdapter.ViewHold
 
         @Override
         public void onClick(View v) {
-            if (getAdapterPosition() == -1) return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (listener != null) {
                 listener.onItemClick(ActionType.SUPPORT,null,v,getAdapterPosition(),v.getId());
             }

@@ -116,7 +116,7 @@ public class MedicineV2Adapter extends RecyclerView.Adapter<MedicineV2Adapter.Vi
         public void onClick(View view) {
             // -1 means the holder has no adapter position, so the click is dropped. Edit and
             // delete both send ADD_MEDICINE, and only view.getId() tells them apart.
-            if (getAdapterPosition() != -1 && listener != null) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null) {
                 listener.onItemClick(ActionType.ADD_MEDICINE, null, view, getAdapterPosition(), view.getId());
             }
         }

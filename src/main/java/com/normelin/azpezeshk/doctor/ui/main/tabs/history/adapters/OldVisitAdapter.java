@@ -160,7 +160,7 @@ public class OldVisitAdapter extends RecyclerView.Adapter<OldVisitAdapter.ViewHo
 
         @Override
         public void onClick(View view) {
-            if (getAdapterPosition() != -1 && listener != null) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null) {
                 listener.onItemClick(ActionType.PATIENT_HISTORY, null, view, getAdapterPosition(), view.getId());
             }
         }

@@ -97,7 +97,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter<PrescriptionAdapte
         public void onClick(View view) {
             // Row taps are sent as PATIENT_HISTORY with the adapter position. A holder with no
             // position (-1) sends nothing.
-            if (getAdapterPosition() != -1 && listener != null) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION && listener != null) {
                 listener.onItemClick(ActionType.PATIENT_HISTORY, null, view, getAdapterPosition(), view.getId());
             }
         }
