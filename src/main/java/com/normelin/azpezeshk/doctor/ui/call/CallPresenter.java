@@ -76,21 +76,21 @@ public class CallPresenter {
 
     //region Info Data
 
-    private static Map buildResultMap(InVoiceModel.ResultModel t1,
-                                      PrescriptionModel.PrescriptionItem t2,
-                                      GeneralModel.ResultModel t3,
-                                      MedicalModel.AllMedical t4,
-                                      GeneralModel.ResultModel t5,
-                                      GeneralModel.ResultModel t6) {
+    private static Map buildResultMap(InVoiceModel.ResultModel visit,
+                                      PrescriptionModel.PrescriptionItem prescription,
+                                      GeneralModel.ResultModel drug,
+                                      MedicalModel.AllMedical allMedication,
+                                      GeneralModel.ResultModel consumption,
+                                      GeneralModel.ResultModel consumptionInstruction) {
         // Each parameter goes under a fixed key, so the six values must arrive in the order their
         // sources are listed in loadAllData.
         Map result = new LinkedHashMap<ActionType, Object>();
-        result.put(ActionType.VISIT, t1);
-        result.put(ActionType.PRESCRIPTION, t2);
-        result.put(ActionType.DRUG, t3);
-        result.put(ActionType.ALL_MEDICATION, t4);
-        result.put(ActionType.CONSUMPTION, t5);
-        result.put(ActionType.CONSUMPTION_INSTRUCTION, t6);
+        result.put(ActionType.VISIT, visit);
+        result.put(ActionType.PRESCRIPTION, prescription);
+        result.put(ActionType.DRUG, drug);
+        result.put(ActionType.ALL_MEDICATION, allMedication);
+        result.put(ActionType.CONSUMPTION, consumption);
+        result.put(ActionType.CONSUMPTION_INSTRUCTION, consumptionInstruction);
         return result;
     }
 
@@ -174,20 +174,20 @@ public class CallPresenter {
                     public void onNext(Map<ActionType, Object> s) {
                         // Map values are typed Object, and the Gson round trip turns each back
                         // into its model type. A key with no value yields null.
-                        Type t1 = new TypeToken<InVoiceModel.ResultModel>() {}.getType();
-                        Type t3 = new TypeToken<GeneralModel.ResultModel>() {}.getType();
-                        Type t2 = new TypeToken<PrescriptionModel.PrescriptionItem>() {}.getType();
-                        Type t11 = new TypeToken<MedicalModel.Questions>() {}.getType();
-                        Type t6 = new TypeToken<MedicalModel.AllMedical>() {}.getType();
+                        Type invoiceType = new TypeToken<InVoiceModel.ResultModel>() {}.getType();
+                        Type generalType = new TypeToken<GeneralModel.ResultModel>() {}.getType();
+                        Type prescriptionType = new TypeToken<PrescriptionModel.PrescriptionItem>() {}.getType();
+                        Type questionsType = new TypeToken<MedicalModel.Questions>() {}.getType();
+                        Type allMedicalType = new TypeToken<MedicalModel.AllMedical>() {}.getType();
                         Gson gson = new Gson();
-                        InVoiceModel.ResultModel visitModel_ = gson.fromJson(gson.toJson(s.get(ActionType.VISIT)), t1);
-                        patient = visitModel_.getPatientInfo();
-                        drug = gson.fromJson(gson.toJson(s.get(ActionType.DRUG)), t3);
-                        prescriptionItem = gson.fromJson(gson.toJson(s.get(ActionType.PRESCRIPTION)), t2);
-                        questions = gson.fromJson(gson.toJson(s.get(ActionType.QUESTION)), t11);
-                        allMedical = gson.fromJson(gson.toJson(s.get(ActionType.ALL_MEDICATION)), t6);
-                        consumption = gson.fromJson(gson.toJson(s.get(ActionType.CONSUMPTION)), t3);
-                        consumptionInstruction = gson.fromJson(gson.toJson(s.get(ActionType.CONSUMPTION_INSTRUCTION)), t3);
+                        InVoiceModel.ResultModel visit = gson.fromJson(gson.toJson(s.get(ActionType.VISIT)), invoiceType);
+                        patient = visit.getPatientInfo();
+                        drug = gson.fromJson(gson.toJson(s.get(ActionType.DRUG)), generalType);
+                        prescriptionItem = gson.fromJson(gson.toJson(s.get(ActionType.PRESCRIPTION)), prescriptionType);
+                        questions = gson.fromJson(gson.toJson(s.get(ActionType.QUESTION)), questionsType);
+                        allMedical = gson.fromJson(gson.toJson(s.get(ActionType.ALL_MEDICATION)), allMedicalType);
+                        consumption = gson.fromJson(gson.toJson(s.get(ActionType.CONSUMPTION)), generalType);
+                        consumptionInstruction = gson.fromJson(gson.toJson(s.get(ActionType.CONSUMPTION_INSTRUCTION)), generalType);
 
                         AppUtils.logResponse(tag, ActionType.VISIT, s.get(ActionType.VISIT));
                         AppUtils.logResponse(tag, ActionType.DRUG, s.get(ActionType.DRUG));

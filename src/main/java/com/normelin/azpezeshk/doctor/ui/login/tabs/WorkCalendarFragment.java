@@ -154,8 +154,8 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
     // accepts it against the current end text; otherwise the field keeps its old value and shows
     // an error.
     private void onStartTimeChanged(String[] mEntries, TimePicker view, int hour, int minute) {
-        String start = mEntries != null ? mEntries[minute] : String.format(Locale.US, "%02d", minute);
-        String time = String.format(Locale.US, "%d:%s", hour, start);
+        String minutes = mEntries != null ? mEntries[minute] : String.format(Locale.US, "%02d", minute);
+        String time = String.format(Locale.US, "%d:%s", hour, minutes);
         if (DateUtils.isTimeBefore(eTimeEdit.getText().toString().trim(), time)) {
             sTimeEdit.setError(null);
             sTimeEdit.setText(time);
@@ -167,8 +167,8 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
     // Mirror of onStartTimeChanged. The end value is written only when DateUtils.isTimeAfter
     // accepts it against the current start text.
     private void onEndTimeChanged(String[] mEntries, TimePicker view, int hour, int minute) {
-        String start = mEntries != null ? mEntries[minute] : String.format(Locale.US, "%02d", minute);
-        String time = String.format(Locale.US, "%d:%s", hour, start);
+        String minutes = mEntries != null ? mEntries[minute] : String.format(Locale.US, "%02d", minute);
+        String time = String.format(Locale.US, "%d:%s", hour, minutes);
         if (DateUtils.isTimeAfter(sTimeEdit.getText().toString().trim(), time)) {
             eTimeEdit.setError(null);
             eTimeEdit.setText(time);

@@ -44,7 +44,7 @@ public class FinancialFragment extends BaseTabFragment{
      * Page number sent by onResume while it is 1; it starts at 1 and follows the status of each
      * result that is not -1.
      */
-    private int turnoverType = 1;
+    private int page = 1;
     private long lastClickTime = 0;
     private SlideDialog slideSheet;
     private Callbacks listener;
@@ -245,9 +245,9 @@ public class FinancialFragment extends BaseTabFragment{
 
   @Override public void onResume() {
     super.onResume();
-    if (turnoverType == 1) {
+    if (page == 1) {
       listView.showShimmer();
-      presenter.loadTurnOvers(ActionType.TURNOVER, turnoverType);
+      presenter.loadTurnOvers(ActionType.TURNOVER, page);
     }
   }
 
@@ -257,7 +257,7 @@ public class FinancialFragment extends BaseTabFragment{
         return;
       }
     // status doubles as the page number; -1 keeps the previous one.
-    turnoverType=status!=-1? status:turnoverType;
+    page=status!=-1? status:page;
 
     // An empty or failed result shows imageView and leaves the scroll listener flagged as loading.
     if(turnOvers.size()==0 || status==-1){

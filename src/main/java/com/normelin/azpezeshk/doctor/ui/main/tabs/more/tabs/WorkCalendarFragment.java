@@ -137,9 +137,9 @@ public class WorkCalendarFragment extends BaseTabFragment {
     }
 
     private void onStartTimeChanged(String[] minuteArray, TimePicker timePicker, int hh, int mm) {
-        String mSeconds = minuteArray != null ? minuteArray[mm] : String.format(Locale.US, "%02d", mm);
+        String minutes = minuteArray != null ? minuteArray[mm] : String.format(Locale.US, "%02d", mm);
         // Locale.US keeps ASCII digits on any device locale. hh 9 with index 3 gives "9:30".
-        String time = String.format(Locale.US, "%d:%s", hh, mSeconds);
+        String time = String.format(Locale.US, "%d:%s", hh, minutes);
         // A rejected start time leaves the field unchanged and shows an error.
         if (!DateUtils.isTimeBefore(eTimeEdit.getText().toString().trim(), time)) {
             sTimeEdit.setError(getString(R.string.error_time_start_before_end));
@@ -150,8 +150,8 @@ public class WorkCalendarFragment extends BaseTabFragment {
     }
 
     private void onEndTimeChanged(String[] minuteArray, TimePicker timePicker, int hh, int mm) {
-        String mSeconds = minuteArray != null ? minuteArray[mm] : String.format(Locale.US, "%02d", mm);
-        String time = String.format(Locale.US, "%d:%s", hh, mSeconds);
+        String minutes = minuteArray != null ? minuteArray[mm] : String.format(Locale.US, "%02d", mm);
+        String time = String.format(Locale.US, "%d:%s", hh, minutes);
         // A rejected end time leaves the field unchanged and shows an error.
         if (!DateUtils.isTimeAfter(sTimeEdit.getText().toString().trim(), time)) {
             eTimeEdit.setError(getString(R.string.error_time_end_before_start));
