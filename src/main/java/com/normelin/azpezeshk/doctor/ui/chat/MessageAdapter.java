@@ -74,11 +74,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private static AudioSentRowBinding meVoiceBinding;
     private static AudioReceiveRowBinding otherVoiceBinding;
-    /**
-     * Replaced by the player of whichever voice row most recently finished preparing audio.
-     * stopPlayback and pausePlayback check the tracked rows' players instead.
-     */
-    private static MediaPlayer mediaPlayer = new MediaPlayer();
     private final List<MessageModel.Message> messages;
     private PagingCallback pagingCallback;
     private ItemClickListener itemClickListener;
@@ -102,10 +97,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     static void setOtherVoiceBinding(AudioReceiveRowBinding otherVoiceBinding) {
         MessageAdapter.otherVoiceBinding = otherVoiceBinding;
-    }
-
-    static void setMediaPlayer(MediaPlayer mediaPlayer) {
-        MessageAdapter.mediaPlayer = mediaPlayer;
     }
 
     /**
@@ -595,7 +586,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     Pair<?, File> copy = FileUtils.copyUriToFile(context, attachment.second);
                     binding.voicePlayer.setAudio(copy.second.getAbsolutePath());
-                    setMediaPlayer(this.binding.voicePlayer.getMediaPlayer());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -622,7 +612,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     try {
                                         Pair<?, File> copy = FileUtils.copyUriToFile(context, attachment.second);
                                         binding.voicePlayer.setAudio(copy.second.getAbsolutePath());
-                                        setMediaPlayer(MeVoiceViewHolder.this.binding.voicePlayer.getMediaPlayer());
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -688,7 +677,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 try {
                     Pair<?, File> copy = FileUtils.copyUriToFile(context, attachment.second);
                     binding.voicePlayer.setAudio(copy.second.getAbsolutePath());
-                    setMediaPlayer(this.binding.voicePlayer.getMediaPlayer());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -713,7 +701,6 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     try {
                                         Pair<?, File> copy = FileUtils.copyUriToFile(context, attachment.second);
                                         binding.voicePlayer.setAudio(copy.second.getAbsolutePath());
-                                        setMediaPlayer(OtherVoiceViewHolder.this.binding.voicePlayer.getMediaPlayer());
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
