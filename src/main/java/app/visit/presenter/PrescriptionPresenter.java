@@ -40,7 +40,6 @@ import config.CallConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -792,7 +791,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     // The part name carries the file name for the multipart upload
     map.put(String.format("image\"; filename=\"%s\"", item.getFileName()), reqBody);
     map.put("title", RequestBody.create(mediaType, item.getInputName()));
-    disposables.add((Disposable) apiService.uploadMediaMap(session.getToken(),
+    disposables.add(apiService.uploadMediaMap(session.getToken(),
         session.getLanguage(),
         "file",
         map)

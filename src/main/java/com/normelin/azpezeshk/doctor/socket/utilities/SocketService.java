@@ -646,7 +646,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
                 .setSmallIcon(android.R.drawable.ic_dialog_alert)
                 .setContentText(message)
                 .setChannelId(channelId)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(false)
                 .setContentIntent(pendingIntent)
                 .setTicker(title)

@@ -672,7 +672,6 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                     // not keep touching visibility.
                     if (pb_play.getVisibility() == View.GONE) {
                         pb_play.setVisibility(View.VISIBLE);
-                        pb_play.setVisibility(View.VISIBLE);
                         imgPlay.setVisibility(View.GONE);
                     }
                 } else {

@@ -81,8 +81,6 @@ public class IncomingCallActivity extends BaseActivity implements InvoiceView, S
      */
     private void toggleRingtone(boolean flag) {
         if (flag) {
-            mediaPlayer = new MediaPlayer();
-
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             mediaPlayer = MediaPlayer.create(this, alarmSound);
             if (mediaPlayer != null) {

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.service.FaqModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import listeners.ItemClickListener;
@@ -59,7 +58,6 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
      */
     public void setItems(List<FaqModel> items) {
         if (items == null) return;
-        List<FaqModel> mItems = new ArrayList<>();
         this.items = items;
         notifyDataSetChanged();
     }

@@ -21,7 +21,6 @@ import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.service.GeneralModel;
 import com.normelin.azpezeshk.doctor.models.service.ReferralModel;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -82,7 +81,6 @@ public class RewardAdapter extends RecyclerView.Adapter<RewardAdapter.ViewHolder
      */
     public void setItems(List<GeneralModel.RewardModel> items) {
         if (items == null) return;
-        List<GeneralModel.RewardModel> mItems = new ArrayList<>();
         this.items = items;
         notifyDataSetChanged();
     }

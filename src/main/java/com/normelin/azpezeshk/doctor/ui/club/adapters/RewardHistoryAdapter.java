@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.service.ReferralModel;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -71,7 +70,6 @@ public class RewardHistoryAdapter extends RecyclerView.Adapter<RewardHistoryAdap
      */
     public void setItems(List<ReferralModel.RewardModel> items) {
         if (items == null) return;
-        List<ReferralModel.RewardModel> mItems = new ArrayList<>();
         this.items = items;
         notifyDataSetChanged();
     }

@@ -193,7 +193,6 @@ public class StepTwoFragment extends BaseTabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = getArguments();
     }
 
     @Override
@@ -318,11 +317,6 @@ public class StepTwoFragment extends BaseTabFragment {
 
                     @Override
                     public void onNext(Long seconds) {
-                        long totalMinutes = TimeUnit.SECONDS.toMinutes(DURATION);
-                        long minutes = TimeUnit.SECONDS.toMinutes(seconds);
-                        long totalSeconds = TimeUnit.SECONDS.toSeconds(seconds);
-                        long min_in_seconds = TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(seconds));
-                        long second = (totalSeconds - min_in_seconds);
                         // The remaining time: tick 0 shows 120 and tick 119 shows 1.
                         long time = DURATION - seconds;
 

@@ -104,8 +104,6 @@ public class StepZeroFragment extends BaseTabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        Bundle arguments = getArguments();
     }
 
     @Override

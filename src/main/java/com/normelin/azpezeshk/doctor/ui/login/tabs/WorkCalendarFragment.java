@@ -122,14 +122,14 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
         final String[] mEntries = new String[]{"00", "10", "20", "30", "40", "50"};
         // The spinner is looked up by the platform id "minute". If the lookup returns null, that
         // picker keeps its default minute range.
-        NumberPicker minuteOne = (NumberPicker) timePickerOne.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+        NumberPicker minuteOne = timePickerOne.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
         if (minuteOne != null) {
             minuteOne.setMinValue(0);
             minuteOne.setMaxValue(mEntries.length - 1);
             minuteOne.setDisplayedValues(mEntries);
         }
 
-        NumberPicker minuteTwo = (NumberPicker) timePickerTwo.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+        NumberPicker minuteTwo = timePickerTwo.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
         if (minuteTwo != null) {
             minuteTwo.setMinValue(0);
             minuteTwo.setMaxValue(mEntries.length - 1);

@@ -118,7 +118,7 @@ public class LocationServiceAdapter extends RecyclerView.Adapter<LocationService
 
     public void removeItem(int position) {
         // -1 is RecyclerView.NO_POSITION, and removing with it does nothing.
-        if (-1 != position) {
+        if (RecyclerView.NO_POSITION != position) {
             services.remove(position);
             notifyItemRemoved(position);
             // Rebinds the rows after the removed one, because their holders read the item by

@@ -269,7 +269,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
 
     public void removeItem(int index) {
         // -1 (NO_POSITION) is ignored.
-        if (-1 != index) {
+        if (RecyclerView.NO_POSITION != index) {
             queues.remove(index);
             notifyItemRemoved(index);
             // Rebinding from index onward keeps the later rows in step with their shifted
@@ -286,8 +286,6 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
         // A null list keeps the current one. Otherwise the given list itself is held, so the
         // caller's later changes show up on the next rebind.
         if (queues == null) return;
-        List<QueueModel.Queue> tempQueues = new ArrayList<>();
-
         this.queues = queues;
         notifyDataSetChanged();
     }

@@ -164,8 +164,6 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
     public void setTimeModels(List<ScheduleModel.TimeModel> timeModels) {
         // A null list keeps the current one; otherwise the given list itself is held.
         if (timeModels == null) return;
-        List<ScheduleModel.TimeModel> tempTimes = new ArrayList<>();
-
         this.timeModels = timeModels;
         notifyDataSetChanged();
     }

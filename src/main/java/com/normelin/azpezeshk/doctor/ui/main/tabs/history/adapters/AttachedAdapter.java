@@ -23,7 +23,6 @@ import com.normelin.azpezeshk.doctor.models.service.VisitModel;
 import storage.FileStorage;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import listeners.ItemClickListener;
@@ -85,7 +84,6 @@ public class AttachedAdapter extends RecyclerView.Adapter<AttachedAdapter.ViewHo
         if (items == null)
             return;
 
-        new ArrayList<>();
         this.items = items;
         notifyDataSetChanged();
     }

@@ -69,8 +69,6 @@ public class ChipsAdapter extends RecyclerView.Adapter<ChipsAdapter.ViewHolder> 
         if (chips == null) {
             return;
         }
-
-        List<Pair<String, String>> categories = new ArrayList<>();
         this.items = chips;
         notifyDataSetChanged();
     }

@@ -153,7 +153,6 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.ViewHo
         if (items == null) {
             return;
         }
-        List<DrugModel.MedicationDrugItem> clinicVisits = new ArrayList<>();
         this.items = items;
         notifyDataSetChanged();
     }

@@ -209,7 +209,6 @@ public class MedicineV2Adapter extends RecyclerView.Adapter<MedicineV2Adapter.Vi
         if (medications == null) {
             return;
         }
-        new ArrayList<>();
         this.medications = medications;
         notifyDataSetChanged();
     }

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.models.service.PreVisitModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import api.ActionType;
@@ -200,7 +199,6 @@ public class OldVisitAdapter extends RecyclerView.Adapter<OldVisitAdapter.ViewHo
         if (visits == null) {
             return;
         }
-        new ArrayList<>();
         this.visits = visits;
         notifyDataSetChanged();
     }

@@ -1,6 +1,5 @@
 package com.normelin.azpezeshk.doctor.ui.main.tabs.history.details;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -405,8 +404,7 @@ public class HistoryDetailsActivity extends BaseActivity implements
     @Override
     public void hideLoading() {
         // Dismisses only while showing, so repeated calls are harmless.
-        Dialog dialog = progressDialog;
-        if (dialog != null && dialog.isShowing())
+        if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
     }
 

@@ -514,8 +514,6 @@ public class HistoryDetailsPresenter {
                                     Type resultType = new TypeToken<InVoiceModel.ResultModel>() {
                                     }.getType();
 
-                                    Type questionsType = new TypeToken<MedicalModel.Questions>() {
-                                    }.getType();
                                     Type allMedicalType = new TypeToken<MedicalModel.AllMedical>() {
                                     }.getType();
                                     Type unReadType = new TypeToken<MessageModel.UnReadCount>() {

@@ -404,12 +404,8 @@ public class AddLicenseDegreeFragment extends BaseTabFragment {
             case R.id.acceptButton:
 
                 String title = typeEdit.getText().toString().trim();
-                String country = countryEdit.getText().toString().trim();
-                String state = stateEdit.getText().toString().trim();
-                String city = cityEdit.getText().toString().trim();
                 String major = majorEdit.getText().toString().trim();
                 String grade = gradeEdit.getText().toString().trim();
-                String bornDateS = dateEdit.getText().toString().trim();
 
                 if (TextUtils.isEmpty(title)) {
                     typeEdit.setError(getString(R.string.error_license_name));

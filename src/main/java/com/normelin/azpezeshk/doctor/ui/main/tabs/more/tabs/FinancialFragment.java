@@ -145,9 +145,6 @@ public class FinancialFragment extends BaseTabFragment{
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getArguments() != null) {
-      ;
-    }
   }
 
   @Override public void onItemClick(ActionType action, AdapterView<?> parent, View view, int index, long id) {

@@ -108,7 +108,7 @@ public class WorkCalendarFragment extends BaseTabFragment {
 
         // Looks up the platform's internal minute picker by id. If it is not found, that picker
         // keeps its default minutes.
-        NumberPicker minuteOne = (NumberPicker) timePickerOne.findViewById(
+        NumberPicker minuteOne = timePickerOne.findViewById(
                 Resources.getSystem().getIdentifier("minute", "id", "android"));
         if (minuteOne != null) {
             minuteOne.setMinValue(0);
@@ -118,7 +118,7 @@ public class WorkCalendarFragment extends BaseTabFragment {
             minuteOne.setDisplayedValues(minuteArray);
         }
 
-        NumberPicker minuteTwo = (NumberPicker) timePickerTwo.findViewById(
+        NumberPicker minuteTwo = timePickerTwo.findViewById(
                 Resources.getSystem().getIdentifier("minute", "id", "android"));
         if (minuteTwo != null) {
             minuteTwo.setMinValue(0);
