@@ -84,7 +84,7 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
 
     private Unbinder unbinder;
     private SlideDialog timePickerSheet, addTimeSheet;
-    // Shared by onItemSelected and onClicks, so a tap in either handler blocks both for 700 ms.
+    // Shared by onItemClick and onClicks, so a tap in either handler blocks both for 700 ms.
     private long lastClickTime = 0;
 
     // Requires presenter, navigator and both adapters to exist already, because it wires them into
@@ -149,10 +149,10 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
         hostListener.navigate(ActionType.REGISTER_STEP_FINANCE);
     }
 
-    // minute is an index into mEntries, or real minutes when mEntries is null. For example, hour 9 with index 3 gives
-    // "9:30"; hours are not zero-padded. The new start is written only when DateUtils.isTimeBefore
-    // accepts it against the current end text; otherwise the field keeps its old value and shows
-    // an error.
+    // minute is an index into mEntries, or real minutes when mEntries is null. For example,
+    // hour 9 with index 3 gives "9:30"; hours are not zero-padded. The new start is written only
+    // when DateUtils.isTimeBefore accepts it against the current end text; otherwise the field
+    // keeps its old value and shows an error.
     private void onStartTimeChanged(String[] mEntries, TimePicker view, int hour, int minute) {
         String minutes = mEntries != null ? mEntries[minute] : String.format(Locale.US, "%02d", minute);
         String time = String.format(Locale.US, "%d:%s", hour, minutes);
@@ -198,7 +198,7 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
                     ScheduleModel.TimeModel timeModel = scheduleAdapter.getTime(position);
                     switch (view.getId()) {
                         // editButton and icon3 both open the edit sheet pre-filled with the slot.
-                        // On accept, the slot is updated only if the schedule adapter reports a
+                        // On submit, the slot is updated only if the schedule adapter reports a
                         // selected position.
                         case R.id.editButton:
                         case R.id.icon3: {
@@ -277,7 +277,7 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
                 case R.id.addButton:
                     AppUtils.clearTexts(sTimeEdit, eTimeEdit);
                     dayView.setText(calendarAdapter.getSelectedDay().getDayName());
-                    // -1 makes acceptButton add a new slot instead of updating the selected one.
+                    // -1 makes submitButton add a new slot instead of updating the selected one.
                     scheduleAdapter.setSelectedPosition(-1);
                     addTimeSheet.show();
                     ServiceLocator.getInstance().getSession().setBlocked(true);

@@ -53,7 +53,7 @@ public class ContactsFragment extends BaseTabFragment {
 
     private Unbinder unbinder;
 
-    // Shared by onItemSelected and onClicks, so a handled click in either one blocks both for 700
+    // Shared by onItemClick and onClicks, so a handled click in either one blocks both for 700
     // ms.
     private long lastClickTime = 0;
 

@@ -69,7 +69,7 @@ public class FinancialFragment extends BaseTabFragment{
 
 
   @OnClick(R.id.closeButton) public void onClicks(View view){
-    // Shares lastClickTime with onItemSelected, so a list selection within 700 ms also blocks the
+    // Shares lastClickTime with onItemClick, so a list selection within 700 ms also blocks the
     // close button.
     if (SystemClock.elapsedRealtime() - lastClickTime <= 700L) {
       return;

@@ -49,7 +49,7 @@ public class LocationServiceFragment extends BaseTabFragment {
     private void setupView() {
         acceptButton.setVisibility( View.VISIBLE );
         // Registering this fragment as the adapter callback is what routes row button clicks into
-        // onItemSelected.
+        // onItemClick.
         locationServiceAdapter.setCallback( this );
         listView.setNestedScrollingEnabled( false );
     }

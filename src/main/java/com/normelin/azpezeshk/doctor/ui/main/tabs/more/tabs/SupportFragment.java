@@ -62,7 +62,7 @@ public class SupportFragment extends BaseTabFragment {
     // opening the sheet.
     private SupportModel supportModel;
 
-    // Shared by onItemSelected and onClicks, so one 700 ms window covers both.
+    // Shared by onItemClick and onClicks, so one 700 ms window covers both.
     private long lastClickTime = 0L;
     //endregion [Parameters]
 

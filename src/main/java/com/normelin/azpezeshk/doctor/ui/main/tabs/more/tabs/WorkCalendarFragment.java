@@ -72,7 +72,7 @@ public class WorkCalendarFragment extends BaseTabFragment {
     private SlideDialog addTimePanel;
     private SlideDialog timePickerPanel;
 
-    // Shared by onItemSelected and onClicks, so an accepted click in either one blocks both for
+    // Shared by onItemClick and onClicks, so an accepted click in either one blocks both for
     // 700 ms.
     private long lastClickTime = 0L;
 
