@@ -48,9 +48,9 @@ import listeners.FragmentListener;
 import clubmodules.ClubConfigModule;
 import clubmodules.ClubModule;
 
-import tabs.FragmentList;
-import tabs.FragmentPage;
-import tabs.FragmentTabsAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import app.util.AppUtils;
 
@@ -89,7 +89,7 @@ public class ClubActivity extends SwipeDismissBaseActivity implements ClubView, 
         //inject custom layout for tab body to tab layout
         tabLayout.addView(LayoutInflater.from(this).inflate(R.layout.tab_smart_indicator, tabLayout, false));
         SmartTabLayout viewPagerTab = findViewById(R.id.viewPagerTab);
-        FragmentList pages = new FragmentList(this);
+        FragmentPagerItems pages = new FragmentPagerItems(this);
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.title_tab_score));
         titles.add(getString(R.string.title_tab_score_received));
@@ -100,12 +100,12 @@ public class ClubActivity extends SwipeDismissBaseActivity implements ClubView, 
 
         // Titles and pages are matched by index, so a new tab needs both a title and a page in the
         // same position.
-        pages.add(FragmentPage.create(titles.get(0), RewardFragment.class, bundle));
-        pages.add(FragmentPage.create(titles.get(1), RewardCompleteFragment.class, bundle));
-        pages.add(FragmentPage.create(titles.get(2), InvitationFragment.class, bundle));
-        pages.add(FragmentPage.create(titles.get(3), HistoryFragment.class, bundle));
+        pages.add(FragmentPagerItem.of(titles.get(0), RewardFragment.class, bundle));
+        pages.add(FragmentPagerItem.of(titles.get(1), RewardCompleteFragment.class, bundle));
+        pages.add(FragmentPagerItem.of(titles.get(2), InvitationFragment.class, bundle));
+        pages.add(FragmentPagerItem.of(titles.get(3), HistoryFragment.class, bundle));
 
-        FragmentTabsAdapter adapter = new FragmentTabsAdapter(getSupportFragmentManager(), pages);
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         // Setup the adapter to our view pager
         viewPager.setAdapter(adapter);
         // Setup tab indicator view pager

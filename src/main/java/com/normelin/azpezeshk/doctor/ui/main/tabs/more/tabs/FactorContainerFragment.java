@@ -19,9 +19,9 @@ import com.normelin.azpezeshk.doctor.components.smartTabLayout.SmartTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.FragmentList;
-import tabs.FragmentPage;
-import tabs.FragmentTabsAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Hosts the FactorFragment tabs in a ViewPager, each tab told apart only by its "id" argument.
@@ -40,7 +40,7 @@ public class FactorContainerFragment extends BaseTabFragment {
         .inflate(R.layout.tab_smart_indicator, tabLayout, false));
 
     SmartTabLayout viewPagerTab = parent.findViewById(R.id.viewPagerTab);
-    FragmentList pages = new FragmentList(parent.getContext());
+    FragmentPagerItems pages = new FragmentPagerItems(parent.getContext());
 
     // All three tabs use the same month title; only the "id" argument differs between them.
     List<String> tabsTitles = new ArrayList<>();
@@ -70,10 +70,10 @@ public class FactorContainerFragment extends BaseTabFragment {
             break;
         }
         bundle.putInt("id", month);
-        pages.add(FragmentPage.create(title, FactorFragment.class, bundle));
+        pages.add(FragmentPagerItem.of(title, FactorFragment.class, bundle));
     }
 
-    viewPager.setAdapter(new FragmentTabsAdapter(getChildFragmentManager(), pages));
+    viewPager.setAdapter(new FragmentPagerItemAdapter(getChildFragmentManager(), pages));
     viewPagerTab.setViewPager(viewPager);
     // Opens on the last tab, index 2 here, whose id is 0.
     viewPager.setCurrentItem(pages.size() - 1);
