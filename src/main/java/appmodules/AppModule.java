@@ -9,7 +9,7 @@ import api.ApiUrls;
 import api.DoctorApi;
 import api.StatusFixInterceptor;
 import api.TokenAuthenticator;
-import gson.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;

@@ -43,7 +43,7 @@ import com.normelin.azpezeshk.doctor.models.service.NotificationModel;
 import com.normelin.azpezeshk.doctor.ui.login.LoginActivity;
 import com.squareup.picasso.Picasso;
 
-import gson.converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
