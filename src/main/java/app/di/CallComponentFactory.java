@@ -158,9 +158,8 @@ public final class CallComponentFactory {
 
     @CanIgnoreReturnValue
     private CallActivity injectCallActivity(CallActivity instance) {
-      // The presenter goes in through setCallingListener, and the tracker through setCallHelper.
-      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setCallingListener(instance, presenterProvider.get());
-      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setCallHelper(instance, analyticsTracker());
+      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setPresenter(instance, presenterProvider.get());
+      com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setStatusReporter(instance, analyticsTracker());
       com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setConfirmationDialog(instance, confirmationDialog());
       com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setProgressDialog(instance, progressDialog());
       com.normelin.azpezeshk.doctor.ui.call.CallActivityInjector.setDrawerAdapter(instance, drawerAdapter());

@@ -103,7 +103,7 @@ public final class ClubComponent {
       return new ConfirmationDialog(provideActivityProvider.get());
     }
 
-    private AnalyticsTracker activityComponent() {
+    private AnalyticsTracker analyticsTracker() {
       return new AnalyticsTracker(provideActivityProvider.get());
     }
 
@@ -139,7 +139,7 @@ public final class ClubComponent {
       FragmentAccessor.setProgressDialog(instance, progressDialog());
       FragmentAccessor.setPresenter(instance, providePresenterProvider.get());
       FragmentAccessor.setActivity(instance, provideActivityProvider.get());
-      FragmentAccessor.setComponent(instance, activityComponent());
+      FragmentAccessor.setAnalyticsTracker(instance, analyticsTracker());
       // Calls the module directly instead of sessionProvider, so a new value is obtained on every
       // injection.
       FragmentAccessor.setDataSource(

@@ -116,7 +116,7 @@ public final class LoginTabsComponent {
             BaseTabFragmentInjector.setProgressDialog(instance, createProgressDialog());
             BaseTabFragmentInjector.setTabHelper(instance, tabHelperProvider.get());
             BaseTabFragmentInjector.setActivity(instance, activityProvider.get());
-            BaseTabFragmentInjector.setPresenter(instance, createAnalyticsTracker());
+            BaseTabFragmentInjector.setAnalyticsTracker(instance, createAnalyticsTracker());
             return instance;
         }
 

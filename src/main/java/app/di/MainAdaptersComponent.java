@@ -161,7 +161,7 @@ public final class MainAdaptersComponent {
             // The navigator is taken straight from the stored navigatorModule, not from
             // navigatorProvider.
             BaseFragment_MembersInjector.injectNavigator(instance, NavigatorModule_ProvideNavigatorFactory.provideNavigator(navigatorModule));
-            BaseFragment_MembersInjector.injectPreferences(instance, createAnalyticsTracker());
+            BaseFragment_MembersInjector.injectAnalyticsTracker(instance, createAnalyticsTracker());
             BaseFragment_MembersInjector.injectActivity(instance, activityProvider.get());
             BaseFragment_MembersInjector.injectQueAdapter(instance, createQueAdapter());
             BaseFragment_MembersInjector.injectHistoryAdapter(instance, createHistoryAdapter());

@@ -113,14 +113,13 @@ public final class MainComponentFactory {
 
     @CanIgnoreReturnValue
     private MainActivity injectMainActivity(MainActivity instance) {
-      // setDataModel takes the AnalyticsTracker, not a model. Keep that pairing when changing the
-      // setters. The presenter is set first, then the dialogs, then the tracker.
+      // The presenter is set first, then the dialogs, then the tracker.
       MainActivityFieldSetter.setPresenter(instance, mainPresenterProvider.get());
       MainActivityFieldSetter.setConfirmationDialog(instance, confirmationDialog());
       MainActivityFieldSetter.setProgressDialog(instance, progressDialog());
       MainActivityFieldSetter.setInsuranceLoginDialog(instance, insuranceLoginDialog());
       MainActivityFieldSetter.setInsuranceVerificationDialog(instance, insuranceVerificationDialog());
-      MainActivityFieldSetter.setDataModel(instance, analyticsTracker());
+      MainActivityFieldSetter.setAnalyticsTracker(instance, analyticsTracker());
       return instance;
     }
 

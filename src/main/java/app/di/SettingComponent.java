@@ -94,7 +94,7 @@ public final class SettingComponent {
       return new ConfirmationDialog(provideActivityProvider.get());
     }
 
-    private AnalyticsTracker activityComponent() {
+    private AnalyticsTracker analyticsTracker() {
       return new AnalyticsTracker(provideActivityProvider.get());
     }
 
@@ -129,7 +129,7 @@ public final class SettingComponent {
       SettingActivityInjector.setProgressDialog(instance, progressDialog());
       SettingActivityInjector.setConfirmationDialog(instance, confirmationDialog());
       SettingActivityInjector.setPresenter(instance, providePresenterProvider.get());
-      SettingActivityInjector.setSettingRepository(instance, activityComponent());
+      SettingActivityInjector.setAnalyticsTracker(instance, analyticsTracker());
       return instance;
     }
 

@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements DoctorView {
     public BannerAdapter bannerAdapter;
     View rootView;
     public VisitActionListener visitListener;
-    public AnalyticsTracker preferences;
+    public AnalyticsTracker analyticsTracker;
 
     protected DoctorPresenter presenter;
 
@@ -167,8 +167,8 @@ public abstract class BaseFragment extends Fragment implements DoctorView {
                 .build()
                 .inject(this);
 
-        // Must run after inject(this), which is what fills both presenter and preferences.
-        presenter.setHandler(preferences);
+        // Must run after inject(this), which is what fills both presenter and analyticsTracker.
+        presenter.setAnalyticsTracker(analyticsTracker);
     }
 
     @Override

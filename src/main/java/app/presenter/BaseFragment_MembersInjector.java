@@ -38,12 +38,8 @@ public final class BaseFragment_MembersInjector {
         instance.drawerAdapter = drawerAdapter;
     }
 
-    /**
-     * The AnalyticsTracker goes into the field named preferences, which onCreate then passes to
-     * presenter.setHandler.
-     */
-    public static void injectPreferences(BaseFragment instance, AnalyticsTracker preferences) {
-        instance.preferences = preferences;
+    public static void injectAnalyticsTracker(BaseFragment instance, AnalyticsTracker analyticsTracker) {
+        instance.analyticsTracker = analyticsTracker;
     }
 
     public static void injectHistoryAdapter(BaseFragment instance, HistoryAdapter historyAdapter) {

@@ -49,12 +49,12 @@ public class DoctorPresenter {
     private DoctorApi api;
     private CallConfig session;
     private CompositeDisposable disposables;
-    private AnalyticsTracker handler;
+    private AnalyticsTracker analyticsTracker;
 
     private List<SpinnerModel> spinnerItems;
 
     /**
-     * handler is not set here; setHandler supplies it.
+     * analyticsTracker is not set here; setAnalyticsTracker supplies it.
      */
     public DoctorPresenter(Activity activity, CompositeDisposable disposables, DoctorView view, CallConfig session, DoctorApi api) {
         this.activity = activity;
@@ -122,8 +122,8 @@ public class DoctorPresenter {
     }
 
 
-    public void setHandler(AnalyticsTracker handler) {
-        this.handler = handler;
+    public void setAnalyticsTracker(AnalyticsTracker analyticsTracker) {
+        this.analyticsTracker = analyticsTracker;
     }
 
     /**

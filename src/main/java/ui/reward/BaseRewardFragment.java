@@ -46,7 +46,7 @@ public abstract class BaseRewardFragment extends Fragment implements RewardView 
 	/**
 	 * Package-private, so only code in ui.reward, such as FragmentAccessor, can set it.
 	 */
-	AnalyticsTracker component;
+	AnalyticsTracker analyticsTracker;
 	View rootView;
 
 	public Activity activity;

@@ -15,7 +15,7 @@ import config.CallConfig;
 
 /**
  * Static setters that write the injected fields of BaseRewardFragment. It sits in the same package
- * so it can reach the package-private component field.
+ * so it can reach the package-private analyticsTracker field.
  */
 public final class FragmentAccessor {
 
@@ -27,8 +27,8 @@ public final class FragmentAccessor {
 		baseRewardFragment.confirmationDialog = confirmationDialog;
 	}
 
-	public static void setComponent(BaseRewardFragment baseRewardFragment, AnalyticsTracker analyticsTracker) {
-		baseRewardFragment.component = analyticsTracker;
+	public static void setAnalyticsTracker(BaseRewardFragment baseRewardFragment, AnalyticsTracker analyticsTracker) {
+		baseRewardFragment.analyticsTracker = analyticsTracker;
 	}
 
 	public static void setPresenter(BaseRewardFragment baseRewardFragment, RewardPresenter rewardPresenter) {

@@ -19,17 +19,11 @@ public final class CallActivityInjector {
         target.confirmationDialog = value;
     }
 
-    /**
-     * Despite the setter name, this assigns the statusReporter field.
-     */
-    public static void setCallHelper(CallActivity target, AnalyticsTracker value) {
+    public static void setStatusReporter(CallActivity target, AnalyticsTracker value) {
         target.statusReporter = value;
     }
 
-    /**
-     * Despite the setter name, this assigns the presenter field.
-     */
-    public static void setCallingListener(CallActivity target, CallPresenter value) {
+    public static void setPresenter(CallActivity target, CallPresenter value) {
         target.presenter = value;
     }
 

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements MainView,
     @Inject
     InsuranceVerificationDialog insuranceVerificationDialog;
     @Inject
-    AnalyticsTracker dataModel;
+    AnalyticsTracker analyticsTracker;
     @BindView(R.id.fragment_container)
     View fragment_container;
     @BindView(R.id.bottomNavigation)
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements MainView,
 
         initViews();
         setupBottomNavigation();
-        presenter.setDataModel(dataModel);
+        presenter.setAnalyticsTracker(analyticsTracker);
 
         // Refresh data
         new Handler().postDelayed(this::refreshData, 500);

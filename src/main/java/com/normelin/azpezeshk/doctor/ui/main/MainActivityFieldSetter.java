@@ -17,8 +17,8 @@ public final class MainActivityFieldSetter {
         target.confirmationDialog = object;
     }
 
-    public static void setDataModel(MainActivity target, AnalyticsTracker object) {
-        target.dataModel = object;
+    public static void setAnalyticsTracker(MainActivity target, AnalyticsTracker analyticsTracker) {
+        target.analyticsTracker = analyticsTracker;
     }
 
     public static void setInsuranceLoginDialog(MainActivity target, InsuranceLoginDialog object) {

@@ -60,7 +60,7 @@ public class MainPresenter implements ServiceBroadCastReceiver.ResponseSignaling
     private final CallConfig session;
     private final DoctorApi api;
 
-    private AnalyticsTracker dataModel;
+    private AnalyticsTracker analyticsTracker;
     private ServiceBroadCastReceiver receiver;
     private PatientsModel.Patient patient;
     private VisitModel.ResultModel visit;
@@ -199,8 +199,8 @@ public class MainPresenter implements ServiceBroadCastReceiver.ResponseSignaling
                 }));
     }
 
-    public void setDataModel(AnalyticsTracker dataModel) {
-        this.dataModel = dataModel;
+    public void setAnalyticsTracker(AnalyticsTracker analyticsTracker) {
+        this.analyticsTracker = analyticsTracker;
     }
 
     public void setPatient(PatientsModel.Patient patient) {
@@ -250,8 +250,8 @@ public class MainPresenter implements ServiceBroadCastReceiver.ResponseSignaling
         if (goOnline) {
             goOnline(true, true);
         }
-        if (dataModel != null) {
-            dataModel.logStartVisitDoctor(session.getUserId(), patient.getSlug(), String.valueOf(visit.getVisitSlug()));
+        if (analyticsTracker != null) {
+            analyticsTracker.logStartVisitDoctor(session.getUserId(), patient.getSlug(), String.valueOf(visit.getVisitSlug()));
         }
         Intent intent = new Intent(activity, CallActivity.class);
         intent.putExtra("object", patient);
@@ -397,8 +397,8 @@ public class MainPresenter implements ServiceBroadCastReceiver.ResponseSignaling
                         view.hideProgressDialog();
                         if (!result.isTwoStep()) {
                             session.setInsuranceLoggedIn(true);
-                            if (dataModel != null)
-                                dataModel.logLoginSalamatDoctor(session.getUserId(), true);
+                            if (analyticsTracker != null)
+                                analyticsTracker.logLoginSalamatDoctor(session.getUserId(), true);
                         }
                         view.onActionResult(actionType, result.isTwoStep());
                         AppUtils.logResponse(tag, actionType, result);
@@ -433,8 +433,8 @@ public class MainPresenter implements ServiceBroadCastReceiver.ResponseSignaling
                     public void onNext(ResponseBody result) {
                         view.hideProgressDialog();
                         session.setInsuranceLoggedIn(true);
-                        if (dataModel != null)
-                            dataModel.logLoginSalamatDoctor(session.getUserId(), true);
+                        if (analyticsTracker != null)
+                            analyticsTracker.logLoginSalamatDoctor(session.getUserId(), true);
                         loginRequest = null;
                         view.onActionResult(actionType, null);
                         AppUtils.logResponse(tag, actionType, result);

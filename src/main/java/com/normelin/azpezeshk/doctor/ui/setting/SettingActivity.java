@@ -57,7 +57,7 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
     SettingPresenter presenter;
 
     @Inject
-    AnalyticsTracker settingRepository;
+    AnalyticsTracker analyticsTracker;
 
     @BindView(R.id.parentView)
     View parentView;
@@ -330,7 +330,7 @@ public class SettingActivity extends SwipeDismissBaseActivity implements Setting
                 .build()
                 .inject(this);
 
-        presenter.setListener(settingRepository);
+        presenter.setAnalyticsTracker(analyticsTracker);
 
         initViews();
     }

@@ -14,8 +14,8 @@ public final class SettingActivityInjector {
         target.confirmationDialog = value;
     }
 
-    public static void setSettingRepository(SettingActivity target, AnalyticsTracker value) {
-        target.settingRepository = value;
+    public static void setAnalyticsTracker(SettingActivity target, AnalyticsTracker value) {
+        target.analyticsTracker = value;
     }
 
     public static void setPresenter(SettingActivity target, SettingPresenter value) {

@@ -39,7 +39,7 @@ import okhttp3.ResponseBody;
  * skipped when there is no network.
  */
 public class SettingPresenter {
-    private AnalyticsTracker listener;
+    private AnalyticsTracker analyticsTracker;
     private String tag = getClass().getSimpleName();
     private List<SettingsModel.SettingItem> settingItems = new ArrayList<>();
     private Activity activity;
@@ -204,9 +204,9 @@ public class SettingPresenter {
                     public void onNext(ResponseBody responseBody) {
 
                         dataManager.setInsuranceLogin(true);
-                        // setListener must have been called before a response arrives; this class
-                        // sets listener nowhere else.
-                        listener.logLoginSalamatDoctor(dataManager.getUserId(), true);
+                        // setAnalyticsTracker must have been called before a response arrives; this
+                        // class sets analyticsTracker nowhere else.
+                        analyticsTracker.logLoginSalamatDoctor(dataManager.getUserId(), true);
 
                         view.onSuccess(action, true);
 
@@ -278,8 +278,8 @@ public class SettingPresenter {
                 }));
     }
 
-    public void setListener(AnalyticsTracker listener) {
-        this.listener = listener;
+    public void setAnalyticsTracker(AnalyticsTracker analyticsTracker) {
+        this.analyticsTracker = analyticsTracker;
     }
 
     public void setToken(String token) {

@@ -35,11 +35,11 @@ import listeners.FragmentListener;
 import java.util.Objects;
 
 /**
- * Base for the login tabs. presenter, the dialogs, tabHelper and activity are package-private and
+ * Base for the login tabs. analyticsTracker, the dialogs, tabHelper and activity are package-private and
  * stay null until injection in onCreate.
  */
 public abstract class BaseTabFragment extends Fragment implements BaseView {
-    AnalyticsTracker presenter;
+    AnalyticsTracker analyticsTracker;
     ProgressDialogC progressDialog;
     ConfirmationDialog confirmationDialog;
     TabHelper tabHelper;
@@ -136,7 +136,7 @@ public abstract class BaseTabFragment extends Fragment implements BaseView {
                 .build()
                 .inject(this);
 
-        tabHelper.initialize(presenter);
+        tabHelper.initialize(analyticsTracker);
     }
 
 

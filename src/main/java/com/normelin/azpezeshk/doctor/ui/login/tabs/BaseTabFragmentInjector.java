@@ -13,8 +13,8 @@ import api.AnalyticsTracker;
  */
 public final class BaseTabFragmentInjector {
 
-    public static void setPresenter(BaseTabFragment instance, AnalyticsTracker presenter) {
-        instance.presenter = presenter;
+    public static void setAnalyticsTracker(BaseTabFragment instance, AnalyticsTracker analyticsTracker) {
+        instance.analyticsTracker = analyticsTracker;
     }
 
     public static void setProgressDialog(BaseTabFragment instance, ProgressDialogC progressDialog) {

@@ -298,7 +298,7 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
             case R.id.startButton:
                 visitStarted = true;
                 // The current visit is saved before the listener is told, and visitStarted is set.
-                preferences.logStartVisitDoctor(presenter.getSelectedName(), item.getPatientInfo().getSlug(), String.valueOf(item.getVisitInfo().getVisitSlug()));
+                analyticsTracker.logStartVisitDoctor(presenter.getSelectedName(), item.getPatientInfo().getSlug(), String.valueOf(item.getVisitInfo().getVisitSlug()));
                 visitListener.onVisitResult(item.getVisitInfo(), item.getPatientInfo());
                 break;
             case R.id.rejectButton:
