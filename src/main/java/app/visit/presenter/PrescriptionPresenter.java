@@ -890,7 +890,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
    * Sends a delete for the prescribed medicine with this slug and, on success, hands reqCode back
    * to the view. No progress is shown here, though onComplete hides it.
    */
-  public void loadDrugDetails(ActionType action, String slug, int reqCode) {
+  public void deletePrescribedDrug(ActionType action, String slug, int reqCode) {
     if (!ServiceLocator.getInstance().getServices().isConnected(activity)) {
       view.showError(activity.getString(R.string.no_internet_connection));
       return;

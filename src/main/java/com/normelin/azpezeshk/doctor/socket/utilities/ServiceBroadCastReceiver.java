@@ -41,10 +41,10 @@ public class ServiceBroadCastReceiver extends BroadcastReceiver {
     ServiceBroadCastReceiver() {
     }
 
-    ServiceBroadCastReceiver(ConnectivityReceiverListener listener, RequestSignalingListener listener1, CommunicationListener listener2) {
-        this.mConnectivityReceiverListener = listener;
-        this.requestSignalingListener = listener1;
-        this.communicationListener = listener2;
+    ServiceBroadCastReceiver(ConnectivityReceiverListener connectivityListener, RequestSignalingListener requestSignalingListener, CommunicationListener communicationListener) {
+        this.mConnectivityReceiverListener = connectivityListener;
+        this.requestSignalingListener = requestSignalingListener;
+        this.communicationListener = communicationListener;
     }
 
     public ServiceBroadCastReceiver(ResponseSignalingListener listener) {
@@ -78,7 +78,7 @@ public class ServiceBroadCastReceiver extends BroadcastReceiver {
     }
 
     public interface SocketCheckerListener {
-        void onSocketStatus(Actions action, int socketModels);
+        void onSocketStatus(Actions action, int visitSlug);
 
         void onSocketPayLoad(Actions action, SocketModel socketModel);
     }

@@ -439,20 +439,20 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
     }
 
     /**
-     * Restarts the countdown with type seconds. intervalRange emits 0 to type - 1, the first at
+     * Restarts the countdown with the given seconds. intervalRange emits 0 to seconds - 1, the first at
      * once and then one per second, so 1800 completes after about 1799 s and closes everything.
      */
-    private void startTimerWithValue(int type) {
+    private void startTimerWithValue(int seconds) {
         stopTimer();
         compositeDisposable = new CompositeDisposable();
         Log.e(TAG, "<<<<< timer started >>>>>");
-        disposable = Observable.intervalRange(0, type, 0, 1, TimeUnit.SECONDS)
+        disposable = Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(@io.reactivex.annotations.NonNull Long aLong) {
-                        Log.e(TAG, String.format(Locale.US, "<<<<< type: %s ,engaged: %s ,busy: %s  ,waiting: %s , remainTime: %d >>>>>", type, isEngaged, isBusy, isWaiting, aLong));
+                        Log.e(TAG, String.format(Locale.US, "<<<<< type: %s ,engaged: %s ,busy: %s  ,waiting: %s , remainTime: %d >>>>>", seconds, isEngaged, isBusy, isWaiting, aLong));
                     }
 
                     @Override
@@ -604,10 +604,10 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
      * Same action as sendSocketChecker, but carries the whole model under "model" instead of a
      * slug.
      */
-    private void sendSocketPayLoad(ServiceBroadCastReceiver.Actions model, SocketModel objectModel) {
+    private void sendSocketPayLoad(ServiceBroadCastReceiver.Actions action, SocketModel model) {
         Intent intent2 = new Intent("doctor.socketChecker");
-        intent2.putExtra("object", model.toString());
-        intent2.putExtra("model", objectModel);
+        intent2.putExtra("object", action.toString());
+        intent2.putExtra("model", model);
         sendBroadcast(intent2);
     }
 

@@ -725,7 +725,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
         broadcastRequest(ServiceBroadCastReceiver.Actions.VIDEO_MUTE, visitId, localId, senderId, !isVideoEnabled);
     }
 
-    private void switchCamera2() {
+    private void switchCamera() {
         // Only camera capturers can switch cameras; otherwise nothing happens.
         if (videoCapturer != null && videoCapturer instanceof CameraVideoCapturer) {
             ((CameraVideoCapturer) videoCapturer).switchCamera(null);
@@ -1372,7 +1372,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 break;
             case R.id.btnChangeCamL:
             case R.id.btnChangeCamP:
-                switchCamera2();
+                switchCamera();
                 break;
             case R.id.btnVoiceP:
             case R.id.btnVoiceL:

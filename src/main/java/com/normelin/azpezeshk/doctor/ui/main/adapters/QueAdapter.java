@@ -220,7 +220,7 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
         return queues == null ? new ArrayList<>() : queues;
     }
 
-    public void updateSocketStatus(int visitSlug){
+    public void markVisitOffline(int visitSlug){
         if (this.queues == null)
             this.queues = new ArrayList<>();
 

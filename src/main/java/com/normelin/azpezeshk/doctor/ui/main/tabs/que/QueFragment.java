@@ -381,10 +381,10 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
     }
 
     @Override
-    public void onSocketStatus(ServiceBroadCastReceiver.Actions actions, int socketStatus) {
+    public void onSocketStatus(ServiceBroadCastReceiver.Actions actions, int visitSlug) {
         // Only LEAVE and ENDED statuses reach the adapter; all other actions are ignored.
         if (actions == ServiceBroadCastReceiver.Actions.LEAVE || actions == ServiceBroadCastReceiver.Actions.ENDED) {
-            queAdapter.updateSocketStatus(socketStatus);
+            queAdapter.markVisitOffline(visitSlug);
         }
     }
 

@@ -314,7 +314,7 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
                             public void onConfirm() {
                                 // The row is not removed here. It leaves the adapter only when the
                                 // DELETE_MEDICINE event arrives with this position.
-                                presenter.loadDrugDetails(ActionType.DELETE_MEDICINE, drug.getSlug(), position);
+                                presenter.deletePrescribedDrug(ActionType.DELETE_MEDICINE, drug.getSlug(), position);
                             }
                         });
 
