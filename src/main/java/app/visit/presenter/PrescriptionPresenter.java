@@ -514,14 +514,14 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
    * attachment, so the reply can be matched to the slot that started it. On failure
    * showUploadError gets the same reqCode. Progress is not touched here.
    */
-  void onAttachmentUploaded(ActionType action, int prescriptionItem, AttachModel item, int reqCode) {
+  void onAttachmentUploaded(ActionType action, int prescriptionId, AttachModel item, int reqCode) {
     if (!ServiceLocator.getInstance().getServices().isConnected(activity)) {
       view.showError(activity.getString(R.string.no_internet_connection));
       return;
     }
     disposables.add(apiService.updatePrescriptionFile(session.getToken(),
         session.getLanguage(),
-        prescriptionItem,
+        prescriptionId,
         item)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -630,11 +630,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
       }));
   }
 
-  /**
-   * Arguments reach request fields under other names: doctorPlan sets illness history, recommend
-   * sets doctor order, doctorNote sets recommendations and diet sets medicationOther.
-   */
-  public void updatePrescription(ActionType action, int prescriptionId, String cc, String doctorPlan, String diagnosis, String recommend, String doctorNote, String diet) {
+  public void updatePrescription(ActionType action, int prescriptionId, String cc, String illnessHistory, String diagnosis, String doctorOrder, String recommendations, String medicationOther) {
     if (!ServiceLocator.getInstance().getServices().isConnected(activity)) {
       view.showError(activity.getString(R.string.no_internet_connection));
       return;
@@ -642,11 +638,11 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
     view.showProgress();
     PrescriptionModel.RequestModel req = new PrescriptionModel.RequestModel();
     req.setDoctorDiagnosis(diagnosis);
-    req.setIllnessHistory(doctorPlan);
+    req.setIllnessHistory(illnessHistory);
     req.setMainComplaint(cc);
-    req.setRecommendations(doctorNote);
-    req.setDoctorOrder(recommend);
-    req.setMedicationOther(diet);
+    req.setRecommendations(recommendations);
+    req.setDoctorOrder(doctorOrder);
+    req.setMedicationOther(medicationOther);
     AppUtils.logRequest(tag, action, req);
     disposables.add(apiService.updatePrescription(session.getToken(),
         session.getLanguage(),
@@ -707,8 +703,8 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
       this.selectedDrug = item;
   }
 
-  public void setSearchQuery(String drug) {
-    this.searchQuery = drug;
+  public void setSearchQuery(String query) {
+    this.searchQuery = query;
   }
 
   /**
@@ -742,22 +738,22 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
    * matching item from getDrugs. getDrugs empties the result's value, but drugResult stays
    * non-null, so later calls still take this branch against the cached list.
    */
-  public void selectDrug(String drug) {
-    selectedDrug.setDrugSlug(drug);
+  public void selectDrug(String drugSlug) {
+    selectedDrug.setDrugSlug(drugSlug);
     if (drugResult == null) {
       if (origins != null)
         for (DrugModel.OriginDrugItem origin : origins) {
-          if (origin.getSlug().equals(drug))
+          if (origin.getSlug().equals(drugSlug))
             selectedDrug.setDrugType(origin.getFormat());
         }
       if (searchOrigins != null)
         for (DrugModel.OriginDrugItem origin : searchOrigins) {
-          if (origin.getSlug().equals(drug))
+          if (origin.getSlug().equals(drugSlug))
             selectedDrug.setDrugType(origin.getFormat());
         }
     } else
       for (DrugModel.MedicationDrugItem item : getDrugs()) {
-        if (item.getSlug().equals(drug))
+        if (item.getSlug().equals(drugSlug))
           selectedDrug = item;
       }
   }
@@ -780,7 +776,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
    * onAttachmentUploaded links the returned attachment to the prescription item. Upload progress
    * reaches onProgress with this presenter as listener and file index 1.
    */
-  public void uploadAttachment(ActionType action, int prescription, AttachModel item, int reqCode) {
+  public void uploadAttachment(ActionType action, int prescriptionId, AttachModel item, int reqCode) {
     if (!ServiceLocator.getInstance().getServices().isConnected(activity)) {
       view.showError(activity.getString(R.string.no_internet_connection));
       return;
@@ -812,7 +808,7 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
 
         @Override
         public void onNext(AttachModel obj) {
-          onAttachmentUploaded(action, prescription, obj, reqCode);
+          onAttachmentUploaded(action, prescriptionId, obj, reqCode);
           AppUtils.logResponse(tag, action, obj);
         }
       }));

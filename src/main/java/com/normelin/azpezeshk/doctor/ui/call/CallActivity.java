@@ -452,7 +452,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
             // thus begin on the earpiece with the speaker buttons shown selected.
             btnSpeakerP.callOnClick();
         }
-        PeerConnectionFactory.Options options1 = new PeerConnectionFactory.Options();
+        PeerConnectionFactory.Options factoryOptions = new PeerConnectionFactory.Options();
 
         // The two booleans enable Intel VP8 and H.264 high profile in the hardware encoder
         // factory.
@@ -460,7 +460,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
         DefaultVideoDecoderFactory defaultVideoDecoderFactory = new DefaultVideoDecoderFactory(eglBase.getEglBaseContext());
 
         peerConnectionFactory = PeerConnectionFactory.builder()
-                .setOptions(options1)
+                .setOptions(factoryOptions)
                 .setVideoEncoderFactory(defaultVideoEncoderFactory)
                 .setVideoDecoderFactory(defaultVideoDecoderFactory)
                 .createPeerConnectionFactory();
@@ -601,26 +601,26 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
         if (getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true))
             actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
         TransitionManager.beginDelayedTransition((ViewGroup) parentView);
-        RelativeLayout.LayoutParams sufaceViewRendererLayoutParams = (RelativeLayout.LayoutParams) localVideoView.getLayoutParams();
-        ViewGroup.MarginLayoutParams oMarginLayoutParams = (ViewGroup.MarginLayoutParams) localVideoView.getLayoutParams();
+        RelativeLayout.LayoutParams rendererParams = (RelativeLayout.LayoutParams) localVideoView.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) localVideoView.getLayoutParams();
         if (show) {
-            sufaceViewRendererLayoutParams.height = dpToPx(140);
-            sufaceViewRendererLayoutParams.width = dpToPx(100);
-            sufaceViewRendererLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            sufaceViewRendererLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+            rendererParams.height = dpToPx(140);
+            rendererParams.width = dpToPx(100);
+            rendererParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            rendererParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             // Example: with a 112px action bar and 35dp = 70px, the top margin is 182px for the
             // local view and 112px otherwise.
-            oMarginLayoutParams.setMargins(0, actionBarHeight + (local ? dpToPx(35) : 0), dpToPx(15), dpToPx(15));
+            marginParams.setMargins(0, actionBarHeight + (local ? dpToPx(35) : 0), dpToPx(15), dpToPx(15));
         } else {
-            sufaceViewRendererLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            rendererParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            oMarginLayoutParams.setMargins(0, 0, 0, 0);
+            marginParams.setMargins(0, 0, 0, 0);
         }
         // In the show branch both variables refer to the same object. In the other branch the
         // fresh MATCH_PARENT params are applied last and replace the old ones, so earlier
         // alignment rules and margins are not carried over.
-        localVideoView.setLayoutParams(oMarginLayoutParams);
-        localVideoView.setLayoutParams(sufaceViewRendererLayoutParams);
+        localVideoView.setLayoutParams(marginParams);
+        localVideoView.setLayoutParams(rendererParams);
         localVideoView.requestLayout();
 
         // Dragging is enabled only for the small, movable layout.
@@ -767,8 +767,8 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void layoutLocalVideo(SurfaceViewRenderer video, boolean shouldEnableTouch, boolean b, boolean hadPreviousConnection) {
-        runOnUiThread(() -> layoutVideoRenderer(video, b, hadPreviousConnection, shouldEnableTouch));
+    private void layoutLocalVideo(SurfaceViewRenderer video, boolean moveable, boolean show, boolean local) {
+        runOnUiThread(() -> layoutVideoRenderer(video, show, local, moveable));
     }
 
     public int dpToPx(int dp) {
@@ -1190,9 +1190,9 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
                 }
                 break;
             case BUSY:
-                ConfirmationDialog oDialog = new ConfirmationDialog(CallActivity.this, null,
+                ConfirmationDialog busyDialog = new ConfirmationDialog(CallActivity.this, null,
                         (String) model.payload, ActionType.ATTENTION);
-                oDialog.setListener(new DialogCallback() {
+                busyDialog.setListener(new DialogCallback() {
                     @Override
                     public void onCancel() {
 
@@ -1208,7 +1208,7 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
                     }
                 });
-                oDialog.show();
+                busyDialog.show();
                 break;
             case AUDIO_MUTE:
                 TransitionManager.beginDelayedTransition((ViewGroup) parentView);
@@ -1319,16 +1319,16 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
             this.registerReceiver(broadcastReceiver
                     , intentFilter);
         }
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("message.azpezeshk.patient.firebase");
+        IntentFilter messageFilter = new IntentFilter();
+        messageFilter.addAction("message.azpezeshk.patient.firebase");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(notificationReceiver
-                    , intentFilter1, this.RECEIVER_EXPORTED
+                    , messageFilter, this.RECEIVER_EXPORTED
             );
         } else {
             this.registerReceiver(notificationReceiver
-                    , intentFilter1);
+                    , messageFilter);
         }
 
         super.onStart();

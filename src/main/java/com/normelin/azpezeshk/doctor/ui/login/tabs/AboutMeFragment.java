@@ -114,9 +114,9 @@ public class AboutMeFragment extends BaseTabFragment {
 
         acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.START);
 
-        String des = descEdit.getText().toString().trim();
-        String ad = adviceEdit.getText().toString().trim();
+        String description = descEdit.getText().toString().trim();
+        String advice = adviceEdit.getText().toString().trim();
 
-        presenter.putAboutMe(ActionType.PUT_ABOUT_ME, des, ad);
+        presenter.putAboutMe(ActionType.PUT_ABOUT_ME, description, advice);
     }
 }

@@ -220,27 +220,27 @@ public class FinancialInfoFragment extends BaseTabFragment {
             return;
         lastClickTime = SystemClock.elapsedRealtime();
 
-        // Get ccc
-        String ccc = cc1Edit.getText().toString()
+        // The card number from its four fields
+        String cardNumber = cc1Edit.getText().toString()
                 + cc2Edit.getText().toString()
                 + cc3Edit.getText().toString()
                 + cc4Edit.getText().toString();
 
-        String sh = shEdit.getText().toString().trim();
+        String sheba = shEdit.getText().toString().trim();
 
         // An empty card number is allowed. A non-empty one must pass the validator. The sheba is
         // checked only after the card passes, and it must be at least 24 characters after
         // trimming.
-        if (!TextUtils.isEmpty(ccc) && !InputValidator.isValidCardNumber(ccc)) {
+        if (!TextUtils.isEmpty(cardNumber) && !InputValidator.isValidCardNumber(cardNumber)) {
             confirmationDialog.setContent(getString(R.string.dialog_title),
                     getString(R.string.text_wrong_cc), ActionType.WARNING);
             confirmationDialog.show();
-        } else if (sh.length() < 24) {
+        } else if (sheba.length() < 24) {
             shEdit.setError(getString(R.string.text_wrong_sh));
         } else {
             acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.START);
 
-            presenter.saveFinanceInfo(ActionType.PUT_FINANCE_INFO, ccc, sh);
+            presenter.saveFinanceInfo(ActionType.PUT_FINANCE_INFO, cardNumber, sheba);
         }
     }
 }

@@ -269,7 +269,7 @@ public class StepTwoFragment extends BaseTabFragment {
         // After the countdown ends, nothing is sent until a resend starts a new countdown.
         if (!countingDown) return;
         // Empty boxes simply drop out; digits 1,2,"",4,5 give "1245". The length is not checked.
-        String sb = numOneEdit.getText().toString().trim() +
+        String code = numOneEdit.getText().toString().trim() +
                 numTwoEdit.getText().toString().trim() +
                 numThreeEdit.getText().toString().trim() +
                 numFourEdit.getText().toString().trim() +
@@ -281,7 +281,7 @@ public class StepTwoFragment extends BaseTabFragment {
             messageView.setVisibility(View.INVISIBLE);
 
         acceptButton.setLoadingStatus(ProcessButton.LoadingStatus.START);
-        tabHelper.sendValidation(validationAction, sb);
+        tabHelper.sendValidation(validationAction, code);
     }
 
     private void showError(String message, int resourceId) {

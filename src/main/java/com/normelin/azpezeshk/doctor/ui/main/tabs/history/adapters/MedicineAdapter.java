@@ -221,8 +221,8 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.ViewHo
             }
             // Each non-empty line but the last ends in "\n". trim drops the trailing newline when
             // there is no patient note, and all three empty give "".
-            String asli = instruction + freq + desc;
-            descView.setText(asli.trim());
+            String description = instruction + freq + desc;
+            descView.setText(description.trim());
         }
 
         @Override

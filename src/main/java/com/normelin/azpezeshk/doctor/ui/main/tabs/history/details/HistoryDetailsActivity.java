@@ -268,10 +268,10 @@ public class HistoryDetailsActivity extends BaseActivity implements
         patientView.setText(other == null ? patient.getFullName() : other.getFullName());
         // Requires a visit result; a price of 0 shows the free-price text instead of a formatted
         // amount.
-        String temp = presenter.getVisitResult().getVisitPrice() == 0 ?
+        String priceText = presenter.getVisitResult().getVisitPrice() == 0 ?
                 getString(R.string.text_free_price) :
                 getString(R.string.title_price, AppUtils.formatPrice(true, String.valueOf(presenter.getVisitResult().getVisitPrice())));
-        amountView.setText(temp);
+        amountView.setText(priceText);
         // The count text is set even when the badge is hidden at 0.
         badgeView.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
         badgeView.setText(String.format(Locale.US, "%s", count));
