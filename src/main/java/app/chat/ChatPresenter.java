@@ -94,12 +94,10 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
      * roomInfo is still null, nothing is added to receivers, so the attachment is silently
      * skipped.
      */
-    private void addAttachmentMessage(List receivers, MessageModel.Attachment o) {
-        MessageModel.Attachment x = o;
-
+    private void addAttachmentMessage(List receivers, MessageModel.Attachment attachment) {
         MessageModel.MessageTypes type;
         // The message type is chosen from the file extension, falling back to the uri
-        String ext = FileUtils.getExtension(activity, x.uri);
+        String ext = FileUtils.getExtension(activity, attachment.uri);
         // These are substring checks, so "docx" also counts as a file. An mp4 is sent as a FILE,
         // not as media.
         if (ext.contains("doc")) {
@@ -116,7 +114,7 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
             type = MessageModel.MessageTypes.VOICE;
         } else if (ext.contains("mp4")) {
             type = MessageModel.MessageTypes.FILE;
-        } else if (x.uri.toString().contains("audio")) {
+        } else if (attachment.uri.toString().contains("audio")) {
             type = MessageModel.MessageTypes.VOICE;
         } else {
             type = MessageModel.MessageTypes.FILE;
@@ -126,7 +124,7 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
             MessageModel.Message message = new MessageModel.Message();
             message.me = true;
             message.type = type;
-            message.file = x;
+            message.file = attachment;
             message.senderSlug = roomInfo.senderSlug;
             message.timeCreated = DateUtils.nowUtcIsoString();
             receivers.add(message);
@@ -209,11 +207,11 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
      * Needs roomInfo to be loaded, because its senderSlug is read directly. The image is shown
      * right away, before the upload finishes.
      */
-    public void sendImage(MessageModel.Attachment x) {
+    public void sendImage(MessageModel.Attachment attachment) {
         MessageModel.Message message = new MessageModel.Message();
         message.me = true;
         message.type = MessageModel.MessageTypes.IMAGE;
-        message.file = x;
+        message.file = attachment;
         message.senderSlug = roomInfo.senderSlug;
         message.timeCreated = DateUtils.nowUtcIsoString();
         view.addMessage(message);
@@ -233,11 +231,11 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
     /**
      * Needs roomInfo to be loaded, the same as sendImage.
      */
-    public void sendVoice(MessageModel.Attachment x) {
+    public void sendVoice(MessageModel.Attachment attachment) {
         MessageModel.Message message = new MessageModel.Message();
         message.me = true;
         message.type = MessageModel.MessageTypes.VOICE;
-        message.file = x;
+        message.file = attachment;
         message.senderSlug = roomInfo.senderSlug;
         message.timeCreated = DateUtils.nowUtcIsoString();
         view.addMessage(message);
@@ -337,8 +335,8 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
     }
 
     @Override
-    public void onProgress(int needsToUploadSize, long mProgress, long fileSize, int total, int current, boolean finished, Object tag) {
-        view.onProgress(needsToUploadSize, mProgress, fileSize, total, current, finished, tag);
+    public void onProgress(int progress, long bytesWritten, long totalBytes, int requestCode, int requestId, boolean is80, Object tag) {
+        view.onProgress(progress, bytesWritten, totalBytes, requestCode, requestId, is80, tag);
     }
 
     /**

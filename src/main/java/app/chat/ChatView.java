@@ -11,7 +11,7 @@ public interface ChatView {
 
     void showRoomInfo(RoomInfoModel.ResultModel result);
 
-    void addMessage(MessageModel.Message x);
+    void addMessage(MessageModel.Message message);
 
     void showMessages(List<MessageModel.Message> value, boolean clear);
 
@@ -33,6 +33,6 @@ public interface ChatView {
     /**
      * tag is the message whose attachment is uploading.
      */
-    void onProgress(int needsToUploadSize, long mProgress, long fileSize, int total, int current, boolean finished, Object tag);
+    void onProgress(int progress, long bytesWritten, long totalBytes, int requestCode, int requestId, boolean is80, Object tag);
     
 }

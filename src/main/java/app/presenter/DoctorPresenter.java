@@ -96,12 +96,12 @@ public class DoctorPresenter {
             // Each nested try tests the throwable's type by casting. A timeout is tried first,
             // then a socket failure, and anything else shows the generic server error string.
             try {
-                SocketTimeoutException sex = (SocketTimeoutException) throwable;
-                view.showError(actionType, sex.getMessage());
+                SocketTimeoutException timeoutException = (SocketTimeoutException) throwable;
+                view.showError(actionType, timeoutException.getMessage());
             } catch (Exception ex) {
                 try {
-                    SocketException sex = (SocketException) throwable;
-                    view.showError(actionType, sex.getMessage());
+                    SocketException socketException = (SocketException) throwable;
+                    view.showError(actionType, socketException.getMessage());
                 } catch (Exception exx) {
                     view.showError(actionType, activity.getString(R.string.error_server));
                 }

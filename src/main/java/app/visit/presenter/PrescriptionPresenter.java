@@ -878,8 +878,8 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
   }
 
   @Override
-  public void onProgress(int progress, long paused, long downloaded, int progressBarId, int fileIndex, boolean hasError, Object obj) {
-    view.updateProgress(progress, paused, downloaded, progressBarId, fileIndex, obj);
+  public void onProgress(int progress, long bytesWritten, long totalBytes, int requestCode, int requestId, boolean is80, Object tag) {
+    view.updateProgress(progress, bytesWritten, totalBytes, requestCode, requestId, tag);
   }
 
   /**

@@ -650,10 +650,10 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
     }
 
     @Override
-    public void onProgress(int percentage, long transferred, long total, int num, int totalFile, boolean isUpload, Object contextData) {
+    public void onProgress(int progress, long bytesWritten, long totalBytes, int requestCode, int requestId, boolean is80, Object tag) {
         //update the progress view,and hide it once upload complete
         if (binding.messagesRecyclerView.getLayoutManager() != null) {
-            MessageModel.Message msg = (MessageModel.Message) contextData;
+            MessageModel.Message msg = (MessageModel.Message) tag;
             int locate = messagesAdapter.indexOfMessage(msg);
             // After a message is marked uploaded, further progress callbacks for it are ignored.
             // This keeps the spinner from reappearing.
@@ -680,12 +680,12 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                         pb_play.setVisibility(View.VISIBLE);
                     }
                     AppCompatTextView progressView = view.findViewById(R.id.progressView);
-                    progressView.setText(getString(R.string.s_progress, percentage));
+                    progressView.setText(getString(R.string.s_progress, progress));
                 }
-                // The first callback with isUpload set is treated as completion. It marks the
+                // The first callback with is80 set is treated as completion. It marks the
                 // message uploaded, hides the progress view and, for voice items, restores the
                 // play icon.
-                if (isUpload && !messagesAdapter.getMessage(locate).uploaded) {
+                if (is80 && !messagesAdapter.getMessage(locate).uploaded) {
                     messagesAdapter.getMessage(locate).uploaded = true;
                     if (imgPlay != null) {
                         imgPlay.setVisibility(View.VISIBLE);

@@ -86,21 +86,21 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
          * then always comes from the other data.
          */
         void bind(int position) {
-            QueueModel.Queue _que = queues.get(position);
+            QueueModel.Queue queue = queues.get(position);
 
-            VisitModel.Other _other = _que.getVisitInfo().getOther();
-            if (_other == null) {
-                titleView.setText(_que.getPatientInfo().getFullName());
-                descView.setText(_que.getVisitInfo().getIllness());
-                timeView.setText(useRawTime ?_que.getCreateTime() : DateUtils.formatPersianDateLine(_que.getCreateTime()));
-                AppUtils.loadImage(imageView,_que.getPatientInfo().getAvatar(),R.drawable.user2,R.drawable.user2,true);
+            VisitModel.Other other = queue.getVisitInfo().getOther();
+            if (other == null) {
+                titleView.setText(queue.getPatientInfo().getFullName());
+                descView.setText(queue.getVisitInfo().getIllness());
+                timeView.setText(useRawTime ?queue.getCreateTime() : DateUtils.formatPersianDateLine(queue.getCreateTime()));
+                AppUtils.loadImage(imageView,queue.getPatientInfo().getAvatar(),R.drawable.user2,R.drawable.user2,true);
             } else {
-                titleView.setText(_other.getPatientType() == VisitModel.PatientTypes.HUMAN ? _other.getFullName() : _que.getPatientInfo().getFullName());
-                AppUtils.loadImage(imageView,_other.getAvatar(),R.drawable.user2,R.drawable.user2,true);
+                titleView.setText(other.getPatientType() == VisitModel.PatientTypes.HUMAN ? other.getFullName() : queue.getPatientInfo().getFullName());
+                AppUtils.loadImage(imageView,other.getAvatar(),R.drawable.user2,R.drawable.user2,true);
             }
             // Only chat, video call and voice call visits change the buttons; any other type
             // leaves them as they are.
-            switch (_que.getVisitInfo().getVisitType()) {
+            switch (queue.getVisitInfo().getVisitType()) {
                 case Chat:
                     chatButton.setVisibility(View.VISIBLE);
                     startButton.setVisibility(View.GONE);
@@ -120,8 +120,8 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
             }
             // Time and description are set here for both branches, so the else branch above gets
             // them too.
-            timeView.setText(useRawTime ?_que.getCreateTime() : DateUtils.formatPersianDateLine(_que.getCreateTime()));
-            descView.setText(_que.getVisitInfo().getIllness());
+            timeView.setText(useRawTime ?queue.getCreateTime() : DateUtils.formatPersianDateLine(queue.getCreateTime()));
+            descView.setText(queue.getVisitInfo().getIllness());
         }
 
         @Override
@@ -145,10 +145,10 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
             queues = new ArrayList<>();
         if (model != null){
             boolean isFound = false;
-            for (QueueModel.Queue _que : queues){
-                if (_que.getVisitInfo().getVisitSlug() == model.getVisitInfo().getVisitSlug()){
+            for (QueueModel.Queue queue : queues){
+                if (queue.getVisitInfo().getVisitSlug() == model.getVisitInfo().getVisitSlug()){
                     //update
-                    int index = queues.indexOf(_que);
+                    int index = queues.indexOf(queue);
                     queues.get(index).getPatientInfo().setOnline(model.getPatientInfo().isOnline());
                     notifyItemChanged(index);
                     isFound = true;
@@ -226,10 +226,10 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
 
         // Visit slug 0 is ignored.
         if (visitSlug != 0){
-            for (QueueModel.Queue _que : queues){
-                if (_que.getVisitInfo().getVisitSlug() == visitSlug){
+            for (QueueModel.Queue queue : queues){
+                if (queue.getVisitInfo().getVisitSlug() == visitSlug){
                     //update
-                    int index = queues.indexOf(_que);
+                    int index = queues.indexOf(queue);
                     queues.get(index).getPatientInfo().setOnline(false);
                     notifyItemChanged(index);
                 }
@@ -256,10 +256,10 @@ public class QueAdapter extends RecyclerView.Adapter<QueAdapter.ViewHolder> {
      */
     public void markOnline(String slug) {
         if (slug != null){
-            for (QueueModel.Queue _que : queues){
-                if (_que.getPatientInfo().getSlug().equals(slug)){
+            for (QueueModel.Queue queue : queues){
+                if (queue.getPatientInfo().getSlug().equals(slug)){
                     //update
-                    int index = queues.indexOf(_que);
+                    int index = queues.indexOf(queue);
                     queues.get(index).getPatientInfo().setOnline(true);
                     notifyItemChanged(index);
                 }

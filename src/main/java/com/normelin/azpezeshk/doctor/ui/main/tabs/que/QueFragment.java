@@ -310,10 +310,10 @@ public class QueFragment extends BaseFragment implements ItemClickListener, Main
                     }
 
                     @Override
-                    public void onItemSelected(int position, SpinnerModel item_) {
+                    public void onItemSelected(int position, SpinnerModel reason) {
                         // The cancellation sends the captured row's visit slug together with the
                         // chosen reason's slug.
-                        presenter.cancelVisit(ActionType.CANCEL_VISIT, item.getVisitInfo().getVisitSlug(), item_.getSlug());
+                        presenter.cancelVisit(ActionType.CANCEL_VISIT, item.getVisitInfo().getVisitSlug(), reason.getSlug());
                     }
                 });
                 listChooserDialog.show();

@@ -125,23 +125,23 @@ public class HistoryDetailsPresenter {
     private void handleError(Throwable t, ActionType actionType) {
 
         try {
-            HttpException response = (HttpException) t;
+            HttpException httpException = (HttpException) t;
             ErrorModel errorModel = new Gson()
-                    .fromJson(response.response().errorBody().string(), ErrorModel.class);
-            AppUtils.logErrorResponse(tag, actionType, response, errorModel);
+                    .fromJson(httpException.response().errorBody().string(), ErrorModel.class);
+            AppUtils.logErrorResponse(tag, actionType, httpException, errorModel);
             if (errorModel != null) {
                 // With a parsed error body, only 400 shows the server's own message. 404, 500 and
                 // 403 show the HTTP status text instead.
-                if (response.code() == 400) {
+                if (httpException.code() == 400) {
                     view.showError(actionType, errorModel.getMessage());
-                } else if (response.code() == 404) {
-                    view.showError(actionType, response.message());
-                } else if (response.code() == 500) {
-                    view.showError(actionType, response.message());
-                } else if (response.code() == 403) {
-                    view.showError(actionType, response.message());
+                } else if (httpException.code() == 404) {
+                    view.showError(actionType, httpException.message());
+                } else if (httpException.code() == 500) {
+                    view.showError(actionType, httpException.message());
+                } else if (httpException.code() == 403) {
+                    view.showError(actionType, httpException.message());
                 } else {
-                    view.showError(actionType, response.message());
+                    view.showError(actionType, httpException.message());
                 }
             } else {
                 view.showError(actionType, activity.getString(R.string.error_server));
@@ -509,9 +509,9 @@ public class HistoryDetailsPresenter {
                                 @Override
                                 public void onNext(Map<ActionType, Object> mapResult) {
 
-                                    Type drugResultType = new TypeToken<GeneralModel.ResultModel>() {
+                                    Type generalResultType = new TypeToken<GeneralModel.ResultModel>() {
                                     }.getType();
-                                    Type resultType = new TypeToken<InVoiceModel.ResultModel>() {
+                                    Type invoiceType = new TypeToken<InVoiceModel.ResultModel>() {
                                     }.getType();
 
                                     Type allMedicalType = new TypeToken<MedicalModel.AllMedical>() {
@@ -522,15 +522,15 @@ public class HistoryDetailsPresenter {
                                     // Each map entry goes through a Gson write and read, so it is
                                     // rebuilt as the named model type before it is stored.
                                     Gson gson = new Gson();
-                                    drugResult = gson.fromJson(gson.toJson(mapResult.get(ActionType.DRUG)), drugResultType);
-                                    InVoiceModel.ResultModel resultData = gson.fromJson(gson.toJson(mapResult.get(ActionType.VISIT)), resultType);
+                                    drugResult = gson.fromJson(gson.toJson(mapResult.get(ActionType.DRUG)), generalResultType);
+                                    InVoiceModel.ResultModel resultData = gson.fromJson(gson.toJson(mapResult.get(ActionType.VISIT)), invoiceType);
                                     // This replaces visitResult with the server's visit info. A
                                     // later loadDetails call rebuilds historyItem from it.
                                     visitResult = resultData.getVisitInfo();
                                     patient = resultData.getPatientInfo();
                                     allMedical = gson.fromJson(gson.toJson(mapResult.get(ActionType.ALL_MEDICATION)), allMedicalType);
-                                    consumptionResult = gson.fromJson(gson.toJson(mapResult.get(ActionType.CONSUMPTION)), drugResultType);
-                                    consumptionInstructionResult = gson.fromJson(gson.toJson(mapResult.get(ActionType.CONSUMPTION_INSTRUCTION)), drugResultType);
+                                    consumptionResult = gson.fromJson(gson.toJson(mapResult.get(ActionType.CONSUMPTION)), generalResultType);
+                                    consumptionInstructionResult = gson.fromJson(gson.toJson(mapResult.get(ActionType.CONSUMPTION_INSTRUCTION)), generalResultType);
                                     unReadCount= gson.fromJson(gson.toJson(mapResult.get(ActionType.UNREAD_COUNT)), unReadType);
 
                                     // Tags the medical record with the patient slug of the visit
