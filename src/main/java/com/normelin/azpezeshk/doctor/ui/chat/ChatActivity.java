@@ -525,7 +525,7 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
     @Override
     public void onItemClick(MessageModel.Message msg, int position) {
         if (msg.file != null) {
-            Uri p = msg.file.uri;
+            Uri uri = msg.file.uri;
             // A stored uri is tried first. Without one, a locally resolved copy is used, and only
             // when none exists is the file downloaded.
             if (msg.file.uri == null) {
@@ -534,16 +534,16 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                     downloadAndOpenFile(msg, position);
                     return;
                 }
-                p = pair.second;
+                uri = pair.second;
             }
 
-            if (p == null) {
+            if (uri == null) {
                 return;
             }
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setDataAndType(p, getMimeType(ChatActivity.this, p.getLastPathSegment()));
+                intent.setDataAndType(uri, getMimeType(ChatActivity.this, uri.getLastPathSegment()));
                 startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -711,15 +711,15 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
                         if (data.getClipData() != null) {
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 Uri uri = data.getClipData().getItemAt(i).getUri();
-                                String mimeType = FileUtils.getExtension(ChatActivity.this, uri);
+                                String extension = FileUtils.getExtension(ChatActivity.this, uri);
                                 if (
-                                        mimeType.contains("doc") ||
-                                                mimeType.contains("jpg") ||
-                                                mimeType.contains("jpeg") ||
-                                                mimeType.contains("png") ||
-                                                mimeType.contains("pdf") ||
-                                                mimeType.contains("mp3") ||
-                                                mimeType.contains("mp4") ||
+                                        extension.contains("doc") ||
+                                                extension.contains("jpg") ||
+                                                extension.contains("jpeg") ||
+                                                extension.contains("png") ||
+                                                extension.contains("pdf") ||
+                                                extension.contains("mp3") ||
+                                                extension.contains("mp4") ||
                                                 uri.toString().contains("audio") ||
                                                 uri.toString().contains("video")
                                 ) {
@@ -745,12 +745,12 @@ public class ChatActivity extends BaseActivity implements ChatView, MessageAdapt
     public void onBackPressed() {
         try {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.parentView);
-            // isEndRequest is true only when room info has loaded and its status is CLOSE.
-            boolean isEndRequest = chatPresenter.roomInfo != null && chatPresenter.roomInfo.status != null && chatPresenter.roomInfo.status == RoomInfoModel.RoomStatus.CLOSE;
+            // isRoomClosed is true only when room info has loaded and its status is CLOSE.
+            boolean isRoomClosed = chatPresenter.roomInfo != null && chatPresenter.roomInfo.status != null && chatPresenter.roomInfo.status == RoomInfoModel.RoomStatus.CLOSE;
             // Back shows the end screen only when three things hold: end was requested, the room
             // status is not CLOSE, and the fragment in parentView is not the ChatEndFragment. Every
             // other case, including a closed room, takes the normal back path.
-            if (!isEndRequest && endRequested && !(fragment instanceof ChatEndFragment)) {
+            if (!isRoomClosed && endRequested && !(fragment instanceof ChatEndFragment)) {
                 ChatEndFragment chatEndFragment = ChatEndFragment.newInstance();
                 ServiceLocator.getInstance().getNavigator().addFragment(R.id.parentView, chatEndFragment, CallEndFragment.class.getSimpleName(), getSupportFragmentManager());
             } else {

@@ -201,19 +201,19 @@ public class MedicineAdapter extends RecyclerView.Adapter<MedicineAdapter.ViewHo
             // If the layout uses marquee ellipsizing, selection lets the title scroll.
             titleView.setSelected(true);
             titleView.setText(item.getDrug().getProduct_name());
-            String type = "";
+            String consumptionTitle = "";
             if (item.getConsumption() != null) {
-                type = getConsumptionTitle(item.getConsumption());
+                consumptionTitle = getConsumptionTitle(item.getConsumption());
             }
             String instruction = "";
             // The instruction line is only used for type S with a consumption instruction set.
             if (item.getType() == DrugModel.Types.S && item.getConsumptionInstruction() != null) {
-                instruction = String.format(Locale.US, "نحوه مصرف: %s %s\n", type, getInstructionTitle(item.getConsumptionInstruction()));
+                instruction = String.format(Locale.US, "نحوه مصرف: %s %s\n", consumptionTitle, getInstructionTitle(item.getConsumptionInstruction()));
             }
             String freq = "";
             // A dose of 0 means no frequency line.
             if (item.getNumberOfPeriod() != 0) {
-                freq = String.format(Locale.US, "نحوه مصرف: %s %s\n", type, findTitleForValue(item.getType(), item.getNumberOfPeriod()));
+                freq = String.format(Locale.US, "نحوه مصرف: %s %s\n", consumptionTitle, findTitleForValue(item.getType(), item.getNumberOfPeriod()));
             }
             String desc = "";
             if (!TextUtils.isEmpty(item.getInstructionsForPatient())) {
