@@ -142,14 +142,4 @@ public class ListChooserDialog extends BottomSheetDialog implements View.OnClick
     listView.setAdapter(adapter);
 
   }
-
-  @Override
-  public void setOnCancelListener(OnCancelListener listener) {
-    super.setOnCancelListener(listener);
-  }
-
-  @Override
-  public void setOnDismissListener(OnDismissListener listener) {
-    super.setOnDismissListener(listener);
-  }
 }
