@@ -158,16 +158,10 @@ public class ChatPresenter implements FileRequestBody.UploadProgressListener {
             ErrorModel error = gson.fromJson(Objects.requireNonNull(res.response().errorBody()).string(), ErrorModel.class);
             AppUtils.logErrorResponse(tag, actionType, res, error);
             if (error != null) {
-                // A 400 shows the server's error message. 403, 404, 500 and any other code show
-                // the response's own text.
+                // A 400 shows the server's error message. Any other code shows the response's
+                // own text.
                 if (res.code() == 400) {
                     view.showFailure(actionType, error.getMessage());
-                } else if (res.code() == 404) {
-                    view.showFailure(actionType, res.message());
-                } else if (res.code() == 500) {
-                    view.showFailure(actionType, res.message());
-                } else if (res.code() == 403) {
-                    view.showFailure(actionType, res.message());
                 } else {
                     view.showFailure(actionType, res.message());
                 }

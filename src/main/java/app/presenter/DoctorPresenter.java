@@ -77,16 +77,10 @@ public class DoctorPresenter {
             AppUtils.logErrorResponse(tag, actionType, ex, error);
 
             if (error != null) {
-                // A 400 shows the message from the parsed body, while 404, 500, 403 and any other
-                // code show ex.message().
+                // A 400 shows the message from the parsed body, and any other code shows
+                // ex.message().
                 if (ex.code() == 400)
                     view.showError(actionType, error.getMessage());
-                else if (ex.code() == 404)
-                    view.showError(actionType, ex.message());
-                else if (ex.code() == 500)
-                    view.showError(actionType, ex.message());
-                else if (ex.code() == 403)
-                    view.showError(actionType, ex.message());
                 else
                     view.showError(actionType, ex.message());
             } else

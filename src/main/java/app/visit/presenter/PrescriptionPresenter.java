@@ -121,12 +121,6 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
         // phrase.
         if (t.code() == 400) {
           view.showMessage(action, error.getMessage());
-        } else if (t.code() == 404) {
-          view.showMessage(action, t.message());
-        } else if (t.code() == 500) {
-          view.showMessage(action, t.message());
-        } else if (t.code() == 403) {
-          view.showMessage(action, t.message());
         } else {
           view.showMessage(action, t.message());
         }

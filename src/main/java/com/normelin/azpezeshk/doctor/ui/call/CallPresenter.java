@@ -109,17 +109,10 @@ public class CallPresenter {
 
             // A body that parses to null shows the generic server error.
             if (error != null) {
-                // 400 shows the server's own message, while 404, 500 and 403 show
-                // httpException.message(). Any other code also shows httpException.message(), and
-                // loading is hidden below.
+                // 400 shows the server's own message, and any other code shows
+                // httpException.message(). Loading is hidden below.
                 if (httpException.code() == 400) {
                     view.onFailure(actionType, error.getMessage());
-                } else if (httpException.code() == 404) {
-                    view.onFailure(actionType, httpException.message());
-                } else if (httpException.code() == 500) {
-                    view.onFailure(actionType, httpException.message());
-                } else if (httpException.code() == 403) {
-                    view.onFailure(actionType, httpException.message());
                 } else {
                     view.onFailure(actionType, httpException.message());
                 }

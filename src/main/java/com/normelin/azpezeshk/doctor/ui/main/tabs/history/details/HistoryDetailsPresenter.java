@@ -130,16 +130,10 @@ public class HistoryDetailsPresenter {
                     .fromJson(httpException.response().errorBody().string(), ErrorModel.class);
             AppUtils.logErrorResponse(tag, actionType, httpException, errorModel);
             if (errorModel != null) {
-                // With a parsed error body, only 400 shows the server's own message. 404, 500 and
-                // 403 show the HTTP status text instead.
+                // With a parsed error body, only 400 shows the server's own message. Any other
+                // code shows the HTTP status text instead.
                 if (httpException.code() == 400) {
                     view.showError(actionType, errorModel.getMessage());
-                } else if (httpException.code() == 404) {
-                    view.showError(actionType, httpException.message());
-                } else if (httpException.code() == 500) {
-                    view.showError(actionType, httpException.message());
-                } else if (httpException.code() == 403) {
-                    view.showError(actionType, httpException.message());
                 } else {
                     view.showError(actionType, httpException.message());
                 }
