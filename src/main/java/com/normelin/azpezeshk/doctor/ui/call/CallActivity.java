@@ -958,15 +958,6 @@ public class CallActivity extends BaseActivity implements CallSource, ItemClickL
 
             confirmationDialog.setContent(null, (String) object, ActionType.WARNING);
             confirmationDialog.setAcceptText(getString(R.string.button_title_yes));
-            confirmationDialog.setListener(new DialogCallback() {
-                @Override
-                public void onCancel() {
-                }
-
-                @Override
-                public void onConfirm() {
-                }
-            });
             confirmationDialog.show();
         }
     }

@@ -358,15 +358,6 @@ public class MainActivity extends BaseActivity implements MainView,
         } else {
             confirmationDialog.setContent(null, (String) data, ActionType.WARNING);
             confirmationDialog.setAcceptText(getString(R.string.button_title_yes));
-            confirmationDialog.setListener(new DialogCallback() {
-                @Override
-                public void onCancel() {
-                }
-
-                @Override
-                public void onConfirm() {
-                }
-            });
         }
         confirmationDialog.show();
     }
