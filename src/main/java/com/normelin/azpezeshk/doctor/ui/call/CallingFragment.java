@@ -160,12 +160,7 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // stopPreview must precede release. Release frees the camera for other apps.
-        if (camera != null) {
-            camera.stopPreview();
-            camera.release();
-            camera = null;
-        }
+        releaseCamera();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -188,6 +183,11 @@ public class CallingFragment extends Fragment implements CallActivity.CallListen
     @Override
     public void onStop() {
         super.onStop();
+        releaseCamera();
+    }
+
+    /** stopPreview must precede release. Release frees the camera for other apps. */
+    private void releaseCamera() {
         if (camera != null) {
             camera.stopPreview();
             camera.release();
