@@ -11,9 +11,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.normelin.azpezeshk.doctor.AppHost;
+import com.normelin.azpezeshk.doctor.socket.utilities.ReStarter;
 import com.normelin.azpezeshk.doctor.socket.utilities.ServiceBroadCastReceiver.Actions;
 import com.normelin.azpezeshk.doctor.socket.utilities.SocketModel;
 import com.normelin.azpezeshk.doctor.socket.utilities.SocketService;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -131,6 +135,31 @@ public class SocketServiceTest {
         Intent ended = checked(Actions.ENDED);
         assertNotNull(ended);
         assertEquals(101, ended.getIntExtra("object2", 0));
+        assertNotNull(passedOn(Actions.ENDED));
+        tell(Actions.OPEN_SOCKET); // the ended visit is no longer the current one
+        assertEquals(0, host.backend.awaitSocketMessage("ATTENDED", 5000).get("slug").getAsInt());
+    }
+
+    @Test
+    public void aSocketThatCouldNotBeSetUpIsStartedLater() {
+        SharedPreferences prefs = app.getSharedPreferences("com.normelin.azpezeshk.doctor", Context.MODE_PRIVATE);
+        String token = prefs.getString("TokenID", "");
+        prefs.edit().putString("TokenID", "Bearer not a token").commit(); // no address can hold it
+        service = Robolectric.buildService(SocketService.class, new Intent(app, SocketService.class)).create().startCommand(0, 1);
+        prefs.edit().putString("TokenID", token).commit();
+        tell(Actions.SOCKET_RECONNECT);
+        assertTrue(host.backend.awaitSocket(5000));
+    }
+
+    /** The service asks for a restart as it does when its task is removed during a visit. */
+    @Test
+    public void restartWaitsWithoutHoldingTheMainThread() {
+        long sent = System.currentTimeMillis();
+        app.sendBroadcast(new Intent("restartservice").setClass(app, ReStarter.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() - sent < 3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(SocketService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

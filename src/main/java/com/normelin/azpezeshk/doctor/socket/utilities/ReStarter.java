@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import app.util.AppUtils;
@@ -35,15 +37,13 @@ public class ReStarter extends BroadcastReceiver {
 
         Toast.makeText(context, "Service restarted", Toast.LENGTH_SHORT).show();
 
-        try {
-            // The check happens only after a 3 s pause. If the service is running by then, nothing
-            // is started.
-            Thread.sleep(3000);
-            if(isMyServiceRunning(context))
-                return;
-            else context.startForegroundService(new Intent(context,  SocketService.class));
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The check happens only after a 3 s delay, posted so that the main thread goes on. If the
+        // service is running by then, nothing is started.
+        PendingResult pendingResult = goAsync();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if(!isMyServiceRunning(context))
+                context.startForegroundService(new Intent(context,  SocketService.class));
+            pendingResult.finish();
+        }, 3000);
     }
 }

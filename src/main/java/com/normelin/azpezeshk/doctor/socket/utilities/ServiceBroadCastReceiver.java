@@ -26,6 +26,11 @@ public class ServiceBroadCastReceiver extends BroadcastReceiver {
     public static final String BROADCAST_RECEIVER_ACTION_COMMUNICATION = "doctor.communicationAction";
     public static final String BROADCAST_RECEIVER_ACTION_SOCKET_CHECKER = "doctor.socketChecker";
     public static final String BROADCAST_RECEIVER_HEADSET = "android.intent.action.HEADSET_PLUG";
+    /**
+     * The manifest's signature permission that keeps the socket service's receiver to this app
+     * before Android 13.
+     */
+    public static final String BROADCAST_PERMISSION = "com.normelin.azpezeshk.doctor.permission.BROADCAST";
 
     private ConnectivityReceiverListener mConnectivityReceiverListener;
     private RequestSignalingListener requestSignalingListener;

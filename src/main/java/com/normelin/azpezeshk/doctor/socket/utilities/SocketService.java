@@ -395,8 +395,10 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
                     // isReConnecting is true, so closeAllTasks keeps the visit ids and the
                     // service. Busy and waiting are cleared first, because closeAllTasks is a
                     // no-op while they are set.
-                    if (Objects.requireNonNull(e.getMessage()).contains("Unexpected end of stream") ||
-                            Objects.requireNonNull(e.getMessage()).contains("connection closed")) {
+                    // An exception without a message, such as a bare end of file, takes the other
+                    // branch.
+                    if (String.valueOf(e.getMessage()).contains("Unexpected end of stream") ||
+                            String.valueOf(e.getMessage()).contains("connection closed")) {
                         sendSocketChecker(ServiceBroadCastReceiver.Actions.CLOSE_SOCKET, visitSlug);
                         isReConnecting = true;
                         responseType = ServiceBroadCastReceiver.Actions.DISCONNECTED;
@@ -425,8 +427,8 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
         } catch (Exception e) {
             e.printStackTrace();
             // Only a 502 handshake failure is retried; other setup errors leave the socket
-            // unstarted.
-            if (Objects.requireNonNull(e.getMessage()).contains("received: 502")) {
+            // unstarted, and a later startSocket tries again.
+            if (String.valueOf(e.getMessage()).contains("received: 502")) {
                 sendSocketChecker(ServiceBroadCastReceiver.Actions.CLOSE_SOCKET, visitSlug);
                 isReConnecting = true;
                 responseType = ServiceBroadCastReceiver.Actions.DISCONNECTED;
@@ -434,6 +436,8 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
                 isWaiting = false;
                 closeAllTasks(true);
                 startSocket();
+            } else {
+                socketRunning = false;
             }
         }
     }
@@ -537,7 +541,11 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
 
     @SuppressLint("CheckResult")
     private void sendBroadcastResponse(SocketModel model) {
-        if (model.slug != 0) visitSlug = model.slug;
+        // ENDED, LEAVE and ERROR have already cleared the visit, so their slug does not make it
+        // the current one again.
+        if (model.slug != 0 && model.getEnumType() != ServiceBroadCastReceiver.Actions.ENDED
+                && model.getEnumType() != ServiceBroadCastReceiver.Actions.LEAVE
+                && model.getEnumType() != ServiceBroadCastReceiver.Actions.ERROR) visitSlug = model.slug;
         try {
             // Waits 2 s on the calling thread before broadcasting ATTENDED or BUSY state.
             if (responseType == ServiceBroadCastReceiver.Actions.ATTENDED || model.getEnumType() == ServiceBroadCastReceiver.Actions.BUSY) {
@@ -562,12 +570,13 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
             filter.addAction("doctor.android.net.conn.CONNECTIVITY_CHANGE");
             if (!isRegistered) {
                 try {
-                    // From Android 13 the receiver is registered as not exported, so only this
-                    // app's broadcasts reach it.
+                    // From Android 13 the receiver is registered as not exported; before that it
+                    // takes broadcasts only from holders of the app's signature permission. Either
+                    // way only this app's broadcasts reach it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         registerReceiver(mServiceBroadCastReceiver, filter, RECEIVER_NOT_EXPORTED);
                     } else {
-                        registerReceiver(mServiceBroadCastReceiver, filter);
+                        registerReceiver(mServiceBroadCastReceiver, filter, ServiceBroadCastReceiver.BROADCAST_PERMISSION, null);
                     }
                     isRegistered = true;
                 } catch (@NonNull IllegalArgumentException e) {
@@ -597,6 +606,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
         Intent intent2 = new Intent("doctor.socketChecker");
         intent2.putExtra("object", model.toString());
         intent2.putExtra("object2", visitSlug);
+        intent2.setPackage(getPackageName());
         sendBroadcast(intent2);
     }
 
@@ -608,6 +618,7 @@ public class SocketService extends Service implements ServiceBroadCastReceiver.C
         Intent intent2 = new Intent("doctor.socketChecker");
         intent2.putExtra("object", action.toString());
         intent2.putExtra("model", model);
+        intent2.setPackage(getPackageName());
         sendBroadcast(intent2);
     }
 
