@@ -54,11 +54,11 @@ public class FileRequestBody extends RequestBody {
         FileInputStream in = new FileInputStream(file);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         try {
-            // Progress is posted before each chunk is counted. For a 5000-byte file with 2048-byte
-            // chunks, the posts carry 0, 2048 and 4096.
+            // Progress is posted after each chunk is counted. For a 5000-byte file with 2048-byte
+            // chunks, the posts carry 2048, 4096 and 5000.
             while ((tmp = in.read(tmpBuffer)) != -1) {
-                mainHandler.post(new ProgressRunnable(total, fileLength, requestCode));
                 total += tmp;
+                mainHandler.post(new ProgressRunnable(total, fileLength, requestCode));
                 sink.write(tmpBuffer, 0, tmp);
             }
         } finally {

@@ -1085,16 +1085,17 @@ public class PrescriptionPresenter implements FileRequestBody.UploadProgressList
           }.getType();
           Gson gson = new Gson();
           origins = gson.fromJson(gson.toJson(result.getValue()), listType);
+          // favoriteSlugs is refilled with the server's favorites, so later search results mark
+          // them.
+          favoriteSlugs.clear();
           for (DrugModel.OriginDrugItem drug : origins) {
             favoriteSpinners.add(new SpinnerModel(drug.getProduct_name(), drug.getSlug(), true));
             favoriteSlugs.add(drug.getSlug());
           }
           // The view must take what it needs from favoriteSpinners during this call, because the
-          // same list is cleared right after. favoriteSlugs is cleared too, so later search
-          // results only mark slugs added through toggleFavoriteDrug after this point.
+          // same list is cleared right after.
           view.showData(action, favoriteSpinners);
           favoriteSpinners.clear();
-          favoriteSlugs.clear();
           AppUtils.logResponse(tag, action, result);
         }
 

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.normelin.azpezeshk.doctor.AppHost;
 import com.normelin.azpezeshk.doctor.R;
 import com.normelin.azpezeshk.doctor.dialogs.ProgressDialogC;
+import com.normelin.azpezeshk.doctor.models.internal.SpinnerModel;
 import com.normelin.azpezeshk.doctor.models.service.DrugModel;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.adapters.AttachedAdapter;
 import com.normelin.azpezeshk.doctor.ui.main.tabs.history.details.AddMedicineFragment;
@@ -153,6 +155,17 @@ public class MedicineTest {
     }
 
     @Test
+    public void aSearchedDrugThatIsAFavouriteKeepsItsStar() throws Exception {
+        host.backend.state().getAsJsonArray("favouriteDrugs").add("nn-3");
+        AutoCompleteTextView drug = addMedicine().findViewById(R.id.medicineEdit);
+        tap(drug);
+        assertTrue(host.runUntil(5000, () -> drug.getAdapter() != null && drug.getAdapter().getCount() == 2));
+        drug.setText("Amox");
+        assertTrue(host.runUntil(5000, () -> drug.getAdapter().getCount() == 1));
+        assertTrue(((SpinnerModel) drug.getAdapter().getItem(0)).isSelected());
+    }
+
+    @Test
     public void editingADrugUpdatesIt() throws Exception {
         View screen = medicines("med-7");
         tap(rows(host, screen, 1).getChildAt(0).findViewById(R.id.editButton));
@@ -195,6 +208,7 @@ public class MedicineTest {
         StandInBackend.Upload file = host.backend.uploads().stream().filter(u -> "lab.png".equals(u.fileName)).findFirst().get();
         assertTrue(linked.body, linked.body.contains(file.url));
         assertTrue(host.runUntil(5000, () -> AppHost.shows(details, details.getString(R.string.error_attachment_send_success))));
+        assertEquals(100, ((ProgressBar) attach.findViewById(R.id.progressBar)).getProgress());
         tap(dialog().findViewById(R.id.acceptButton));
         View back = subScreen(host, details, MedicineFragment.class);
         assertTrue(host.runUntil(5000, () -> back.findViewById(R.id.attachLayout).isShown()));
