@@ -61,9 +61,23 @@ public class ViewFragment extends Fragment {
         super.onAttach(context);
     }
 
+    /**
+     * The page's position travels in the arguments, so a fragment that is made again keeps it.
+     */
+    public static ViewFragment newInstance(int position) {
+        ViewFragment fragment = new ViewFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            position = getArguments().getInt("position");
+        }
     }
 
     @Override
