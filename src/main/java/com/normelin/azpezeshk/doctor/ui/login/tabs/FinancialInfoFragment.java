@@ -129,23 +129,23 @@ public class FinancialInfoFragment extends BaseTabFragment {
             // Format card number
             cardString.replace(0, cardString.length(),
                     AppUtils.insertSeparator(AppUtils.extractDigits(cardString, 16), 4, '-'));
-
-            // The four fields are filled only on exactly four groups. For example,
-            // 1234-5678-1234-5678 splits into 1234, 5678, 1234 and 5678.
-            List<String> stringList = Arrays.asList(cardString.toString().split("-"));
-            if (stringList.size() == 4) {
-                cc1Edit.setText(stringList.get(0));
-                cc2Edit.setText(stringList.get(1));
-                cc3Edit.setText(stringList.get(2));
-                cc4Edit.setText(stringList.get(3));
-            }
-
-            // The lookup gets digits only, for example 1234567812345678.
-            String cardDigits = cardString.toString().replace("-", "").trim();
-            String bankName = presenter.getBankName(cardDigits);
-            ccView.setText(getString(R.string.title_bak_card_name, bankName));
-            parentView.clearFocus();
         }
+
+        // The four fields are filled only on exactly four groups. For example,
+        // 1234-5678-1234-5678 splits into 1234, 5678, 1234 and 5678.
+        List<String> stringList = Arrays.asList(cardString.toString().split("-"));
+        if (stringList.size() == 4) {
+            cc1Edit.setText(stringList.get(0));
+            cc2Edit.setText(stringList.get(1));
+            cc3Edit.setText(stringList.get(2));
+            cc4Edit.setText(stringList.get(3));
+        }
+
+        // The lookup gets digits only, for example 1234567812345678.
+        String cardDigits = cardString.toString().replace("-", "").trim();
+        String bankName = presenter.getBankName(cardDigits);
+        ccView.setText(getString(R.string.title_bak_card_name, bankName));
+        parentView.clearFocus();
 
         // A null sheba leaves shEdit unchanged.
         if (financialInfoModel.getShabaNum() == null)
