@@ -52,6 +52,15 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.ViewHolder> {
         return items == null ? 0 : items.size();
     }
 
+    public void setItems(List<DayModel> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.parentView)

@@ -137,7 +137,8 @@ public class LocationServiceAdapter extends RecyclerView.Adapter<LocationService
             this.services = new ArrayList<>();
         }
 
-        notifyItemRangeInserted(0, this.services.size());
+        // The whole list is replaced, including rows shown from an earlier call.
+        notifyDataSetChanged();
     }
 
     public void setCallback(ItemClickListener clickListener) {

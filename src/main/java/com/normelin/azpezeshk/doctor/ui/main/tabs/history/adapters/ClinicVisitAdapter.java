@@ -60,6 +60,15 @@ public class ClinicVisitAdapter extends RecyclerView.Adapter<ClinicVisitAdapter.
         return items == null ? 0 : items.size();
     }
 
+    public void setItems(List<Pair<String, String>> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(ItemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.actionButton)
         AppCompatImageView actionButton;
