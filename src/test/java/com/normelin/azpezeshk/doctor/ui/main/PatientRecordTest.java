@@ -11,7 +11,9 @@ import static com.normelin.azpezeshk.doctor.AppHost.tap;
 import static com.normelin.azpezeshk.doctor.AppHost.text;
 import static com.normelin.azpezeshk.doctor.ui.main.MainScreens.upload;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -31,8 +33,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 /** What a visit's details tell of the patient: medical record and previous visits, the files sent, the complaint. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,18 +89,45 @@ public class PatientRecordTest {
         assertEquals("Back pain", text(rows(host, visit, 1).getChildAt(0), R.id.descView));
     }
 
-    @Test
-    public void aFileThePatientSentIsDownloadedAndOpened() throws Exception {
+    private HistoryDetailsActivity details;
+
+    /** The files screen of a visit whose patient sent one PDF. */
+    private View patientFiles() throws Exception {
         String url = upload(host, "xray.pdf", "application/pdf", "%PDF-1.4 x-ray");
         host.backend.state().getAsJsonArray("visits").get(3).getAsJsonObject().add("patientVisitFiles",
                 JsonParser.parseString("[{\"url\": \"" + url + "\", \"title\": \"xray.pdf\"}]"));
-        HistoryDetailsActivity details = firstVisitDetails(host, start(host));
+        details = firstVisitDetails(host, start(host));
         tap(details.findViewById(R.id.attachButton));
-        View files = subScreen(host, details, AttachedFragment.class);
-        tap(rows(host, files, 1).getChildAt(0));
+        return subScreen(host, details, AttachedFragment.class);
+    }
+
+    @Test
+    public void aFileThePatientSentIsDownloadedAndOpened() throws Exception {
+        tap(rows(host, patientFiles(), 1).getChildAt(0));
         Intent view = awaitForeignActivity(5000);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue(new File(details.getExternalFilesDir("Download"), "xray.pdf").exists());
+    }
+
+    @Test
+    public void aDownloadedFileThatNoAppOpensIsReported() throws Exception {
+        View files = patientFiles();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(rows(host, files, 1).getChildAt(0));
+        assertTrue(host.runUntil(5000, () -> ShadowToast.getLatestToast() != null));
+        assertTrue(AppHost.dump(ShadowToast.getLatestToast().getView(), "").contains(details.getString(R.string.text_file_not_found)));
+    }
+
+    @Test
+    public void aFileStillDownloadingWhenTheScreenIsLeftIsKept() throws Exception {
+        View row = rows(host, patientFiles(), 1).getChildAt(0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        row.performClick();
+        details.onBackPressed();
+        File pdf = new File(details.getExternalFilesDir("Download"), "xray.pdf");
+        assertTrue(host.runUntil(5000, pdf::exists));
+        host.runUntil(500, () -> false); // the download's end reaches the screen that was left
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

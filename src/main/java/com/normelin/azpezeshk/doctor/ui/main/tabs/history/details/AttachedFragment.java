@@ -81,17 +81,25 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
                             @Override
                             public void onDownloadComplete() {
                                 progressLayout.setVisibility(View.GONE);
+                                // Once the screen is left the file is only kept, and the next
+                                // tap opens it.
+                                if (!isAdded()) return;
                                 // The downloaded file is found again by its URL. If it is not
                                 // found, openFile receives null.
                                 Pair<Boolean, Uri> pair = FileStorage.findLocalFile(requireContext(), attachment.getUrl());
-                                FileStorage.openFile(requireContext(), pair != null ? pair.second : null);
+                                try {
+                                    FileStorage.openFile(requireContext(), pair != null ? pair.second : null);
+                                } catch (ActivityNotFoundException ex) {
+                                    ex.printStackTrace();
+                                    showToast(getString(R.string.text_file_not_found));
+                                }
                             }
 
                             @Override
                             public void onError(DownloadError error) {
                                 // Only a 404 shows a message. Every error disables the row's
                                 // parentView and hides the progress.
-                                if (error.getResponseCode() == 404)
+                                if (isAdded() && error.getResponseCode() == 404)
                                     showMessage(null, getString(R.string.text_file_not_found));
                                 parentView.setEnabled(false);
                                 progressLayout.setVisibility(View.GONE);
@@ -105,7 +113,7 @@ public class AttachedFragment extends BaseVisitDetailsFragment {
         // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 51200 /
         // 2048 = 25.
         int progressD = (int) (progress.currentBytes * 100 / progress.totalBytes);
-        progressView.setText(getString(R.string.text_byte_s, progressD));
+        progressView.setText(progressView.getContext().getString(R.string.text_byte_s, progressD));
     }
 
     /**

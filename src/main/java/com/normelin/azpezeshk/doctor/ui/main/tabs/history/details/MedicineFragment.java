@@ -351,6 +351,9 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
                             @Override
                             public void onDownloadComplete() {
                                 progressLayout.setVisibility(View.GONE);
+                                // Once the screen is left the file is only kept, and the next
+                                // tap opens it.
+                                if (!isAdded()) return;
                                 // The file is looked up again so that the saved copy is opened.
                                 Pair<Boolean, Uri> result = FileStorage.findLocalFile(requireContext(), attachment.getUrl());
                                 try {
@@ -365,7 +368,7 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
                             public void onError(DownloadError error) {
                                 // Only a 404 produces a message, but every error disables the
                                 // row's parentView.
-                                if (error.getResponseCode() == 404) {
+                                if (isAdded() && error.getResponseCode() == 404) {
                                     showMessage(null, getString(R.string.text_file_not_found));
                                 }
                                 parentView.setEnabled(false);
@@ -379,6 +382,6 @@ public class MedicineFragment extends BaseVisitDetailsFragment {
     private void updateProgress(TextView progressView, DownloadProgress progress) {
         // The result is a whole percentage, for example 512 of 2048 bytes shows 25. The 100L keeps
         // the multiplication in long arithmetic.
-        progressView.setText(getString(R.string.text_byte_s, (int) ((progress.currentBytes * 100L) / progress.totalBytes)));
+        progressView.setText(progressView.getContext().getString(R.string.text_byte_s, (int) ((progress.currentBytes * 100L) / progress.totalBytes)));
     }
 }
