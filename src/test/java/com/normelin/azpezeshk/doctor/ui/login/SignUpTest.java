@@ -241,6 +241,33 @@ public class SignUpTest {
     }
 
     @Test
+    public void financeStepFillsACardStoredWithItsDashes() throws Exception {
+        host.backend.state().getAsJsonObject("financial").addProperty("creditNum", "6037-9912-3456-7802");
+        host.signIn();
+        screen.goTo(ActionType.REGISTER_STEP_FINANCE, R.id.shEdit);
+        assertTrue(host.runUntil(5000, () -> screen.text(R.id.cc4Edit).equals("7802")));
+    }
+
+    @Test
+    public void calendarStepReplacesAnEditedTime() throws Exception {
+        host.signIn();
+        screen.goTo(ActionType.REGISTER_STEP_CALENDAR, R.id.hListView);
+        RecyclerView times = screen.activity.findViewById(R.id.listView);
+        assertTrue(host.runUntil(5000, () -> times.getChildCount() == 1));
+        LoginScreen.pause();
+        times.getChildAt(0).findViewById(R.id.editButton).performClick();
+        screen.tap(R.id.sTimeEdit);
+        pick(R.id.timePickerOne, 13, 3);
+        screen.tap(R.id.eTimeEdit);
+        pick(R.id.timePickerTwo, 15, 0);
+        screen.tap(R.id.submitButton);
+        assertEquals("saturday,09:00", await("POST", "doctors/schedule/delete").json.getAsJsonObject().get("start").getAsString());
+        assertEquals("saturday,13:30", await("POST", "doctors/schedule/add").json.getAsJsonObject().get("start").getAsString());
+        assertTrue(host.runUntil(5000, () -> host.backend.state().getAsJsonArray("schedule").get(0).getAsJsonObject().get("times").toString()
+                .equals("[{\"start\":\"13:30\",\"end\":\"15:00\"}]")));
+    }
+
+    @Test
     public void shortShebaIsRefusedBeforeSaving() throws Exception {
         host.signIn();
         screen.goTo(ActionType.REGISTER_STEP_FINANCE, R.id.shEdit);

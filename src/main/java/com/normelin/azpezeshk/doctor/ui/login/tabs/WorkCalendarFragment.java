@@ -320,6 +320,10 @@ public class WorkCalendarFragment extends BaseTabFragment implements LoginActivi
                         return;
                     }
                     if (scheduleAdapter.getSelectedPosition() != -1 && calendarAdapter.getSelectedPosition() != -1) {
+                        // The server has no update, so the old slot is deleted there first.
+                        presenter.deleteSchedule(ActionType.DELETE_SCHEDULE, new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getStart(),
+                                        calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getEnd()),
+                                calendarAdapter.getSelectedPosition());
                         scheduleAdapter.updateSelectedTime(new ScheduleModel.TimeModel(sTime, eTime));
                     } else {
                         scheduleAdapter.addTime(new ScheduleModel.TimeModel(sTime, eTime));

@@ -80,6 +80,19 @@ public class WorkCalendarTest {
     }
 
     @Test
+    public void anEditedTimeReplacesTheOldOne() throws Exception {
+        View v = calendar();
+        tap(((RecyclerView) v.findViewById(R.id.listView)).getChildAt(0).findViewById(R.id.editButton));
+        setTime(v, R.id.sTimeEdit, R.id.timePickerOne, 16, 3);
+        setTime(v, R.id.eTimeEdit, R.id.timePickerTwo, 18, 0);
+        tap(v.findViewById(R.id.submitButton));
+        assertEquals("saturday,09:00", request(host, "POST", "doctors/schedule/delete/").json.getAsJsonObject().get("start").getAsString());
+        assertEquals("saturday,16:30", request(host, "POST", "doctors/schedule/add/").json.getAsJsonObject().get("start").getAsString());
+        assertTrue(host.runUntil(5000, () -> host.backend.state().getAsJsonArray("schedule").get(0).getAsJsonObject().get("times").toString()
+                .equals("[{\"start\":\"16:30\",\"end\":\"18:00\"}]")));
+    }
+
+    @Test
     public void aTimeWithoutAStartIsRefused() throws Exception {
         View v = calendar();
         tap(v.findViewById(R.id.addButton));

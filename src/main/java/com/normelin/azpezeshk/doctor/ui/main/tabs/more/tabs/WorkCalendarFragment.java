@@ -288,6 +288,10 @@ public class WorkCalendarFragment extends BaseTabFragment {
                 // Edit mode needs both a selected time and a selected day. Otherwise the time is
                 // added as new.
                 if (scheduleAdapter.getSelectedPosition() != -1 && calendarAdapter.getSelectedPosition() != -1) {
+                    // The server has no update, so the old time is deleted there first.
+                    presenter.deleteSchedule(ActionType.DELETE_SCHEDULE,
+                            new ScheduleModel.TimeModel(calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getStart(),
+                                    calendarAdapter.getSelectedDay().getDay() + "," + scheduleAdapter.getSelectedTime().getEnd()), calendarAdapter.getSelectedPosition());
                     scheduleAdapter.updateSelectedTime(new ScheduleModel.TimeModel(startTime, endTime));
                 } else {
                     scheduleAdapter.addTime(new ScheduleModel.TimeModel(startTime, endTime));
