@@ -56,11 +56,14 @@ public class StatusFixInterceptor implements Interceptor {
                     .build();
         }
 
-        //return the original response when its body has unknown length or more than 12 bytes.
+        //return the original response when its body has unknown length or more than 12 bytes,
+        //or when it is a successful non-empty reply.
         if (response.body() != null &&
-                (response.body().contentLength() == -1L || response.body().contentLength() > 12L)) {
-            // A 13-byte body passes unchanged, while a 12-byte or empty body falls through and is
-            // replaced by "{}" under the same status. A missing body also falls through to that
+                (response.body().contentLength() == -1L || response.body().contentLength() > 12L
+                        || (response.isSuccessful() && response.body().contentLength() > 0L))) {
+            // A 13-byte body passes unchanged, and so does a short successful one such as "[]".
+            // An empty body, or an error body of 12 bytes or less, falls through and is replaced
+            // by "{}" under the same status. A missing body also falls through to that
             // replacement.
             return response;
         }

@@ -126,6 +126,13 @@ public class NetworkChainTest {
         assertEquals(0, host.backend.state().getAsJsonArray("locationServices").size());
     }
 
+    /** A short successful reply, here no used rewards ("[]"), reaches the caller as it is. */
+    @Test
+    public void shortListReachesCallerAsItIs() throws Exception {
+        host.signIn();
+        assertTrue(api().getUsedReferrals(session().getTokenId(), "fa").blockingFirst().isEmpty());
+    }
+
     /** A create answered 201 reaches the caller with what it made. */
     @Test
     public void createAnswered201KeepsItsBody() throws Exception {
