@@ -1,5 +1,6 @@
 package com.normelin.azpezeshk.doctor.dialogs;
 
+import android.content.Context;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -9,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
  */
 public class ChooserDialog extends BottomSheetDialog implements View.OnClickListener {
 
-    protected ChooserDialog() {
-        super(null);
+    protected ChooserDialog(Context context) {
+        super(context);
     }
 
     @Override

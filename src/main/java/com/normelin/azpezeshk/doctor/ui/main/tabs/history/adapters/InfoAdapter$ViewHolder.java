@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class InfoAdapter$ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-  protected InfoAdapter$ViewHolder() {
-    super(null);
+  protected InfoAdapter$ViewHolder(View itemView) {
+    super(itemView);
   }
 
   /**
