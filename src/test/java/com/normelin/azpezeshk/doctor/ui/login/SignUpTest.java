@@ -151,13 +151,19 @@ public class SignUpTest {
         return false;
     }
 
-    @Test
-    public void calendarStepAddsAWorkingTime() throws Exception {
+    /** The calendar step, once it shows the seeded working time. */
+    private RecyclerView calendarTimes() throws Exception {
         host.signIn();
         screen.goTo(ActionType.REGISTER_STEP_CALENDAR, R.id.hListView);
-        await("GET", "doctors/schedule-tz");
         RecyclerView times = screen.activity.findViewById(R.id.listView);
         assertTrue(host.runUntil(5000, () -> times.getChildCount() == 1));
+        return times;
+    }
+
+    @Test
+    public void calendarStepAddsAWorkingTime() throws Exception {
+        RecyclerView times = calendarTimes();
+        await("GET", "doctors/schedule-tz");
         screen.tap(R.id.addButton);
         screen.tap(R.id.sTimeEdit);
         pick(R.id.timePickerOne, 13, 3); // 13:30 (minutes come in steps of ten)
@@ -183,10 +189,7 @@ public class SignUpTest {
 
     @Test
     public void workingTimeMustEndAfterItStarts() throws Exception {
-        host.signIn();
-        screen.goTo(ActionType.REGISTER_STEP_CALENDAR, R.id.hListView);
-        RecyclerView times = screen.activity.findViewById(R.id.listView);
-        assertTrue(host.runUntil(5000, () -> times.getChildCount() == 1));
+        calendarTimes();
         screen.tap(R.id.addButton);
         screen.tap(R.id.sTimeEdit);
         pick(R.id.timePickerOne, 15, 0);
@@ -198,10 +201,7 @@ public class SignUpTest {
     }
 
     private Dialog askToDeleteTheFirstTime() throws Exception {
-        host.signIn();
-        screen.goTo(ActionType.REGISTER_STEP_CALENDAR, R.id.hListView);
-        RecyclerView times = screen.activity.findViewById(R.id.listView);
-        assertTrue(host.runUntil(5000, () -> times.getChildCount() == 1));
+        RecyclerView times = calendarTimes();
         LoginScreen.pause();
         times.getChildAt(0).findViewById(R.id.deleteButton).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -250,10 +250,7 @@ public class SignUpTest {
 
     @Test
     public void calendarStepReplacesAnEditedTime() throws Exception {
-        host.signIn();
-        screen.goTo(ActionType.REGISTER_STEP_CALENDAR, R.id.hListView);
-        RecyclerView times = screen.activity.findViewById(R.id.listView);
-        assertTrue(host.runUntil(5000, () -> times.getChildCount() == 1));
+        RecyclerView times = calendarTimes();
         LoginScreen.pause();
         times.getChildAt(0).findViewById(R.id.editButton).performClick();
         screen.tap(R.id.sTimeEdit);
